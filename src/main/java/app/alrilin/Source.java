@@ -1,0 +1,17 @@
+package app.alrilin;
+
+import java.io.Closeable;
+
+/**
+ * Supplies a stream of bytes.
+ */
+public interface Source extends Closeable {
+  /**
+   * Removes up to [byteCount] bytes from this source and appends them to [sink]. Returns the
+   * number of bytes read.
+   */
+  long read(Buffer sink, long byteCount);
+
+  /** Returns the timeout for this source. */
+  Timeout timeout();
+}

@@ -1,0 +1,16 @@
+package app.guarantee
+
+import ir.elvatro.efdocclient.ui.guarantee.GuaranteeFragment
+
+class GuaranteeStateCollector(
+    val fragment: GuaranteeFragment
+) {
+    /**
+     * Suspends while collecting; each state value goes to ResultCollector branch 0.
+     */
+    suspend operator fun invoke() {
+        fragment.guaranteeViewModel.value.state.collect(
+            ResultCollector(0, fragment)
+        )
+    }
+}

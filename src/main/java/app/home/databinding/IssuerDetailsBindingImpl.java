@@ -1,0 +1,211 @@
+package app.home.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.D_2;
+import androidx.lifecycle.E_2;
+
+import app.lifecycle.observers.AttrReader;
+import binder.BindingComponent;
+import helper.HashCodeHelper;
+import ir.elvatro.efdocclient.R;
+import ir.elvatro.efdocclient.domain.models.BankInfo;
+import ir.elvatro.efdocclient.domain.models.Issuer;
+import app.promissory.publish.PublishRequestViewModel;
+
+/**
+ * An implementation of {@link IssuerInfoIncludeBinding}.
+ */
+@SuppressWarnings("RedundantSuppression")
+public final
+class IssuerDetailsBindingImpl extends IssuerInfoIncludeBinding {
+    /**
+     * Maps view IDs to indexes. It is filled once at class load and shared by all instances.
+     */
+    @SuppressWarnings("SparseArrayIntegrity")
+    public static final SparseIntArray VIEW_INDEXES = new SparseIntArray();
+
+    static {
+        VIEW_INDEXES.put(R.id.title, 9);
+        VIEW_INDEXES.put(R.id.sign, 10);
+        VIEW_INDEXES.put(R.id.issuer_information_text, 11);
+        VIEW_INDEXES.put(R.id.full_name_title, 12);
+        VIEW_INDEXES.put(R.id.full_name, 13);
+        VIEW_INDEXES.put(R.id.issuer_type_title, 14);
+        VIEW_INDEXES.put(R.id.issuer_type, 15);
+        VIEW_INDEXES.put(R.id.bank_name, 16);
+        VIEW_INDEXES.put(R.id.sheba, 17);
+        VIEW_INDEXES.put(R.id.address, 18);
+    }
+
+    /**
+     * Bit 0x1 means bankSelection changed, bit 0x2 means noteState changed, and bit 0x20 means a
+     * full invalidation. Access is guarded by synchronized(this).
+     */
+    public long dirtyFlags;
+
+    public
+    IssuerDetailsBindingImpl(@NonNull BindingComponent bindingComponent, @NonNull View root, @NonNull TextView bankNameText, @NonNull TextView fullNameText, @NonNull TextView issuerTypeText, @NonNull TextView phoneNumberText, @NonNull TextView nationalCodeText, @NonNull TextView postalCodeText, @NonNull TextView addressText, @NonNull TextView shebaText) {
+        super(bindingComponent, root, bankNameText, fullNameText, issuerTypeText, phoneNumberText, nationalCodeText, postalCodeText, addressText, shebaText);
+    }
+
+    @Override
+    public final
+    void executeBindings() {
+        long dirtyFlags;
+        String bankName = null;
+        String sheba = null;
+        String formattedSheba = null;
+        String phoneNumber = null;
+        String nationalCode = null;
+        String fullName = null;
+        String postalCode = null;
+        String issuerType = null;
+        String address = null;
+        // Snapshot and clear under the lock, so changes arriving during this pass are kept for the
+        // next one.
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        PublishRequestViewModel viewModel = this.viewModel;
+
+        // 0x33 is the union of the two masks below: 0x31 = 0x1|0x10|0x20 for the bank name and
+        // 0x32 = 0x2|0x10|0x20 for the issuer fields. A bank change alone (0x1) skips the issuer
+        // reads.
+        final long DIRTY_FLAG_0x33L = dirtyFlags & 0x33L;
+        if (DIRTY_FLAG_0x33L != 0) {
+            if ((dirtyFlags & 0x31L) != 0) {
+                E_2 bankSelectionGet = null;
+                if (viewModel != null) {
+                    // read viewModel.bankSelection
+                    bankSelectionGet = viewModel.bankSelection;
+                }
+                // Local field 0 is bankSelection, registered only when a 0x31 bit is set.
+                updateRegistration(0, bankSelectionGet);
+
+                BankInfo bankInfo = null;
+                if (bankSelectionGet != null) {
+                    // The cast assumes bankSelection holds a BankInfo; any other type throws
+                    // ClassCastException.
+                    bankInfo = (BankInfo) bankSelectionGet.d();
+                }
+
+                if (bankInfo != null) {
+                    bankName = bankInfo.getName();
+                }
+            }
+            if ((dirtyFlags & 0x32L) != 0) {
+                E_2 noteStateGet = null;
+                if (viewModel != null) {
+                    // read viewModel.noteState
+                    noteStateGet = viewModel.noteState;
+                }
+                // Local field 1 is noteState.
+                updateRegistration(1, noteStateGet);
+
+                Issuer issuer = null;
+                if (noteStateGet != null) {
+                    // The cast assumes noteState holds an Issuer; any other type throws
+                    // ClassCastException.
+                    issuer = (Issuer) noteStateGet.d();
+                }
+
+                // If there is no view model, state or issuer, every issuer string stays null and
+                // the matching views receive null.
+                if (issuer != null) {
+                    sheba = issuer.getSheba();
+                    phoneNumber = issuer.getPhoneNumber();
+                    nationalCode = issuer.getNationalCode();
+                    fullName = issuer.getFullName();
+                    postalCode = issuer.getPostalCode();
+                    issuerType = issuer.getIssuerType();
+                    address = issuer.getAddress();
+                }
+                // Puts the prefix "IR " before the sheba value. It runs even when no issuer was
+                // read.
+                formattedSheba = HashCodeHelper.concat("IR ", sheba);
+            }
+        }
+        // Views are written under the same masks as the reads, so a noteState-only change (0x2 &
+        // 0x31 = 0) leaves the bank name view untouched.
+        if ((dirtyFlags & 0x31L) != 0) {
+            AttrReader.setText(this.bankNameText, bankName);
+        }
+        if ((dirtyFlags & 0x32L) != 0) {
+            AttrReader.setText(this.fullNameText, fullName);
+            AttrReader.setText(this.issuerTypeText, issuerType);
+            AttrReader.setText(this.phoneNumberText, phoneNumber);
+            AttrReader.setText(this.nationalCodeText, nationalCode);
+            AttrReader.setText(this.postalCodeText, postalCode);
+            AttrReader.setText(this.addressText, address);
+            AttrReader.setText(this.shebaText, formattedSheba);
+        }
+    }
+
+    @Override
+    public final
+    boolean hasPendingBindings() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final
+    void invalidateAll() {
+        synchronized (this) {
+            // 32 (0x20) lies in both 0x31 and 0x32, so a full invalidation rereads and rewrites
+            // every field.
+            dirtyFlags = 32;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final
+    boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+        // localFieldId matches the first argument of updateRegistration: 0 is bankSelection and 1
+        // is noteState.
+        switch (localFieldId) {
+        case 0: {
+            return onFieldChangeViewModelBankSelection((D_2) object, fieldId);
+        }
+        case 1: {
+            return onFieldChangeViewModelNoteState((D_2) object, fieldId);
+        }
+        }
+        return false;
+    }
+
+    private
+    boolean onFieldChangeViewModelBankSelection(D_2 ViewModelBankSelection, int fieldId) {
+        // Only fieldId 0 sets bit 0x1; other ids return false without touching the flags.
+        if (fieldId == 0) {
+            synchronized (this) {
+                dirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private
+    boolean onFieldChangeViewModelNoteState(D_2 ViewModelNoteState, int fieldId) {
+        // Only fieldId 0 sets bit 0x2; other ids return false without touching the flags.
+        if (fieldId == 0) {
+            synchronized (this) {
+                dirtyFlags |= 0x2L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+}

@@ -1,0 +1,73 @@
+package app.home.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.facebook.shimmer.ShimmerFrameLayout;
+
+import emoji.EmojiRepoResult;
+import app.auth.MultiTypeHandler;
+import items.BankItemBinding;
+import layouts.LayoutBinding;
+
+/**
+ * Plain view holder for the shimmer list. It has no binding logic and keeps the references exactly
+ * as the caller passes them.
+ */
+public final
+class ShimmerListBinding implements LayoutBinding {
+    @NonNull
+    public final ConstraintLayout rootLayout;
+
+    @NonNull
+    public final ShimmerFrameLayout shimmerLayout;
+
+    /**
+     * May be null. loadingIndicator and emptyState are nullable too, so check each one before use.
+     */
+    @Nullable
+    public final SwipeRefreshLayout swipeRefresh;
+
+    @NonNull
+    public final EmojiRepoResult dataHolder;
+
+    @NonNull
+    public final RecyclerView recyclerView;
+
+    @Nullable
+    public final MultiTypeHandler loadingIndicator;
+
+    @Nullable
+    public final BankItemBinding emptyState;
+
+    /**
+     * Parameter order differs from the field declaration order, so match call sites to this
+     * signature, not to the field list.
+     */
+    public
+    ShimmerListBinding(@NonNull ConstraintLayout rootLayout, @Nullable MultiTypeHandler loadingIndicator, @NonNull EmojiRepoResult dataHolder, @NonNull RecyclerView recyclerView, @NonNull ShimmerFrameLayout shimmerLayout, @Nullable SwipeRefreshLayout swipeRefresh, @Nullable BankItemBinding emptyState) {
+        this.rootLayout = rootLayout;
+        this.loadingIndicator = loadingIndicator;
+        this.dataHolder = dataHolder;
+        this.recyclerView = recyclerView;
+        this.shimmerLayout = shimmerLayout;
+        this.swipeRefresh = swipeRefresh;
+        this.emptyState = emptyState;
+    }
+
+    /**
+     * Always the rootLayout passed to the constructor.
+     */
+    @Override
+    @NonNull
+    public final
+    View getRoot() {
+        return rootLayout;
+    }
+
+}

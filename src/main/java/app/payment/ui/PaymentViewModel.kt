@@ -1,0 +1,26 @@
+package app.payment.ui
+
+import androidx.lifecycle.E_2
+import androidx.lifecycle.ViewModel
+import ir.elvatro.efdocclient.data.remote.util.ApiResult
+import ir.elvatro.efdocclient.domain.repository.PaymentRepository
+
+class PaymentViewModel(
+    val paymentRepository: PaymentRepository
+): ViewModel(){
+
+    val buyResult = E_2<ApiResult<*>>()
+    val fetchResult = E_2<ApiResult<*>>()
+    val pendingResult = E_2<ApiResult<*>>()
+    val errorResult = E_2<ApiResult<*>>()
+
+    /**
+     * Loading is handed to buyResult before paymentBuy suspends, and the repository's result is
+     * handed over after it returns.
+     */
+    suspend fun buyPayment(value: String) {
+        buyResult.i(ApiResult.Loading)
+        buyResult.i(paymentRepository.paymentBuy(value))
+    }
+
+}

@@ -1,0 +1,27 @@
+package app.promissory.list;
+
+import app.runtime.coroutines.SuspendContinuation;
+
+import app.runtime.coroutines.impl.ContinuationBase;
+
+// Resumes the suspended PromNoteRepository.fetch call.
+public final class FetchContinuation extends ContinuationBase {
+    public PromNoteRepository spilledRepository;
+    public Object result;
+    public int label;
+    public final PromNoteRepository repository;
+
+    public FetchContinuation(PromNoteRepository repository, SuspendContinuation completion) {
+        super(completion);
+        this.repository = repository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Setting the sign bit flags a resumption, so fetch can recognise this continuation and
+        // reuse it. The call is re-entered with false.
+        this.label |= Integer.MIN_VALUE;
+        return this.repository.fetch(false, this);
+    }
+}

@@ -1,0 +1,16 @@
+package app.promissory.list
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import app.promissory.listeners.PromResultObserver
+import ir.elvatro.efdocclient.ui.mypromissorynote.MyPromNoteFragment
+
+class NoteStateCollectStarter(private val fragment: MyPromNoteFragment, private val alertDialog: G1.q_2) {
+
+    suspend fun start() {
+        // Stops below STARTED and builds a fresh observer on each restart.
+        fragment.repeatOnLifecycle(Lifecycle.State.STARTED) {
+            fragment.promissoryViewModel.publishInfoState.collect(PromResultObserver(fragment, alertDialog, 1))
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package app.promissory.list;
+
+import app.flow.ValueCollector;
+
+import app.runtime.UnitValue;
+
+import app.runtime.coroutines.SuspendContinuation;
+
+import ir.elvatro.efdocclient.data.remote.util.ApiResult;
+
+// Routes each collected result to the view model holder selected by kind.
+public final class ResultCollector implements ValueCollector {
+    /**
+     * Kinds 0 to 4 pick a fixed holder; any other value, not only 5, falls to the default page
+     * branch.
+     */
+    public final int kind;
+    public final MyPromNoteViewModel viewModel;
+
+    public ResultCollector(MyPromNoteViewModel viewModel, int kind) {
+        this.kind = kind;
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final Object emit(Object value, SuspendContinuation continuation) {
+        // Every branch casts the emitted value to ApiResult, so any other type throws
+        // ClassCastException.
+        switch (kind) {
+            case 0:
+                {
+                    ApiResult result = (ApiResult) value;
+                    // Kinds 0 to 3 only update their holder and set no flag.
+                    this.viewModel.listResult.update(result);
+                    return UnitValue.INSTANCE;
+                }
+            case 1:
+                {
+                    ApiResult result = (ApiResult) value;
+                    this.viewModel.itemResult.update(result);
+                    return UnitValue.INSTANCE;
+                }
+            case 2:
+                {
+                    ApiResult result = (ApiResult) value;
+                    this.viewModel.updateResult.update(result);
+                    return UnitValue.INSTANCE;
+                }
+            case 3:
+                {
+                    ApiResult result = (ApiResult) value;
+                    this.viewModel.submitResult.update(result);
+                    return UnitValue.INSTANCE;
+                }
+            case 4:
+                {
+                    ApiResult result = (ApiResult) value;
+                    MyPromNoteViewModel viewModel = this.viewModel;
+                    // The result is published before the delivered flag is set, so a set flag
+                    // means the value has already been published.
+                    viewModel.firstPageResult.publish(result);
+                    viewModel.firstPageDelivered = true;
+                    return UnitValue.INSTANCE;
+                }
+            default:
+                {
+                    ApiResult result = (ApiResult) value;
+                    MyPromNoteViewModel viewModel = this.viewModel;
+                    viewModel.nextPageResult.publish(result);
+                    viewModel.nextPageDelivered = true;
+                    return UnitValue.INSTANCE;
+                }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.promissory.list;
+
+import app.common.callbacks.NoArgFunction;
+
+import app.runtime.UnitValue;
+
+import ir.elvatro.efdocclient.data.remote.util.ResultHandlerKt;
+
+// Supplies the value selected by kind.
+public final class ResultProvider implements NoArgFunction {
+    public final int kind;
+
+    public ResultProvider(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Kind 0 yields Unit. Kinds 1 and 2 come from efdocclient's ResultHandlerKt, and any other
+        // kind from quick_sign's defaultResult.
+        switch (kind) {
+            case 0:
+                return UnitValue.INSTANCE;
+            case 1:
+                return ResultHandlerKt.defaultResult();
+            case 2:
+                return ResultHandlerKt.emptyResult();
+            default:
+                return ir.elvatro.quick_sign.data.remote.util.ResultHandlerKt.defaultResult();
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.promissory.listeners
+
+import androidx.lifecycle.viewModelScope
+import app.ui.SnackbarUtils
+import app.tasks2.BottomSheetDialog
+import ir.elvatro.efdocclient.R
+import ir.elvatro.efdocclient.ui.mypromissorydialog.MyPromDialog
+import kotlinx.coroutines.launch
+
+class PromResultFunction(
+    private val dialog: MyPromDialog,
+    private val builder: BottomSheetDialog
+) : (Unit?, String, Int?) -> Unit {
+    /**
+     * On success, the parameters are ignored. Loading is hidden, a confirmation is shown, cancel
+     * state is reset, and both the sheet and the dialog close.
+     */
+    override fun invoke(p1: Unit?, p2: String, p3: Int?) {
+        dialog.hideLoading()
+        SnackbarUtils.showSuccess(dialog.containerParentView, dialog.getString(R.string.success_operation))
+        val viewModel = dialog.promissoryViewModel
+        // The reset is launched, not awaited; the dismissals below do not wait for it.
+        viewModel.viewModelScope.launch {
+            viewModel.resetCancelState()
+        }
+        builder.dismiss()
+        dialog.dismissDialog()
+    }
+}

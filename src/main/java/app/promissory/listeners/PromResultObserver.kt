@@ -1,0 +1,55 @@
+package app.promissory.listeners
+
+import app.promissory.list.EmptyAction
+import app.promissory.list.NoteSuccessAction
+import app.promissory.note.NoteErrorAction
+import app.tasks2.BottomSheetDialog
+import ir.elvatro.efdocclient.data.remote.util.ApiResult
+import ir.elvatro.efdocclient.data.remote.util.handleResult
+import ir.elvatro.efdocclient.ui.mypromissorydialog.MyPromDialog
+import ir.elvatro.efdocclient.ui.mypromissorynote.MyPromNoteFragment
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Passes each cancel result to handleResult with dismiss, success and error handlers bound to this
+ * dialog and its sheet.
+ */
+class PromResultObserver(
+    private val dialog: MyPromDialog,
+    private val builder: BottomSheetDialog
+) :
+    FlowCollector<ApiResult<Unit>> {
+    /**
+     * Runs on every emission of publishInfoState, so these handlers may run more than once per
+     * collection.
+     */
+    override suspend fun emit(value: ApiResult<Unit>) {
+        handleResult(
+            value,
+            dialog.binding!!.root,
+            PromDismissAction(dialog, builder),
+            PromResultFunction(dialog, builder),
+            PromErrorCallback(dialog, builder),
+            false
+        )
+    }
+}
+
+/**
+ * Same pattern for the note fragment, using its own note actions.
+ */
+class PromNoteResultObserver(
+    private val fragment: MyPromNoteFragment,
+    private val builder: BottomSheetDialog
+) :
+    FlowCollector<ApiResult<Unit>> {
+    override suspend fun emit(value: ApiResult<Unit>) {
+        handleResult(
+            value,
+            fragment.binding!!.root,
+            EmptyAction(0),
+            NoteSuccessAction(fragment, 0, builder),
+            NoteErrorAction(builder, 3)
+        )
+    }
+}

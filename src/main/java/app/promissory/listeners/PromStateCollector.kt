@@ -1,0 +1,20 @@
+package app.promissory.listeners
+
+import app.tasks2.BottomSheetDialog
+import ir.elvatro.efdocclient.ui.mypromissorydialog.MyPromDialog
+
+class PromStateCollector(
+    private val dialog: MyPromDialog,
+    private val builder: BottomSheetDialog
+) {
+    /**
+     * collect suspends until the flow completes or the launching scope is cancelled.
+     */
+    suspend fun collectState() {
+        dialog.promissoryViewModel.publishInfoState.collect(
+            PromResultObserver(
+                dialog, builder
+            )
+        )
+    }
+}

@@ -1,0 +1,32 @@
+package app.promissory.publish
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import ir.elvatro.efdocclient.data.remote.util.ApiResult
+import ir.elvatro.efdocclient.domain.models.BankInfo
+import ir.elvatro.efdocclient.domain.repository.PublishRequestRepository
+
+/**
+ * The LiveData fields are public and mutable, and callers such as publishPromissoryRequest and
+ * AgentBankSelectionHandler write them directly.
+ */
+class PublishRequestViewModel(val repository: PublishRequestRepository
+): ViewModel() {
+    //region MutableLiveData
+        val _requirementsState = MutableLiveData<Any?>()
+        val _fileState = MutableLiveData<Any?>()
+        val _uploadState = MutableLiveData<ApiResult<List<Any>>>()
+        val _bankSelection = MutableLiveData<BankInfo?>()
+        val _noteState = MutableLiveData<Any?>()
+        val _submitState = MutableLiveData<Any?>()
+        val _errorState = MutableLiveData<Any?>()
+        /**
+         * Each publish request sets this to Loading, then to the repository result.
+         */
+        val _publishResult = MutableLiveData<ApiResult<String>>()
+
+        val _cancelState = MutableLiveData<Unit>()
+
+
+    //endregion
+}

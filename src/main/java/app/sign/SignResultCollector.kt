@@ -1,0 +1,16 @@
+package app.sign
+
+import ir.elvatro.efdocclient.ui.promissorynoteissuance.sign.SignFragment
+
+/**
+ * Hands pending results to the kind-1 observer, which clears the pending state after each one.
+ */
+suspend fun SignFragment.collectSignResults() {
+
+    val value = getRequestViewModel()
+
+    value.pendingState.collect(
+        SignObserver(this, 1)
+    )
+
+}

@@ -1,0 +1,24 @@
+package app.sign2
+
+import androidx.lifecycle.ViewModel
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import org.elvatro.msau.MsauManager
+
+class SigningViewModel(
+    private val manager: MsauManager,
+) : ViewModel() {
+
+    /**
+     * No replay or buffer, so late collectors miss earlier signals.
+     */
+    internal val signals = MutableSharedFlow<Boolean>()
+    val state = MutableStateFlow<String?>(null)
+    val stateFlow: StateFlow<String?> = state
+
+    init {
+        // Each manager callback overwrites state, so stateFlow holds only the latest.
+        manager.setSigningOperationObserver { state.value = it }
+    }
+}

@@ -1,0 +1,6 @@
+package app.signing
+
+suspend fun emitTrue(viewModel: SigningViewModel) {
+    // Waits until every current collector has taken the value; dropped when none.
+    viewModel.signingEvents.emit(true)
+}

@@ -1,0 +1,38 @@
+package ir.elvatro.efdocclient.ui.pdfviewer
+
+import M.T
+import android.os.Bundle
+import android.util.Base64
+import android.view.LayoutInflater
+import android.view.View
+import androidx.viewbinding.ViewBinding
+import app.ui.base.BaseBindingFragment
+import app.home.databinding.PdfViewBinding
+import java.io.File
+
+class PdfViewerFragment : BaseBindingFragment<PdfViewBinding>() {
+
+    override fun createBinding(layoutInflater: LayoutInflater): ViewBinding = PdfViewBinding.inflate(layoutInflater)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // Without arguments or a "BASE64_PDF" string nothing is shown and the back tap is not
+        // wired.
+        arguments?.let { bundle ->
+            bundle.getString("BASE64_PDF")?.let { base64 ->
+                val pdfBytes = Base64.decode(base64, Base64.DEFAULT)
+
+                // Save PDF bytes to a temporary file
+                val tempFile: File = File.createTempFile("tempPdf", ".pdf", requireContext().cacheDir)
+                T.q0(tempFile, pdfBytes)
+
+                // Load PDF file into PDFView
+                binding.pdfView.k(tempFile).apply { b = true }.a()
+                binding.firstImage.setOnClickListener { navigateBack() }
+
+                // Deletion waits until the process exits, so the view can keep reading the file
+                // while it is shown.
+                tempFile.deleteOnExit()
+            }
+        }
+    }
+}

@@ -1,0 +1,159 @@
+package ir.elvatro.efdocclient.ui.promissorynoteissuance.agentbank
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
+import app.bank.BankListAdapter
+import app.bank.BankViewModel
+import app.ui.base.BaseBindingFragment
+import com.squareup.picasso.Picasso
+import com.wang.avi.AVLoadingIndicatorView
+import dagger.hilt.android.AndroidEntryPoint
+import databinding.AgentBankBinding
+import ir.elvatro.efdocclient.R
+import javax.inject.Inject
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import layouts.LoadingStateBinding
+import p5.r_2
+import app.promissory.list.PromissoryViewModel
+import app.promissory.publish.PublishRequestViewModel
+import app.signing.SigningViewModel
+import widgets.ToolbarBinding
+
+@AndroidEntryPoint
+class AgentBankFragment : BaseBindingFragment<AgentBankBinding>() {
+
+    /**
+     * These view models are scoped to the activity, so the bank list and the chosen bank are
+     * shared with other fragments of that activity.
+     */
+    private val bankViewModel: BankViewModel by activityViewModels()
+    private val stepViewModel: SigningViewModel by activityViewModels()
+    private val selectionViewModel: PublishRequestViewModel by activityViewModels()
+    private val issuanceViewModel: PromissoryViewModel by activityViewModels()
+    /**
+     * Set in onViewCreated before the state collector starts, which is the first place that uses
+     * it.
+     */
+    lateinit var adapter: BankListAdapter
+
+    private var isLoading = false
+    private var isRefreshing = false
+    private var isFirstLoad = false
+
+    @Inject
+    lateinit var picasso: Picasso
+
+    override fun createBinding(layoutInflater: LayoutInflater): ViewBinding {
+        val view = layoutInflater.inflate(2131558495, null, false)
+        // Id of the view being looked up, reported when it is missing
+        var id = 2131362231
+        run {
+            val toolbarView = r_2.t<View>(view, id) ?: return@run
+            val toolbar = ToolbarBinding.bind(toolbarView)
+            id = 2131362344
+            val loadingView = r_2.t<View>(view, id) ?: return@run
+            // Views inside the loading layout are reported against that layout
+            var loadingId = 2131362344
+            // A view missing inside the loading layout throws here with its own name and never
+            // reaches the outer handler.
+            val loadingState = run loading@{
+                val loadingIndicator = r_2.t<AVLoadingIndicatorView>(loadingView, loadingId) ?: return@loading null
+                loadingId = 2131362900
+                val messageText = r_2.t<AppCompatTextView>(loadingView, loadingId) ?: return@loading null
+                LoadingStateBinding(loadingView as LinearLayout, loadingIndicator, messageText, 4)
+            } ?: throw NullPointerException(
+                "Missing required view with ID: " + loadingView.resources.getResourceName(loadingId)
+            )
+            id = 2131362622
+            val bankList = r_2.t<RecyclerView>(view, id) ?: return@run
+            id = 2131362783
+            r_2.t<TextView>(view, id) ?: return@run
+            id = 2131362902
+            r_2.t<TextView>(view, id) ?: return@run
+            return AgentBankBinding(view as ConstraintLayout, toolbar, loadingState, bankList)
+        }
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // Signing state is reset every time this view is created, including when it is recreated
+        // from the back stack.
+        stepViewModel.clearSigningState()
+
+        binding.toolbar.backButton.setOnClickListener { navController.l(R.id.issuancePromissoryFragment, null, null) }
+        binding.toolbar.titleText.text = getString(R.string.requiremts)
+        binding.toolbar.subtitleText.visibility = View.GONE
+
+        // Tapping a bank only records it in the shared selection model. No navigation happens
+        // here.
+        adapter = BankListAdapter(picasso) { bank -> selectionViewModel.selectBank(bank) }
+        binding.bankList.adapter = adapter
+
+        // Banks are laid out in two columns.
+        var layoutManager = GridLayoutManager(requireContext(), 2)
+        binding.bankList.layoutManager = layoutManager
+
+        val viewModel = bankViewModel
+        // This runs in the view model's scope, so loading outlives this view. It starts again each
+        // time the view is created.
+        viewModel.viewModelScope.launch {
+            viewModel.loadAgentBanks()
+        }
+
+        // Collection stops when the view is destroyed. collectLatest abandons handling of a state
+        // as soon as a newer one arrives.
+        viewLifecycleOwner.lifecycleScope.launch {
+            bankViewModel.bankState.collectLatest { state ->
+                when (state) {
+                    is UiState.Empty -> {}
+                    is UiState.Error -> {
+                        // These are the same steps as hideLoading, followed by the error message.
+                        isLoading = false
+                        binding.loadingState.loadingIndicator.a()
+                        binding.loadingState.messageText.visibility = View.GONE
+                        state.message.showSnack(R.color.color_error)
+                    }
+
+                    is UiState.Success -> {
+                        hideLoading()
+                        // A null list is shown as an empty list.
+                        val banks = state.data.data ?: listOf()
+                        adapter.submitList(banks)
+                    }
+
+                    UiState.Loading -> {
+                        // Both flags stay false in this class, so every Loading state shows the
+                        // indicator.
+                        if (!isRefreshing && !isFirstLoad) showLoading()
+                    }
+
+                    is UiState.Unauthorized -> {}
+                }
+            }
+        }
+    }
+
+    private fun showLoading() {
+        isLoading = true
+        binding.loadingState.messageText.visibility = View.VISIBLE
+        binding.loadingState.loadingIndicator.c()
+    }
+
+    private fun hideLoading() {
+        isLoading = false
+        binding.loadingState.messageText.visibility = View.GONE
+        binding.loadingState.loadingIndicator.a()
+    }
+}

@@ -1,0 +1,88 @@
+package ir.elvatro.efdocclient.ui.promissorynoteissuance.payment
+
+import android.os.Bundle
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.Toast
+import androidx.core.view.isVisible
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.ui.base.BaseBindingFragment
+import dagger.hilt.android.AndroidEntryPoint
+import app.home.databinding.LoadingButtonBinding
+import ir.elvatro.efdocclient.R
+import kotlinx.coroutines.launch
+import app.payment.ui.PaymentFaqAdapter
+import app.payment.ui.PaymentViewModel
+import app.promissory.publish.PublishRequestViewModel
+import app.signing.SigningViewModel
+
+@AndroidEntryPoint
+class PaymentFragment : BaseBindingFragment<LoadingButtonBinding>() {
+
+    private val issuanceViewModel: SigningViewModel by activityViewModels()
+    private val noteViewModel: PublishRequestViewModel by activityViewModels()
+    private val paymentViewModel: PaymentViewModel by activityViewModels()
+    lateinit var adapter: PaymentFaqAdapter
+    private var searchText = ""
+
+    override fun createBinding(layoutInflater: LayoutInflater): LoadingButtonBinding =
+            LoadingButtonBinding.inflate(layoutInflater)
+
+    override fun navigateToNextStep() {
+        navController.navigate(R.id.action_paymentFragment_to_paymentResultFragment, null, null)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        issuanceViewModel.clearSigningState()
+        binding.dataHolder.titleText.text = getString(R.string.text_payable_document)
+        binding.dataHolder.subtitleText.isVisible = false
+
+        with(binding) {
+            lifecycleOwner = viewLifecycleOwner
+        }
+        // Creates the payment view model before the list is set up
+        val viewModel = paymentViewModel
+
+        binding.dataHolder.backButton.setOnClickListener { navigateBack() }
+
+        adapter = PaymentFaqAdapter()
+        // The FAQ list starts empty and is not filled in this fragment.
+        adapter.items = emptyList()
+
+        binding.viewModelHolder.recycler.adapter = adapter
+        binding.viewModelHolder.recycler.layoutManager = LinearLayoutManager(requireContext())
+
+        fetchPayments()
+
+        binding.submitButton.setOnClickListener { fetchPayments() }
+    }
+
+    /**
+     * This runs once on view creation and again on every submit press, and each run adds another
+     * observer to buyResult.
+     */
+    fun fetchPayments() {
+        Log.i("PaymentFragment", "fetchPayments: ")
+        val viewModel = paymentViewModel
+        // This is the text form of cancelState's current value. A null value becomes the text
+        // "null".
+        val state = noteViewModel.cancelState.value.toString()
+        // The request runs in the view model's scope, so it outlives this fragment's view.
+        viewModel.viewModelScope.launch {
+            viewModel.createBuyUrl(state)
+        }
+
+        paymentViewModel.buyResult.observe(viewLifecycleOwner){ result ->
+           result.onSuccess {
+               navigateToNextStep()
+               return@observe
+           }
+            result.onFailure {
+                Toast.makeText(requireContext(), "SOMETHING WENT WRONG!", Toast.LENGTH_LONG).show()
+            }
+        }
+    }
+}

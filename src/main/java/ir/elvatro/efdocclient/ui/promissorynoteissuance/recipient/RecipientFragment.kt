@@ -1,0 +1,222 @@
+package ir.elvatro.efdocclient.ui.promissorynoteissuance.recipient
+
+import android.os.Bundle
+import android.text.InputFilter
+import android.view.LayoutInflater
+import android.view.View
+import androidx.core.view.isVisible
+import androidx.fragment.app.activityViewModels
+import app.ui.base.BaseBindingFragment
+import dagger.hilt.android.AndroidEntryPoint
+import app.home.databinding.PromissoryFormBinding
+import app.datepicker.DatePickerDialog
+import ir.elvatro.efdocclient.R
+import ir.elvatro.efdocclient.domain.models.DateModel
+import ir.elvatro.efdocclient.domain.models.Issuer
+import ir.elvatro.efdocclient.domain.models.Recipient
+import ir.elvatro.efdocclient.util.components.EfdocclientEditText
+import app.promissory.publish.PublishRequestViewModel
+import app.signing.SigningViewModel
+import timber.log.Timber
+import util.FileUtils
+import watcher.MaxLengthWatcher
+import watcher.NumericWatcher
+
+@AndroidEntryPoint
+class RecipientFragment : BaseBindingFragment<PromissoryFormBinding>() {
+    private val issuanceViewModel: SigningViewModel by activityViewModels()
+    private val noteViewModel: PublishRequestViewModel by activityViewModels()
+    private var issuer = Issuer()
+    private var recipient = Recipient()
+    private var dateModel = DateModel()
+    /**
+     * This starts as true, so the form first opens with the natural-person inputs and the date
+     * fields shown.
+     */
+    private var isNaturalPerson = true
+
+    override fun createBinding(layoutInflater: LayoutInflater): PromissoryFormBinding =
+            PromissoryFormBinding.inflate(layoutInflater)
+
+    override fun navigateToNextStep() {
+        navController.navigate(R.id.action_recipientFragment_to_reviewCreatedFragment, null, null)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        binding.toolbar.titleText.text = getString(R.string.text_payable_document)
+        binding.toolbar.subtitleText.isVisible = false
+        issuanceViewModel.clearSigningState()
+
+        binding.toolbar.backButton.setOnClickListener { navigateBack() }
+
+        noteViewModel.submitState.observe(viewLifecycleOwner) {
+            val args = Bundle().apply {
+                putString("requestUuid", it.requestId)
+                putParcelable("oldToken", it.oldToken)
+            }
+            // Internal signing is opened unless the old token reports an error, in which case the
+            // status screen is opened instead.
+            if (!it.oldToken.isError) navController.navigate(
+                R.id.action_recipientFragment_to_internalSigningFragment,
+                args
+            )
+            else navController.navigate(
+                R.id.action_recipientFragment_to_signStatus,
+                args
+            )
+        }
+
+        noteViewModel.failureState.observe(viewLifecycleOwner) {
+            Timber.e("!adaSAd: $it", )
+        }
+
+        // Checking radioLegal selects the natural-person inputs, and any other id selects the
+        // company inputs.
+        binding.optionGroup.setOnCheckedChangeListener { _, checkedId ->
+            if (checkedId == R.id.radioLegal) {
+                isNaturalPerson = true
+                configureNaturalInputs()
+            } else {
+                isNaturalPerson = false
+                configureCompanyInputs()
+            }
+        }
+
+        binding.submitButton.setOnClickListener {
+            // Field checks run only in company mode. In natural-person mode, submit goes ahead
+            // unless a length watcher has disabled the button.
+            if (!isNaturalPerson && !validateInputs()) return@setOnClickListener
+            navigateToNextStep()
+        }
+
+        binding.titleText.setOnClickListener { showDatePicker() }
+        binding.firstLabel.setOnClickListener { showDatePicker() }
+        binding.container.setOnClickListener { showDatePicker() }
+
+        when {
+            !isNaturalPerson -> configureCompanyInputs()
+            else -> configureNaturalInputs()
+        }
+    }
+
+    fun configureCompanyInputs() {
+        // Company inputs accept up to 11 characters, while natural-person inputs accept 10.
+        binding.secondInput.setFilters(arrayOf<InputFilter>(InputFilter.LengthFilter(11)))
+        binding.thirdInput.setFilters(arrayOf<InputFilter>(InputFilter.LengthFilter(11)))
+        binding.secondLabel.text = getString(R.string.text_issuer_national_code)
+
+        val secondInput = binding.secondInput
+        // This detaches the stored NumericWatcher and clears the reference so it is not removed
+        // twice. Removing a watcher that secondInput does not hold has no effect.
+        val numericWatcher = FileUtils.numericWatcher
+        if (numericWatcher != null) {
+            secondInput.removeTextChangedListener(numericWatcher)
+        }
+        FileUtils.numericWatcher = null
+
+        binding.titleText.isVisible = false
+        binding.dataHolder.isVisible = false
+        binding.firstLabel.isVisible = false
+        // Only dtoDate is cleared here; dtoYear, dtoMonth and dtoDay keep any earlier pick.
+        dateModel.dtoDate = null
+
+    }
+
+    fun configureNaturalInputs() {
+        binding.secondInput.setFilters(arrayOf<InputFilter>(InputFilter.LengthFilter(10)))
+        binding.thirdInput.setFilters(arrayOf<InputFilter>(InputFilter.LengthFilter(10)))
+
+        // The watcher is stored globally so it can be detached for company input
+        val secondInput = binding.secondInput
+        // Each call adds new watchers. Company mode detaches only this NumericWatcher, so the
+        // length watchers added below stay attached.
+        val numericWatcher = NumericWatcher(secondInput)
+        FileUtils.numericWatcher = numericWatcher
+        secondInput.addTextChangedListener(numericWatcher)
+
+        binding.thirdInput.addTextChangedListener(
+                MaxLengthWatcher(10) { error ->
+                    setFieldError(
+                        error,
+                        requireContext().getString(R.string.error_phone_number),
+                        binding.thirdInput
+                    )
+                }
+        )
+
+        binding.secondInput.addTextChangedListener(
+                MaxLengthWatcher(10) { error ->
+                    binding.secondInput.error =
+                        if (error) requireContext().getString(R.string.error_national_code)
+                        else null
+                }
+        )
+
+        binding.secondLabel.text = getString(R.string.text_issuer_main_identifier)
+
+        binding.titleText.isVisible = true
+        binding.firstLabel.isVisible = true
+        binding.dataHolder.isVisible = true
+    }
+
+    fun validateInputs(): Boolean {
+        // Checks stop at the first failing field, so only that field shows its error.
+        if (!FileUtils.checkField(requireContext(), binding.firstInput, R.string.error_issuer_name))
+            return false
+
+        if (!FileUtils.checkField(
+                        requireContext(),
+                        binding.secondInput,
+                        R.string.error_issuer_national_code
+                )
+        )
+            return false
+
+        if (!FileUtils.checkField(requireContext() , binding.thirdInput, R.string.error_issuer_phone))
+            return false
+        
+        return true
+    }
+
+    /**
+     * The submit button follows the latest report for the one field passed in. A later valid
+     * report re-enables it whatever other fields show.
+     */
+    fun setFieldError(error: Boolean, errStr: String, field: EfdocclientEditText) {
+        if (error) {
+            field.error = errStr
+            binding.submitButton.isEnabled = false
+        } else {
+            field.error = null
+            binding.submitButton.isEnabled = true
+        }
+    }
+
+    fun showDatePicker() {
+        DatePickerDialog().also {
+            it.onDateSelected = { year, month, day ->
+                dateModel.apply {
+                    dtoYear = year
+                    dtoMonth = month
+                    dtoDay = day
+
+                    // The picked day appears twice, once alone and once in year/month/day order.
+                    // Day 3 makes the short text "3" followed by the same monthly word.
+                    val fullDateStr =
+                            "ثبت تاریخ دفعات سررسید وجه به صورت " +
+                                    "$day ماهانه " +
+                                    "و از تاریخ " +
+                                    "$year/$month/$day " +
+                                    "تا سر آمد نقدی"
+                    val shortDateStr = "$day ماهانه"
+
+                    binding.titleText.text = fullDateStr
+                    binding.dataHolder.text = shortDateStr
+                }
+            }
+            // The dialog is hosted by the activity's fragment manager under the tag
+            // "FarsiDatePicker".
+            it.show(this@RecipientFragment.requireActivity().supportFragmentManager, "FarsiDatePicker")
+        }
+    }
+}

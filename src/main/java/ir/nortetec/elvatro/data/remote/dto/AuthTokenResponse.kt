@@ -1,0 +1,18 @@
+package ir.nortetec.elvatro.data.remote.dto
+
+import com.google.gson.annotations.SerializedName
+
+data class AuthTokenResponse(
+    @SerializedName("access_token")
+    val accessToken: String,
+    @SerializedName("expires_in")
+    val expiresIn: Int,
+    @SerializedName("refresh_expires_in")
+    val refreshExpiresIn: Int,
+    @SerializedName("token_type")
+    val tokenType: String,
+    @SerializedName("not-before-policy")
+    val notBeforePolicy: Int,
+    @SerializedName("scope")
+    val scope: String
+)

@@ -1,0 +1,9 @@
+package kotlin.jvm.internal;
+
+/**
+ * Implementers supply getArity besides whatever C3.a_2 requires.
+ */
+public interface g extends C3.a_2 {
+    int getArity();
+
+}

@@ -1,0 +1,31 @@
+package org.elvatro;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import binding.RootViewBinding;
+import com.google.android.material.card.MaterialCardView;
+
+public final class DialogBinding2 implements RootViewBinding {
+    public final RelativeLayout rootView;
+
+    public DialogBinding2(
+            RelativeLayout rootView,
+            ConstraintLayout relativeLayout,
+            TextView errorIcon,
+            TextView errorMessage,
+            TextView errorTitle,
+            MaterialCardView cardView,
+            ImageView imageView) {
+        this.rootView = rootView;
+    }
+
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
+}

@@ -1,0 +1,8 @@
+package org.elvatro;
+
+/**
+ * Empty interface with no methods. Implementing it adds no behaviour.
+ */
+public interface DialogEventListener {
+
+}

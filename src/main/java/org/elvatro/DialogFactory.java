@@ -1,0 +1,6 @@
+package org.elvatro;
+
+public interface DialogFactory {
+    InputResult createDialog(Object org);
+    InputResult createDialog();
+}

@@ -1,0 +1,5 @@
+package org.elvatro;
+
+/** Marker interface without members. */
+public interface MarkerInterface {
+}

@@ -1,0 +1,21 @@
+package org.elvatro.mss.msau.sdk.android;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/**
+ * UI-thread task that shows the generate-key-succeeded toast with the adapter's context.
+ */
+public class GenerateKeySucceededToast implements Runnable {
+    private final MssOperationObserverAdapter adapter;
+
+    public GenerateKeySucceededToast(MssOperationObserverAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void run() {
+        Context context = adapter.context;
+        Toast.makeText(context, context.getString(R.string.msau_toast_message_generate_key_request_success), Toast.LENGTH_LONG).show();
+    }
+}

@@ -1,0 +1,61 @@
+package org.elvatro.mss.msau.sdk.core.user;
+
+import org.elvatro.ApiCaller;
+import org.elvatro.PinSession;
+import org.elvatro.UserCryptoCreator;
+import org.elvatro.mss.msau.sdk.core.util.exception.MSAUSDKException;
+import org.elvatro.mss.msau.sdk.extra.IUserOperationObserver;
+
+/**
+ * Handles the server reply to a pin change. Both pin arrays are held as passed in.
+ */
+public class PinChangeCallHandler implements ApiCaller.ApiCallback {
+
+
+    public final char[] newPinCode;
+    public final UserManagerImpl manager;
+    public final char[] pinCode;
+    public final UserManagerImpl.ChangePinListener listener;
+
+    public PinChangeCallHandler(UserManagerImpl manager, UserManagerImpl.ChangePinListener changePinListener, char[] pinCode, char[] newPinCode) {
+        this.manager = manager;
+        listener = changePinListener;
+        this.pinCode = pinCode;
+        this.newPinCode = newPinCode;
+    }
+
+    @Override
+    public void onCallFailed(Throwable throwable) {
+        // On a failed call or an HTTP error, nothing local is touched; the listener only gets the
+        // mapped exception.
+        MSAUSDKException exp = manager.apiClient.toException(throwable);
+        listener.changePinFailed(exp);
+    }
+
+    @Override
+    public void onCallHttpError(int statusCode, String reason) {
+        MSAUSDKException exp = manager.apiClient.toException(statusCode, reason);
+        listener.changePinFailed(exp);
+    }
+
+    @Override
+    public void onCallSuccessful(Object response) {
+
+        //change pinCode hash
+        PinSession authenticator = manager.authenticator;
+        // The session is cleared before the hash is stored. Success or failure reaches the
+        // listener only through PinChangeCallback, never directly from this method.
+        authenticator.clearSession(false);
+        authenticator.storePinHash(pinCode, new PinChangeCallback(this));
+
+        // Both creators use the same preference UUID, so only the pin differs between them.
+        // Observers are notified without waiting for storePinHash to finish.
+        UserCryptoCreator cryptoOfNewCode = new UserCryptoCreator(newPinCode, manager.preference.getUUID());
+        UserCryptoCreator cryptoOfOldCode = new UserCryptoCreator(pinCode, manager.preference.getUUID());
+
+        //notify observers
+        for (IUserOperationObserver observer : manager.observers) {
+            observer.onUserAuthenticationChanged(cryptoOfNewCode, cryptoOfOldCode);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package org.elvatro.mss.msau.sdk.core.user;
+
+import org.elvatro.PinSession;
+import org.elvatro.mss.msau.sdk.core.util.exception.MSAUSDKException;
+
+/**
+ * Passes the outcome of storing the pin hash to the listener of the owning PinChangeCallHandler.
+ */
+public class PinChangeCallback implements PinSession.AuthCallback {
+    public final PinChangeCallHandler parent;
+
+    public PinChangeCallback(PinChangeCallHandler parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onSuccess() {
+        parent.listener.onPinChangedSuccessfully();
+    }
+
+    @Override
+    public void onError(MSAUSDKException e) {
+        parent.listener.changePinFailed(e);
+    }
+}

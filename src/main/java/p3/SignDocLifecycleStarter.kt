@@ -1,0 +1,23 @@
+package p3
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.FlowCollector
+
+class SignDocLifecycleStarter(
+    private val fragment: SignDocFragment
+) {
+    /**
+     * This suspends until the lifecycle is destroyed. Collection of the sign state is cancelled
+     * below STARTED and restarts when STARTED is reached again.
+     */
+    suspend operator fun invoke(scope: CoroutineScope) {
+        fragment.repeatOnLifecycle(Lifecycle.State.STARTED) {
+            val collector = FlowCollector<Any?> { resource ->
+                SignDocResultCollector(fragment, 1).emit(resource)
+            }
+            fragment.getSignViewModel().state.collect(collector)
+        }
+    }
+}
