@@ -5,7 +5,7 @@ import android.app.Activity;
 import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
 
-import g0.I_2;
+import dagger.internal.Preconditions;
 
 import java.util.Objects;
 
@@ -36,7 +36,7 @@ public final class ActivityCBuilder implements ActivityComponentBuilder {
     @Override
     public ActivityComponent build() {
         // Fails when no activity has been set
-        I_2.c(activity, Activity.class);
+        Preconditions.checkBuilderRequirement(activity, Activity.class);
         return new DaggerApp_HiltComponents_SingletonC$ActivityCImpl(singletonImpl, retainedImpl,
                 activity, 0);
     }

@@ -8,7 +8,7 @@ import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
 import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import g0.I_2;
+import dagger.internal.Preconditions;
 
 import java.util.Objects;
 
@@ -35,7 +35,7 @@ public final class RetainedServiceBuilder implements ActivityRetainedComponentBu
     @Override
     public ActivityRetainedComponent build() {
         // Fails if savedStateHandleHolder was never set.
-        I_2.c(savedStateHandleHolder, SavedStateHandleHolder.class);
+        Preconditions.checkBuilderRequirement(savedStateHandleHolder, SavedStateHandleHolder.class);
         return new DaggerApp_HiltComponents_SingletonC$ActivityRetainedCImpl(singletonImpl, savedStateHandleHolder, 0);
     }
 }
@@ -62,7 +62,7 @@ final class ServiceCBuilder implements ServiceComponentBuilder {
 
     @Override
     public ServiceComponent build() {
-        I_2.c(service, Service.class);
+        Preconditions.checkBuilderRequirement(service, Service.class);
         // Each call builds a new component from the service most recently set.
         return new DaggerApp_HiltComponents_SingletonC$ServiceCImpl(singletonImpl, service, 0);
     }

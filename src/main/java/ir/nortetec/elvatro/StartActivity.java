@@ -11,10 +11,10 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import f.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 @AndroidEntryPoint
-public class StartActivity extends j_2 implements GeneratedComponentManagerHolder {
+public class StartActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
 	
 	public volatile ActivityComponentManager activityComponentManager;
 	
