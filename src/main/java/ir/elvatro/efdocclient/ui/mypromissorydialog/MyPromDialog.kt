@@ -26,7 +26,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.Group
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import androidx.fragment.app.Z_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -78,7 +78,7 @@ class MyPromDialog : BaseDialogFragment(), GeneratedComponentManagerHolder {
      * is set up during construction.
      */
     val initLauncher = registerForActivityResult(
-        Z_2(4),
+        ActivityResultContracts.StartActivityForResult(),
         PromResultCallback(this, 1)
     )
 
@@ -99,7 +99,7 @@ class MyPromDialog : BaseDialogFragment(), GeneratedComponentManagerHolder {
         environment.button.setOnClickListener(PromButtonClickListener(this, 2))
 
             signLauncher = registerForActivityResult(
-                Z_2(3),
+                ActivityResultContracts.RequestPermission(),
                 PromResultCallback(
                     this, 0
                 )
@@ -173,7 +173,7 @@ class MyPromDialog : BaseDialogFragment(), GeneratedComponentManagerHolder {
 
             // Runs only when navigate returns normally. If it throws, the dialog stays open and
             // the snackbar explains the failure.
-            k()
+            dismiss()
         } catch (e: Exception) {
             Log.e("MyPromDialog", "Navigation to finalize failed: ${e.message}")
             // The snackbar is anchored to the activity's main view, not to the dialog.
@@ -184,7 +184,7 @@ class MyPromDialog : BaseDialogFragment(), GeneratedComponentManagerHolder {
     fun navigateToSign() {
         try {
             navController.navigate(R.id.action_my_promissory_to_sign, null, null)
-            k()
+            dismiss()
         } catch (e: Exception) {
             Log.e("MyPromDialog", "Navigation to sign failed: ${e.message}")
             SnackbarUtils.showMessage(containerParentView, getString(R.string.navigation_error))

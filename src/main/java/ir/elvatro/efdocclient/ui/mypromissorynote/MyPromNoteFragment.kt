@@ -7,7 +7,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.Z_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
@@ -277,7 +277,7 @@ class MyPromNoteFragment : BaseMyPromNoteFragment<ShimmerListBinding>() {
      * before the fragment is created.
      */
     val resultLauncher =
-        registerForActivityResult(Z_2(4), AttachmentPickerCallback(this@MyPromNoteFragment))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), AttachmentPickerCallback(this@MyPromNoteFragment))
 
     /**
      * Reads a lateinit property, so the matching response must already be stored before this runs

@@ -1,6 +1,5 @@
 package ir.elvatro.efdocclient.ui.pdfviewer
 
-import M.T
 import android.os.Bundle
 import android.util.Base64
 import android.view.LayoutInflater
@@ -23,7 +22,7 @@ class PdfViewerFragment : BaseBindingFragment<PdfViewBinding>() {
 
                 // Save PDF bytes to a temporary file
                 val tempFile: File = File.createTempFile("tempPdf", ".pdf", requireContext().cacheDir)
-                T.q0(tempFile, pdfBytes)
+                tempFile.writeBytes(pdfBytes)
 
                 // Load PDF file into PDFView
                 binding.pdfView.k(tempFile).apply { b = true }.a()

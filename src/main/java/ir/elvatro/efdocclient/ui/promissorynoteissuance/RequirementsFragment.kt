@@ -12,7 +12,7 @@ import app.ui.base.BaseBindingFragment
 import databinding.RequirementsBinding
 import ir.elvatro.efdocclient.R
 import ir.elvatro.efdocclient.util.components.EfdocclientButton
-import p5.r_2
+import androidx.viewbinding.ViewBindings as r_2
 import widgets.ToolbarBinding
 
 class RequirementsFragment : BaseBindingFragment<RequirementsBinding>() {
@@ -27,40 +27,40 @@ class RequirementsFragment : BaseBindingFragment<RequirementsBinding>() {
         var id = 2131361951
         // A null lookup leaves this block early, so id still holds the view that failed.
         run {
-            val button = r_2.t<EfdocclientButton>(view, id) ?: return@run
+            val button = r_2.findChildViewById<EfdocclientButton>(view, id) ?: return@run
             id = 2131362228
             // This lookup and the later ones that drop their result only check that the view
             // exists.
-            r_2.t<Guideline>(view, id) ?: return@run
+            r_2.findChildViewById<Guideline>(view, id) ?: return@run
             id = 2131362231
-            val toolbarView = r_2.t<View>(view, id) ?: return@run
+            val toolbarView = r_2.findChildViewById<View>(view, id) ?: return@run
             val toolbar = ToolbarBinding.bind(toolbarView)
             id = 2131362252
-            r_2.t<AppCompatImageView>(view, id) ?: return@run
+            r_2.findChildViewById<AppCompatImageView>(view, id) ?: return@run
             id = 2131362253
-            r_2.t<AppCompatImageView>(view, id) ?: return@run
+            r_2.findChildViewById<AppCompatImageView>(view, id) ?: return@run
             id = 2131362254
-            r_2.t<AppCompatImageView>(view, id) ?: return@run
+            r_2.findChildViewById<AppCompatImageView>(view, id) ?: return@run
             id = 2131362255
-            r_2.t<AppCompatImageView>(view, id) ?: return@run
+            r_2.findChildViewById<AppCompatImageView>(view, id) ?: return@run
             id = 2131362258
-            r_2.t<AppCompatImageView>(view, id) ?: return@run
+            r_2.findChildViewById<AppCompatImageView>(view, id) ?: return@run
             id = 2131362280
-            r_2.t<AppCompatImageView>(view, id) ?: return@run
+            r_2.findChildViewById<AppCompatImageView>(view, id) ?: return@run
             id = 2131362893
-            r_2.t<AppCompatTextView>(view, id) ?: return@run
+            r_2.findChildViewById<AppCompatTextView>(view, id) ?: return@run
             id = 2131362894
-            r_2.t<AppCompatTextView>(view, id) ?: return@run
+            r_2.findChildViewById<AppCompatTextView>(view, id) ?: return@run
             id = 2131362895
-            r_2.t<AppCompatTextView>(view, id) ?: return@run
+            r_2.findChildViewById<AppCompatTextView>(view, id) ?: return@run
             id = 2131362896
-            r_2.t<AppCompatTextView>(view, id) ?: return@run
+            r_2.findChildViewById<AppCompatTextView>(view, id) ?: return@run
             id = 2131362906
-            r_2.t<AppCompatTextView>(view, id) ?: return@run
+            r_2.findChildViewById<AppCompatTextView>(view, id) ?: return@run
             id = 2131362909
-            r_2.t<AppCompatTextView>(view, id) ?: return@run
+            r_2.findChildViewById<AppCompatTextView>(view, id) ?: return@run
             id = 2131362911
-            r_2.t<AppCompatTextView>(view, id) ?: return@run
+            r_2.findChildViewById<AppCompatTextView>(view, id) ?: return@run
             // Only the button and toolbar are kept. A root that is not a ConstraintLayout fails
             // here with ClassCastException.
             return RequirementsBinding(view as ConstraintLayout, button, toolbar)
@@ -72,9 +72,9 @@ class RequirementsFragment : BaseBindingFragment<RequirementsBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.toolbar.titleText.text = getString(R.string.requiremts)
         // Keep this target in step with navigateBack, which leads to the same destination.
-        binding.toolbar.backButton.setOnClickListener { navController.l(R.id.issuancePromissoryFragment, null, null) }
-        binding.button.setOnClickListener { navController.l(R.id.action_requirementsFragment_to_selectParticipantsFragment, null, null) }
+        binding.toolbar.backButton.setOnClickListener { navController.navigate(R.id.issuancePromissoryFragment, null, null) }
+        binding.button.setOnClickListener { navController.navigate(R.id.action_requirementsFragment_to_selectParticipantsFragment, null, null) }
     }
 
-    override fun navigateBack() = navController.l(R.id.issuancePromissoryFragment, null, null)
+    override fun navigateBack() = navController.navigate(R.id.issuancePromissoryFragment, null, null)
 }

@@ -1,6 +1,6 @@
 package ir.elvatro.efdocclient.util.components;
 
-import D.m_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import attrs.Styleables;
 
@@ -49,7 +49,7 @@ public class EfdocclientButton extends MaterialCardView {
         textView.setTextColor(textColor);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         textView.setText(styledAttributes.getString(3));
-        textView.setTypeface(m_2.a(context, 2131296258));
+        textView.setTypeface(ResourcesCompat.getFont(context, 2131296258));
 
         // -1 means no icon was set. The icon is added before the text, so it comes first in the
         // row.

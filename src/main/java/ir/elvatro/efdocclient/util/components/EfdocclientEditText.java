@@ -11,13 +11,13 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 
-import k.v_2;
+import androidx.appcompat.widget.AppCompatEditText;
 
 /**
  * Text field whose border colour and icon tint switch with focus. Fill and corners stay the same
  * in both states.
  */
-public class EfdocclientEditText extends v_2 {
+public class EfdocclientEditText extends AppCompatEditText {
 
     public final int hintColor;
     public final float cornerRadius;

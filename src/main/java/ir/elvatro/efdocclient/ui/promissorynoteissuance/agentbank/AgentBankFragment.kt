@@ -25,7 +25,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import layouts.LoadingStateBinding
-import p5.r_2
+import androidx.viewbinding.ViewBindings as r_2
 import app.promissory.list.PromissoryViewModel
 import app.promissory.publish.PublishRequestViewModel
 import app.signing.SigningViewModel
@@ -60,28 +60,28 @@ class AgentBankFragment : BaseBindingFragment<AgentBankBinding>() {
         // Id of the view being looked up, reported when it is missing
         var id = 2131362231
         run {
-            val toolbarView = r_2.t<View>(view, id) ?: return@run
+            val toolbarView = r_2.findChildViewById<View>(view, id) ?: return@run
             val toolbar = ToolbarBinding.bind(toolbarView)
             id = 2131362344
-            val loadingView = r_2.t<View>(view, id) ?: return@run
+            val loadingView = r_2.findChildViewById<View>(view, id) ?: return@run
             // Views inside the loading layout are reported against that layout
             var loadingId = 2131362344
             // A view missing inside the loading layout throws here with its own name and never
             // reaches the outer handler.
             val loadingState = run loading@{
-                val loadingIndicator = r_2.t<AVLoadingIndicatorView>(loadingView, loadingId) ?: return@loading null
+                val loadingIndicator = r_2.findChildViewById<AVLoadingIndicatorView>(loadingView, loadingId) ?: return@loading null
                 loadingId = 2131362900
-                val messageText = r_2.t<AppCompatTextView>(loadingView, loadingId) ?: return@loading null
+                val messageText = r_2.findChildViewById<AppCompatTextView>(loadingView, loadingId) ?: return@loading null
                 LoadingStateBinding(loadingView as LinearLayout, loadingIndicator, messageText, 4)
             } ?: throw NullPointerException(
                 "Missing required view with ID: " + loadingView.resources.getResourceName(loadingId)
             )
             id = 2131362622
-            val bankList = r_2.t<RecyclerView>(view, id) ?: return@run
+            val bankList = r_2.findChildViewById<RecyclerView>(view, id) ?: return@run
             id = 2131362783
-            r_2.t<TextView>(view, id) ?: return@run
+            r_2.findChildViewById<TextView>(view, id) ?: return@run
             id = 2131362902
-            r_2.t<TextView>(view, id) ?: return@run
+            r_2.findChildViewById<TextView>(view, id) ?: return@run
             return AgentBankBinding(view as ConstraintLayout, toolbar, loadingState, bankList)
         }
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
@@ -92,7 +92,7 @@ class AgentBankFragment : BaseBindingFragment<AgentBankBinding>() {
         // from the back stack.
         stepViewModel.clearSigningState()
 
-        binding.toolbar.backButton.setOnClickListener { navController.l(R.id.issuancePromissoryFragment, null, null) }
+        binding.toolbar.backButton.setOnClickListener { navController.navigate(R.id.issuancePromissoryFragment, null, null) }
         binding.toolbar.titleText.text = getString(R.string.requiremts)
         binding.toolbar.subtitleText.visibility = View.GONE
 

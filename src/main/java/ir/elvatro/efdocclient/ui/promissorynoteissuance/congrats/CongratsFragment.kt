@@ -11,12 +11,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import g0.D_2
-import g0.I_2
+import androidx.navigation.NavController as D_2
+import androidx.navigation.fragment.NavHostFragment as I_2
 import ir.elvatro.efdocclient.R
 import ir.elvatro.efdocclient.util.components.EfdocclientButton
 import layouts.PaymentListBinding
-import p5.r_2
+import androidx.viewbinding.ViewBindings as r_2
 import app.signing.SigningViewModel
 
 /**
@@ -36,17 +36,17 @@ class CongratsFragment : Fragment() {
         // Id of the view being looked up, reported when it is missing
         var id = 2131361963
         run {
-            val button = r_2.t<EfdocclientButton>(view, id) ?: return@run
+            val button = r_2.findChildViewById<EfdocclientButton>(view, id) ?: return@run
             id = 2131362228
-            r_2.t<Guideline>(view, id) ?: return@run
+            r_2.findChildViewById<Guideline>(view, id) ?: return@run
             id = 2131362279
-            r_2.t<AppCompatImageView>(view, id) ?: return@run
+            r_2.findChildViewById<AppCompatImageView>(view, id) ?: return@run
             id = 2131362790
-            r_2.t<AppCompatTextView>(view, id) ?: return@run
+            r_2.findChildViewById<AppCompatTextView>(view, id) ?: return@run
             // binding and navController are set only after every lookup succeeds. Touching either
             // before this throws, because both are lateinit.
             binding = PaymentListBinding(view as ConstraintLayout, 5, button)
-            navController = I_2.v(this)
+            navController = I_2.findNavController(this)
             return binding.root
         }
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
@@ -66,7 +66,7 @@ class CongratsFragment : Fragment() {
 
         binding.button.setOnClickListener {
             // Done goes to issuancePromissoryFragment.
-            navController.l(R.id.issuancePromissoryFragment, null, null)
+            navController.navigate(R.id.issuancePromissoryFragment, null, null)
         }
     }
 }

@@ -45,7 +45,7 @@ class SignFragment : BindingFragment<ButtonLoadingTextBinding>() {
 
     override fun initViews() {
         navController().run {
-            l(R.id.requestStateFragment, null, null)
+            navigate(R.id.requestStateFragment, null, null)
         }
     }
 
@@ -54,7 +54,7 @@ class SignFragment : BindingFragment<ButtonLoadingTextBinding>() {
             dataHolder.titleText.text = getString(R.string.title_ready_send)
             dataHolder.subtitleText.isVisible = false
             dataHolder.backButton.setOnClickListener {
-                navController().o()
+                navController().navigateUp()
             }
             // Collection is tied to the view lifecycle and stops when the view is destroyed, so no
             // callback touches a released binding.
@@ -142,12 +142,12 @@ class SignFragment : BindingFragment<ButtonLoadingTextBinding>() {
         // from.
         if (fromGuarantee) {
             val bundle = bundleOf("source" to "SignFragment")
-            navController().m(
+            navController().navigate(
                 R.id.action_signFragment_to_guaranteeRequestFragment,
                 bundle
             )
         } else
-            navController().l(R.id.requestStateFragment, null, null)
+            navController().navigate(R.id.requestStateFragment, null, null)
     }
 
     /**

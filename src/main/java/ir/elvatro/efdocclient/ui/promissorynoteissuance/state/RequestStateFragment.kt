@@ -113,7 +113,7 @@ class RequestStateFragment : Fragment() {
 
     private fun getRequestId(): String? {
         //if the viewModel data is null the data is get from sharedPreferences
-        return (sharedViewModel.cancelState.d() as String?) ?: requireContext().getSharedPreferences(
+        return (sharedViewModel.cancelState.value as String?) ?: requireContext().getSharedPreferences(
             "MyPrefs",
             Context.MODE_PRIVATE
         )
