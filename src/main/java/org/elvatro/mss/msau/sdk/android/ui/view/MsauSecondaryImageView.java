@@ -1,6 +1,6 @@
 package org.elvatro.mss.msau.sdk.android.ui.view;
 
-import colors.ColorStateHelper;
+import androidx.core.content.ContextCompat;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -41,7 +41,7 @@ public class MsauSecondaryImageView extends ImageView {
     public final void applyTint() {
         AndroidSdkContext androidSdkContext = (AndroidSdkContext) SdkContext.instance;
         EkycSession style = androidSdkContext.listener.session;
-        setImageTintList(ColorStateHelper.getColorStateList(getContext(), style.accentColor));
+        setImageTintList(ContextCompat.getColorStateList(getContext(), style.accentColor));
     }
 
 

@@ -1,6 +1,6 @@
 package org.elvatro.mss.msau.sdk.android.ui.view;
 
-import colors.ColorStateHelper;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -35,9 +35,9 @@ public class MsauTextInputLayout extends TextInputLayout {
     public final void applyStyle() {
         AndroidSdkContext androidSdkContext = ((AndroidSdkContext) SdkContext.instance);
         EkycSession style = androidSdkContext.listener.session;
-        setHintTextColor(ColorStateHelper.getColorStateList(getContext(), style.grayColor));
-        setDefaultHintTextColor(ColorStateHelper.getColorStateList(getContext(), style.grayColor));
-        setPlaceholderTextColor(ColorStateHelper.getColorStateList(getContext(), ResourceIds.color.text_input_place_holder_color_msau));
+        setHintTextColor(ContextCompat.getColorStateList(getContext(), style.grayColor));
+        setDefaultHintTextColor(ContextCompat.getColorStateList(getContext(), style.grayColor));
+        setPlaceholderTextColor(ContextCompat.getColorStateList(getContext(), ResourceIds.color.text_input_place_holder_color_msau));
         setBoxStrokeColor(getContext().getColor(style.bluishCyanColor));
         setBoxBackgroundColor(getContext().getColor(ResourceIds.color.transparent_msau));
         setBoxBackgroundMode(TextInputLayout.BOX_BACKGROUND_OUTLINE);

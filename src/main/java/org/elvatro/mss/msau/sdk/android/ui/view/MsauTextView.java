@@ -1,6 +1,6 @@
 package org.elvatro.mss.msau.sdk.android.ui.view;
 
-import fonts.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -65,13 +65,13 @@ public class MsauTextView extends TextView {
         if(TextViewType.HEADER_TEXT_VIEW.equals(textViewType)){
             super.setTextColor(getResources().getColor(style.headerTextColor));
             super.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(style.headerTextSize));
-            super.setTypeface(FontLoader.load(getContext(), ResourceIds.font.iran_yekan_medium_msau));
+            super.setTypeface(ResourcesCompat.getFont(getContext(), ResourceIds.font.iran_yekan_medium_msau));
         }else if(TextViewType.TITLE_TEXT_VIEW.equals(textViewType)){
             super.setTextColor(getResources().getColor(style.titleTextColor));
             super.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(style.titleTextSize));
-            super.setTypeface(FontLoader.load(getContext(), ResourceIds.font.iran_yekan_medium_msau));
+            super.setTypeface(ResourcesCompat.getFont(getContext(), ResourceIds.font.iran_yekan_medium_msau));
         }else if(TextViewType.CALENDAR_TEXT_VIEW.equals(textViewType)){
-            super.setTypeface(FontLoader.load(getContext(), ResourceIds.font.iran_yekan_medium_msau));
+            super.setTypeface(ResourcesCompat.getFont(getContext(), ResourceIds.font.iran_yekan_medium_msau));
             super.setTextColor(getResources().getColor(style.grayColor));
             super.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(style.inputFontSize));
             super.setBackgroundColor(getResources().getColor(style.transparentColor));
@@ -81,7 +81,7 @@ public class MsauTextView extends TextView {
             backgroundDrawable.setStroke((int) getResources().getDimension(style.editTextBorderWidth), getResources().getColor(style.blackColor));
             super.setBackground(backgroundDrawable);
         } else{
-            super.setTypeface(FontLoader.load(getContext(), ResourceIds.font.iran_yekan_medium_msau));
+            super.setTypeface(ResourcesCompat.getFont(getContext(), ResourceIds.font.iran_yekan_medium_msau));
         }
         // Applies to every type. If the attribute is unset, gray_dark_msau is used.
         ViewDrawableHelper.setDrawableColor(this,typedArray.getColor(ResourceIds.styleable.TextViewMsau_msau_drawable_color,getResources().getColor(ResourceIds.color.gray_dark_msau)));

@@ -1,6 +1,6 @@
 package org.elvatro.mss.msau.sdk.android.ui.activity.v3.util;
 
-import font.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -95,7 +95,7 @@ public class CustomBackButton extends MaterialCardView {
         textView.setText(typedArray.getString(ResourceIds.styleable.CustomBackButtonMsau_textValue));
         textView.setGravity(Gravity.CENTER);
 
-        textView.setTypeface(FontLoader.getFont(context, ResourceIds.font.iran_yekan_medium_msau));
+        textView.setTypeface(ResourcesCompat.getFont(context, ResourceIds.font.iran_yekan_medium_msau));
 
         // Each padding attribute falls back to 0 when it is not set in XML.
         int paddingLeft = typedArray.getResourceId(ResourceIds.styleable.CustomBackButtonMsau_cPaddingLeft,0);

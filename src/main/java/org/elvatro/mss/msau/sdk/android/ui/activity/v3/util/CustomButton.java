@@ -1,6 +1,6 @@
 package org.elvatro.mss.msau.sdk.android.ui.activity.v3.util;
 
-import font.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -101,7 +101,7 @@ public class CustomButton extends MaterialCardView {
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         textView.setText(typedArray.getString(ResourceIds.styleable.CustomButtonMsau_text));
 
-        textView.setTypeface(FontLoader.getFont(context, ResourceIds.font.iran_yekan_medium_msau));
+        textView.setTypeface(ResourcesCompat.getFont(context, ResourceIds.font.iran_yekan_medium_msau));
 
         // Add icon if specified
         int iconResId = typedArray.getResourceId(ResourceIds.styleable.CustomButtonMsau_icon, -1);

@@ -1,6 +1,6 @@
 package org.elvatro.mss.msau.sdk.android.ui.activity.v3.util;
 
-import font.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -95,7 +95,7 @@ public class CustomDeleteButton extends MaterialCardView {
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         textView.setText(typedArray.getString(ResourceIds.styleable.CustomDeleteButtonMsau_delete_button_text));
 
-        textView.setTypeface(FontLoader.getFont(context, ResourceIds.font.iran_yekan_medium_msau));
+        textView.setTypeface(ResourcesCompat.getFont(context, ResourceIds.font.iran_yekan_medium_msau));
 
         // Add icon if specified
         int iconResId = typedArray.getResourceId(ResourceIds.styleable.CustomDeleteButtonMsau_delete_button_icon, -1);

@@ -10,7 +10,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.widget.EditText;
 
-import widget.IssuerInfoBindingImpl;
+import androidx.appcompat.widget.AppCompatEditText;
 
 import org.elvatro.UiThemeConfig;
 import org.elvatro.mss.msau.sdk.android.AndroidSdkContext;
@@ -21,7 +21,7 @@ import org.elvatro.mss.msau.sdk.context.SdkContext;
  * Text field with a rounded border that follows focus and enabled state. Color fields hold
  * resource ids that are resolved with getColor when the background is built.
  */
-public class MultiStateEditText extends IssuerInfoBindingImpl {
+public class MultiStateEditText extends AppCompatEditText {
 
     public UiThemeConfig style;
     public int textColor;

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import java.util.concurrent.TimeUnit;
 
-import app.dispatch.ReceiverRegistry;
+import androidx.core.content.ContextCompat;
 import org.elvatro.EkycSession;
 import org.elvatro.mss.msau.sdk.android.AndroidSdkContext;
 import org.elvatro.mss.msau.sdk.android.MSAU;
@@ -85,10 +85,10 @@ public class TimerTextView extends AppCompatTextView {
             IntentFilter filter = new IntentFilter("TIMER_TICK");
             // Priority only changes delivery order for ordered broadcasts.
             filter.setPriority(Integer.MAX_VALUE);
-            ReceiverRegistry.register(
+            ContextCompat.registerReceiver(
                     getContext(),
                     timerReceiver,
-                    filter
+                    filter, ContextCompat.RECEIVER_NOT_EXPORTED
             );
         } else {
 

@@ -1,11 +1,11 @@
 package org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.login;
 
-import app.compat.OnBackPressedCallback;
+import androidx.activity.OnBackPressedCallback;
 
-import graphics.Insets;
+import androidx.core.graphics.Insets;
 
-import app.lifecycle.observers.ViewCompat;
-import app.lifecycle.observers.WindowInsetsCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -50,7 +50,7 @@ import org.elvatro.mss.msau.sdk.model.crypto.IssueCertInfo;
 import org.elvatro.mss.msau.sdk.network.service.EkycRAService;
 import org.elvatro.UiThemeConfig;
 
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Login activity class for login process, getting PIN Code and validate
@@ -105,38 +105,38 @@ public class LoginActivity extends SessionAwareActivity {
         // that was not found.
         int id = ResourceIds.id.confirm;
 
-        CustomButton confirmButton = (CustomButton) ViewFinder.findChildViewById(rootView, id);
+        CustomButton confirmButton = (CustomButton) ViewBindings.findChildViewById(rootView, id);
         if (confirmButton != null) {
             id = ResourceIds.id.constraint;
-            ConstraintLayout constraintLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+            ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (constraintLayout != null) {
                 id = ResourceIds.id.exit;
-                CardView exitCard = (CardView) ViewFinder.findChildViewById(rootView, id);
+                CardView exitCard = (CardView) ViewBindings.findChildViewById(rootView, id);
                 if (exitCard != null) {
                     id = ResourceIds.id.imageView1;
-                    MsauLogoImageView logoImageView = (MsauLogoImageView) ViewFinder.findChildViewById(rootView, id);
+                    MsauLogoImageView logoImageView = (MsauLogoImageView) ViewBindings.findChildViewById(rootView, id);
                     if (logoImageView != null) {
                         id = ResourceIds.id.phone_num_tv;
-                        TextView phoneNumTv = (TextView) ViewFinder.findChildViewById(rootView, id);
+                        TextView phoneNumTv = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (phoneNumTv != null) {
                             id = ResourceIds.id.phone_num_tv_container;
-                            CardView phoneNumTvContainer = (CardView) ViewFinder.findChildViewById(rootView,
+                            CardView phoneNumTvContainer = (CardView) ViewBindings.findChildViewById(rootView,
                                     id);
                             if (phoneNumTvContainer != null) {
                                 id = ResourceIds.id.pin_code_et;
-                                EditText pinCodeEditText = (EditText) ViewFinder.findChildViewById(rootView, id);
+                                EditText pinCodeEditText = (EditText) ViewBindings.findChildViewById(rootView, id);
                                 if (pinCodeEditText != null) {
                                     id = ResourceIds.id.pin_code_ti;
-                                    MsauTextInputLayout pinCodeTextInput = (MsauTextInputLayout) ViewFinder.findChildViewById(rootView, id);
+                                    MsauTextInputLayout pinCodeTextInput = (MsauTextInputLayout) ViewBindings.findChildViewById(rootView, id);
                                     if (pinCodeTextInput != null) {
                                         id = ResourceIds.id.resetPinTextView;
-                                        TextView resetPinTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+                                        TextView resetPinTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
                                         if (resetPinTextView != null) {
                                             id = ResourceIds.id.subtitle;
-                                            TextView subtitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+                                            TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                                             if (subtitle != null) {
                                                 id = ResourceIds.id.title;
-                                                TextView titleTv = (TextView) ViewFinder.findChildViewById(rootView, id);
+                                                TextView titleTv = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                 if (titleTv != null) {
                                                     // The inflated root view is a RelativeLayout
                                                     this.viewBinding = new LoginViewBinding((RelativeLayout) rootView, confirmButton, constraintLayout, exitCard,
@@ -304,7 +304,7 @@ public class LoginActivity extends SessionAwareActivity {
 
     public static WindowInsetsCompat applyWindowInsets(View view, WindowInsetsCompat windowInsets) {
         // Pad the root view by the system bar insets
-        Insets insets = windowInsets.impl.getInsets(7);
+        Insets insets = windowInsets.getInsets(7);
         view.setPadding(insets.left, insets.top, insets.right, insets.bottom);
         return windowInsets;
     }

@@ -1,11 +1,11 @@
 package org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.popup;
 
-import app.compat.OnBackPressedCallback;
+import androidx.activity.OnBackPressedCallback;
 
-import graphics.Insets;
+import androidx.core.graphics.Insets;
 
-import app.lifecycle.observers.ViewCompat;
-import app.lifecycle.observers.WindowInsetsCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -26,7 +26,7 @@ import org.elvatro.mss.msau.sdk.android.ResourceIds;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.util.ExitCause;
 import org.elvatro.mss.msau.sdk.context.SdkContext;
 
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Popup telling the user the session has expired. Both ways out, the exit button and back, finish
@@ -67,16 +67,16 @@ public class SessionExpiredDialogActivity extends SessionAwareActivity {
 
         // id tracks the current lookup so the exception names the missing view.
         int id = ResourceIds.id.content;
-        CardView contentCardView = (CardView) ViewFinder.findChildViewById(rootView, id);
+        CardView contentCardView = (CardView) ViewBindings.findChildViewById(rootView, id);
         if (contentCardView != null) {
             id = ResourceIds.id.msau_exit;
-            LinearLayout exitButton = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout exitButton = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (exitButton != null) {
                 id = ResourceIds.id.textView;
-                TextView bodyTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+                TextView bodyTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (bodyTextView != null) {
                     id = ResourceIds.id.title;
-                    TextView titleTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+                    TextView titleTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (titleTextView != null) {
                         this.viewBinding = new SessionExpiredViewBinding((RelativeLayout) rootView, contentCardView, exitButton, bodyTextView,
                                 titleTextView);
@@ -120,7 +120,7 @@ public class SessionExpiredDialogActivity extends SessionAwareActivity {
 
     public static WindowInsetsCompat applyWindowInsets(View view, WindowInsetsCompat windowInsets) {
         // Pad the root view by the system bar insets
-        Insets insets = windowInsets.impl.getInsets(7);
+        Insets insets = windowInsets.getInsets(7);
         view.setPadding(insets.left, insets.top, insets.right, insets.bottom);
         return windowInsets;
     }

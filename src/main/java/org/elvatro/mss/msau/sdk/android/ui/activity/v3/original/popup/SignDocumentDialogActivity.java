@@ -40,8 +40,8 @@ public class SignDocumentDialogActivity extends SignatureDialogActivity {
             viewBinding.signersTitle.setVisibility(View.VISIBLE);
             viewBinding.signersRecyclerView.setVisibility(View.VISIBLE);
             FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(this);
-            flexboxLayoutManager.b1(0);
-            flexboxLayoutManager.c1();
+            flexboxLayoutManager.setFlexDirection(0);
+            flexboxLayoutManager.setFlexWrap(1);
             viewBinding.signersRecyclerView.setLayoutManager(flexboxLayoutManager);
             SignerAdapter signerAdapter = new SignerAdapter(signers);
             viewBinding.signersRecyclerView.setAdapter(signerAdapter);

@@ -1,19 +1,18 @@
 package org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.register.authenticate.ekyc.information;
 
-import B.e_2;
+import androidx.core.content.ContextCompat;
 
-import E.f_2;
+import androidx.core.graphics.Insets;
 
-import M.F_2;
-import M.O_2;
-import M.o0_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
-import app.compat.s_2;
+import androidx.activity.OnBackPressedCallback;
 
-import c.c_2;
+import androidx.activity.result.ActivityResultLauncher;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.Z_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import java.io.File;
 import java.util.List;
@@ -72,7 +71,7 @@ import org.elvatro.mss.msau.sdk.model.crypto.IssueCertInfo;
 import org.elvatro.mss.msau.sdk.model.domain.IUserPreference;
 import org.elvatro.mss.msau.sdk.network.dto.ekyc.EkycErrorType;
 
-import p5.r_2;
+import androidx.viewbinding.ViewBindings;
 
 public class IssueCertInfoFirstStepActivity extends SessionAwareActivity {
 
@@ -175,44 +174,43 @@ public class IssueCertInfoFirstStepActivity extends SessionAwareActivity {
         userAction = (SetPinCodeActivity.SetPinAction) getIntent().getSerializableExtra("USER_ACTION_EXTRA_NAME");
         View rootView = getLayoutInflater().inflate(ResourceIds.layout.activity_issue_cert_user_info_first_step_msau, null, false);
         int id = ResourceIds.id.actionDescriptionTextview;
-        TextView label = (TextView) r_2.t(rootView, id);
+        TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (label != null) {
             id = ResourceIds.id.birth_date_et;
-            EditText nameInput = (EditText) r_2.t(rootView, id);
+            EditText nameInput = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (nameInput != null) {
                 id = ResourceIds.id.birth_date_ti;
-                MsauTextInputLayout nameLabel = (MsauTextInputLayout) r_2.t(rootView, id);
+                MsauTextInputLayout nameLabel = (MsauTextInputLayout) ViewBindings.findChildViewById(rootView, id);
                 if (nameLabel != null) {
                     id = ResourceIds.id.confirm;
-                    CustomButton submitButton = (CustomButton) r_2.t(rootView, id);
+                    CustomButton submitButton = (CustomButton) ViewBindings.findChildViewById(rootView, id);
                     if (submitButton != null) {
                         id = ResourceIds.id.header;
-                        View progressView = r_2.t(rootView, id);
+                        View progressView = ViewBindings.findChildViewById(rootView, id);
                         if (progressView != null) {
                             LockTitleBinding progressViewBinding = LockTitleBinding.bind(progressView);
                             id = ResourceIds.id.national_card_series_et;
-                            EditText codeInput = (EditText) r_2.t(rootView, id);
+                            EditText codeInput = (EditText) ViewBindings.findChildViewById(rootView, id);
                             if (codeInput != null) {
                                 id = ResourceIds.id.national_card_series_ti;
-                                MsauTextInputLayout codeLabel = (MsauTextInputLayout) r_2.t(rootView, id);
+                                MsauTextInputLayout codeLabel = (MsauTextInputLayout) ViewBindings.findChildViewById(rootView, id);
                                 if (codeLabel != null) {
                                     id = ResourceIds.id.national_code_et;
-                                    EditText phoneInput = (EditText) r_2.t(rootView, id);
+                                    EditText phoneInput = (EditText) ViewBindings.findChildViewById(rootView, id);
                                     if (phoneInput != null) {
                                         id = ResourceIds.id.national_code_ti;
-                                        MsauTextInputLayout phoneLabel = (MsauTextInputLayout) r_2.t(rootView, id);
+                                        MsauTextInputLayout phoneLabel = (MsauTextInputLayout) ViewBindings.findChildViewById(rootView, id);
                                         if (phoneLabel != null) {
                                             id = ResourceIds.id.nestedScrollView;
-                                            ScrollView scrollView = (ScrollView) r_2.t(rootView, id);
+                                            ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
                                             if (scrollView != null) {
                                                 id = ResourceIds.id.timerTextView2;
-                                                TimerTextView timerTextView = (TimerTextView) r_2.t(rootView, id);
+                                                TimerTextView timerTextView = (TimerTextView) ViewBindings.findChildViewById(rootView, id);
                                                 if (timerTextView != null) {
                                                     binding = new ProfileFormBinding((ConstraintLayout) rootView, label, nameInput, nameLabel, submitButton, progressViewBinding, codeInput, codeLabel, phoneInput, phoneLabel, scrollView, timerTextView);
                                                     setContentView(rootView);
-                                                    WeakHashMap insetsListeners = O_2.a;
-                                                    F_2.l(binding.root, (view, insets) -> applySystemBarInsets(view, insets));
-                                                    getOnBackPressedDispatcher().a(backPressCallback);
+                                                    ViewCompat.setOnApplyWindowInsetsListener(binding.root, (view, insets) -> applySystemBarInsets(view, insets));
+                                                    getOnBackPressedDispatcher().addCallback(backPressCallback);
 
                                                     UiThemeConfig theme = ((AndroidSdkContext) SdkContext.instance).sessionOptions.theme;
 
@@ -221,7 +219,7 @@ public class IssueCertInfoFirstStepActivity extends SessionAwareActivity {
                                                     String mActionName = getString(userAction.titleResId);
                                                     binding.progressView.title.setText(mActionName);
                                                     binding.root.setBackgroundColor(getResources().getColor(theme.pageBackgroundColor.intValue()));
-                                                    binding.progressView.backButton.setImageTintList(e_2.b(this, theme.buttonBackgroundColor));
+                                                    binding.progressView.backButton.setImageTintList(ContextCompat.getColorStateList(this, theme.buttonBackgroundColor));
                                                     binding.submitButton.setOnClickListener(v -> onConfirmClick(v));
                                                     binding.label.setText(getString(ResourceIds.string.msau_to_certification_issuance_enter_the_following_format,
                                                             mActionName));
@@ -258,14 +256,14 @@ public class IssueCertInfoFirstStepActivity extends SessionAwareActivity {
     }
 
     private void onBackClick(View view) {
-        getOnBackPressedDispatcher().e();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     /**
      * Handles back navigation: ignored while the exit card is shown, otherwise goes to the menu
      * for a logged-in user or finishes the activity.
      */
-    public s_2 backPressCallback = new s_2(true) {
+    public OnBackPressedCallback backPressCallback = new OnBackPressedCallback(true) {
         @Override
         public void handleOnBackPressed() {
             // While the exit card is visible, back presses are consumed and do nothing.
@@ -397,7 +395,7 @@ public class IssueCertInfoFirstStepActivity extends SessionAwareActivity {
                         Intent intent = new Intent(IssueCertInfoFirstStepActivity.this, VideoAuthActivity.class);
                         intent.putExtras(getIntent());
                         intent.putExtra("EKYC_SETTINGS", ekycSettings);
-                        resultLauncher.a(intent);
+                        resultLauncher.launch(intent);
                     }
                 }
 
@@ -435,16 +433,16 @@ public class IssueCertInfoFirstStepActivity extends SessionAwareActivity {
      * Handles the result of the eKYC activity started for the selected provider.
      * For the embedded provider the recorded video is passed on to obtain the eKYC result.
      */
-    public c_2 resultLauncher = registerForActivityResult(
-            new Z_2(4),
+    public ActivityResultLauncher<Intent> resultLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(),
             activityResult -> {
                 if (ekycProvider != null) {
                     if (ekycProvider instanceof ICustomEkycProvider) {
                         ICustomEkycProvider customEkycProvider = (ICustomEkycProvider) ekycProvider;
                         // activityResult.a is the result code, and it is handled only when it
                         // equals the provider's request code.
-                        if (customEkycProvider.getRequestCode() == activityResult.a) {
-                            EkycResult ekycResult = customEkycProvider.onActivityResult(this, activityResult.a, activityResult.b);
+                        if (customEkycProvider.getRequestCode() == activityResult.getResultCode()) {
+                            EkycResult ekycResult = customEkycProvider.onActivityResult(this, activityResult.getResultCode(), activityResult.getData());
                             if (ekycResult.getEkycAuthErrorType() == null) {
                                 String trackingCode = ekycResult.getTrackingReceipt();
                                 // In an EKYC session the flow ends here with SESSION_COMPLETED
@@ -463,15 +461,15 @@ public class IssueCertInfoFirstStepActivity extends SessionAwareActivity {
                         EkycErrorType ekycErrorType = null;
                         // The error extra is read only when the result has an intent with extras.
                         // Without one, ekycErrorType stays null.
-                        if (activityResult.b != null && activityResult.b.getExtras() != null && activityResult.b.hasExtra("EKYC_ERROR")) {
-                            ekycErrorType = (EkycErrorType) activityResult.b.getSerializableExtra("EKYC_ERROR");
+                        if (activityResult.getData() != null && activityResult.getData().getExtras() != null && activityResult.getData().hasExtra("EKYC_ERROR")) {
+                            ekycErrorType = (EkycErrorType) activityResult.getData().getSerializableExtra("EKYC_ERROR");
                         }
-                        if (activityResult.a == Activity.RESULT_OK && ekycErrorType == null) {
+                        if (activityResult.getResultCode() == Activity.RESULT_OK && ekycErrorType == null) {
                             IUserPreference phoneNumber = ((UserManagerDelegate) UserManagerImpl.getInstance()).userManager.getRegisteredUserPreference();
                             EkycUserInfo ekycUserInfo = new EkycUserInfo(issueCertInfo, phoneNumber.getPhoneNum());
                             File ekycVideoFile = null;
-                            if (activityResult.b != null && activityResult.b.getExtras() != null && activityResult.b.hasExtra("EKYC_RECORDED_VIDEO_FILE")) {
-                                ekycVideoFile = (File) activityResult.b.getSerializableExtra("EKYC_RECORDED_VIDEO_FILE");
+                            if (activityResult.getData() != null && activityResult.getData().getExtras() != null && activityResult.getData().hasExtra("EKYC_RECORDED_VIDEO_FILE")) {
+                                ekycVideoFile = (File) activityResult.getData().getSerializableExtra("EKYC_RECORDED_VIDEO_FILE");
                             }
                             // The state is set before the video is sent so that onEkycResult can
                             // tell its answer still belongs to this attempt.
@@ -514,7 +512,7 @@ public class IssueCertInfoFirstStepActivity extends SessionAwareActivity {
                             mssEmbeddedEkycProvider.onVideoCaptured(this, ekycUserInfo, ekycVideoFile, resultObserver);
                             EkycTimeoutTask ekycTimeoutTask = new EkycTimeoutTask(this, capturedState, resultObserver);
                             ekycTimeoutTask.execute();
-                        } else if (activityResult.a == Activity.RESULT_CANCELED) {
+                        } else if (activityResult.getResultCode() == Activity.RESULT_CANCELED) {
                             showEkycError(EkycErrorType.USER_CANCELED);
                         } else {
                             showEkycError(EkycErrorType.UNKNOWN_ERROR);
@@ -681,12 +679,12 @@ public class IssueCertInfoFirstStepActivity extends SessionAwareActivity {
     /**
      * Pads the view by the system bar insets.
      */
-    public static o0_2 applySystemBarInsets(View view, o0_2 windowInsets) {
-        f_2 insets = windowInsets.a.f(7);
-        int left = insets.a;
-        int right = insets.c;
-        int bottom = insets.d;
-        view.setPadding(left, insets.b, right, bottom);
+    public static WindowInsetsCompat applySystemBarInsets(View view, WindowInsetsCompat windowInsets) {
+        Insets insets = windowInsets.getInsets(7);
+        int left = insets.left;
+        int right = insets.right;
+        int bottom = insets.bottom;
+        view.setPadding(left, insets.top, right, bottom);
         // The insets are returned as given, so they are not consumed here.
         return windowInsets;
     }

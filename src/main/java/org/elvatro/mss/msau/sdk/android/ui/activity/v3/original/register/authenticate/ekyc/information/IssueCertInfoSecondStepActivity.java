@@ -1,14 +1,13 @@
 package org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.register.authenticate.ekyc.information;
 
-import B.e_2;
+import androidx.core.content.ContextCompat;
 
-import E.f_2;
+import androidx.core.graphics.Insets;
 
-import M.F_2;
-import M.O_2;
-import M.o0_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
-import app.compat.s_2;
+import androidx.activity.OnBackPressedCallback;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -44,7 +43,7 @@ import org.elvatro.mss.msau.sdk.core.util.exception.MSAUSDKException;
 import org.elvatro.mss.msau.sdk.model.crypto.IssueCertInfo;
 import org.elvatro.mss.msau.sdk.model.domain.IUserPreference;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import encoding.Base64Utils;
 
@@ -61,7 +60,7 @@ public class IssueCertInfoSecondStepActivity extends SessionAwareActivity {
      * Registered with the back dispatcher in onCreate; its handler is empty, so a back press that
      * reaches it leaves this screen open.
      */
-    public s_2 backPressCallback = new s_2(true) {
+    public OnBackPressedCallback backPressCallback = new OnBackPressedCallback(true) {
         @Override
         public void handleOnBackPressed() {}
     };
@@ -77,7 +76,7 @@ public class IssueCertInfoSecondStepActivity extends SessionAwareActivity {
      * Routes through the same dispatcher as a system back press rather than calling finish.
      */
     private void goBack(View view) {
-        this.getOnBackPressedDispatcher().e();
+        this.getOnBackPressedDispatcher().onBackPressed();
     }
 
     private void exit(View view) {
@@ -132,46 +131,45 @@ public class IssueCertInfoSecondStepActivity extends SessionAwareActivity {
         // id is reassigned before every lookup so that, when a view is missing, the message thrown
         // at the end names that view.
         int id = R.id.actionDescriptionTextview;
-        TextView actionDescriptionTextview = (TextView)ViewFinder.findChildViewById(v, id);
+        TextView actionDescriptionTextview = (TextView)ViewBindings.findChildViewById(v, id);
         if (actionDescriptionTextview != null) {
             id = R.id.confirm;
-            CustomButton confirmButton = (CustomButton)ViewFinder.findChildViewById(v, id);
+            CustomButton confirmButton = (CustomButton)ViewBindings.findChildViewById(v, id);
             if (confirmButton != null) {
                 id = R.id.email_et;
-                EditText emailEditText = (EditText)ViewFinder.findChildViewById(v, id);
+                EditText emailEditText = (EditText)ViewBindings.findChildViewById(v, id);
                 if (emailEditText != null) {
                     id = R.id.email_ti;
-                    MsauTextInputLayout emailInputLayout = (MsauTextInputLayout)ViewFinder.findChildViewById(v, id);
+                    MsauTextInputLayout emailInputLayout = (MsauTextInputLayout)ViewBindings.findChildViewById(v, id);
                     if (emailInputLayout != null) {
                         id = R.id.family_et;
-                        EditText familyEditText = (EditText)ViewFinder.findChildViewById(v, id);
+                        EditText familyEditText = (EditText)ViewBindings.findChildViewById(v, id);
                         if (familyEditText != null) {
                             id = R.id.family_ti;
-                            MsauTextInputLayout familyInputLayout = (MsauTextInputLayout)ViewFinder.findChildViewById(v, id);
+                            MsauTextInputLayout familyInputLayout = (MsauTextInputLayout)ViewBindings.findChildViewById(v, id);
                             if (familyInputLayout != null) {
                                 id = R.id.header;
-                                View headerView = ViewFinder.findChildViewById(v, id);
+                                View headerView = ViewBindings.findChildViewById(v, id);
                                 if (headerView != null) {
                                     LockTitleBinding headerBinding = LockTitleBinding.bind(headerView);
                                     id = R.id.name_et;
-                                    EditText nameEditText = (EditText)ViewFinder.findChildViewById(v, id);
+                                    EditText nameEditText = (EditText)ViewBindings.findChildViewById(v, id);
                                     if (nameEditText != null) {
                                         id = R.id.name_ti;
-                                        MsauTextInputLayout nameInputLayout = (MsauTextInputLayout)ViewFinder.findChildViewById(v, id);
+                                        MsauTextInputLayout nameInputLayout = (MsauTextInputLayout)ViewBindings.findChildViewById(v, id);
                                         if (nameInputLayout != null) {
                                             id = R.id.nestedScrollView;
-                                            ScrollView scrollView = (ScrollView)ViewFinder.findChildViewById(v, id);
+                                            ScrollView scrollView = (ScrollView)ViewBindings.findChildViewById(v, id);
                                             if (scrollView != null) {
                                                 id = R.id.timerTextView2;
-                                                TimerTextView timerTextView = (TimerTextView)ViewFinder.findChildViewById(v, id);
+                                                TimerTextView timerTextView = (TimerTextView)ViewBindings.findChildViewById(v, id);
                                                 if (timerTextView != null) {
                                                     ConstraintLayout root = (ConstraintLayout)v;
                                                     this.views = new VerificationBinding(root, actionDescriptionTextview, confirmButton, emailEditText, emailInputLayout, familyEditText, familyInputLayout, headerBinding, nameEditText, nameInputLayout, scrollView, timerTextView);
                                                     this.setContentView(root);
                                                     ConstraintLayout v1 = views.root;
-                                                    WeakHashMap viewCompatMap = O_2.a;
-                                                    F_2.l(v1, IssueCertInfoSecondStepActivity::applyWindowInsets);
-                                                    this.getOnBackPressedDispatcher().a(backPressCallback);
+                                                    ViewCompat.setOnApplyWindowInsetsListener(v1, IssueCertInfoSecondStepActivity::applyWindowInsets);
+                                                    this.getOnBackPressedDispatcher().addCallback(backPressCallback);
                                                     AndroidSdkContext androidSdkContext = (AndroidSdkContext)SdkContext.instance;
                                                     UiThemeConfig config = androidSdkContext.sessionOptions.themeConfig;
                                                     // userAction comes from the intent; without that
@@ -179,7 +177,7 @@ public class IssueCertInfoSecondStepActivity extends SessionAwareActivity {
                                                     String actionDescription = this.getString(this.userAction.actionDescription);
                                                     this.views.header.titleTextview.setText(actionDescription);
                                                     this.views.root.setBackgroundColor(this.getResources().getColor(config.backgroundColor));
-                                                    this.views.header.backButton.setImageTintList(e_2.b(this, config.backButtonTint));
+                                                    this.views.header.backButton.setImageTintList(ContextCompat.getColorStateList(this, config.backButtonTint));
                                                     this.views.header.backButton.setOnClickListener((x) -> this.goBack(x));
                                                     this.views.confirm.setOnClickListener((x) -> this.saveAndContinue(x));
                                                     int ordinal = MSAU.getInstance().getMsauSession().ordinal();
@@ -303,9 +301,9 @@ public class IssueCertInfoSecondStepActivity extends SessionAwareActivity {
     }
 
     // Applies the window insets as padding of the view
-    public static o0_2 applyWindowInsets(View view, o0_2 windowInsets) {
-        f_2 insets = windowInsets.a.f(7);
-        view.setPadding(insets.a, insets.b, insets.c, insets.d);
+    public static WindowInsetsCompat applyWindowInsets(View view, WindowInsetsCompat windowInsets) {
+        Insets insets = windowInsets.getInsets(7);
+        view.setPadding(insets.left, insets.top, insets.right, insets.bottom);
         return windowInsets;
     }
 }
