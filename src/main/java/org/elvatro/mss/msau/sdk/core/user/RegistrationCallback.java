@@ -1,39 +1,44 @@
 package org.elvatro.mss.msau.sdk.core.user;
 
-import org.elvatro.PinSession;
-import org.elvatro.SocketManager;
-import org.elvatro.mss.msau.sdk.core.util.exception.MSAUSDKException;
-import org.elvatro.mss.msau.sdk.model.domain.UserPreference;
+import android.util.Log;
+
+import org.elvatro.ApiCaller;
+import org.elvatro.mss.msau.sdk.android.AndroidSdkContext;
+import org.elvatro.mss.msau.sdk.context.SdkContext;
+import org.elvatro.mss.msau.sdk.network.dto.auth.MsauUserDTO;
 
 /**
- * Registration completes on both paths: the socket is connected and registrationDone is called.
+ * Keeps the pincode until the server confirms registration, then hands it to completeRegistration,
+ * which stores the user and logs in with it. On failure nothing is stored locally.
  */
-public class RegistrationCallback implements PinSession.AuthCallback {
-    public final UserPreference preference;
-    public final UserManagerImpl.RegistrationListener listener;
+public class RegistrationCallback implements ApiCaller.ApiCallback {
     public final UserManagerImpl manager;
+    public final UserManagerImpl.RegistrationListener listener;
+    public final char[] password;
 
-    public RegistrationCallback(UserManagerImpl manager, UserManagerImpl.RegistrationListener registrationListener, UserPreference userPreference) {
+    public RegistrationCallback(UserManagerImpl manager, UserManagerImpl.RegistrationListener listener, char[] pincode) {
         this.manager = manager;
-        listener = registrationListener;
-        preference = userPreference;
+        this.listener = listener;
+        this.password = pincode;
+    }
+
+
+    @Override
+    public void onCallFailed(Throwable t) {
+        ((AndroidSdkContext) SdkContext.instance).getClass();
+        Log.e(manager.tag, "Error ", t);
+        listener.registrationFailed(manager.apiClient.toException(t));
     }
 
     @Override
-    public void onError(MSAUSDKException e) {
-        //continue silently anyway
-        SocketManager.INSTANCE.connect(manager.repo, manager.preference);
-
-        // The error e is dropped, and the listener gets the same call as on success. connect uses
-        // manager.preference, while the listener gets the constructor's preference.
-        listener.registrationDone(preference);
+    public void onCallHttpError(int httpCode, String msg) {
+        listener.registrationFailed(manager.apiClient.httpErrorToException(httpCode, msg));
     }
 
     @Override
-    public void onSuccess() {
-
-        SocketManager.INSTANCE.connect(manager.repo, manager.preference);
-
-        listener.registrationDone(preference);
+    public void onCallSuccessful(Object result) {
+        MsauUserDTO dto = (MsauUserDTO) result;
+        UserManagerImpl.completeRegistration(manager, password, dto, listener);
     }
+
 }

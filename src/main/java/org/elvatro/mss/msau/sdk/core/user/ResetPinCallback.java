@@ -1,26 +1,42 @@
 package org.elvatro.mss.msau.sdk.core.user;
 
-import org.elvatro.PinSession;
+import android.util.Log;
+
+import org.elvatro.ApiCaller;
+import org.elvatro.mss.msau.sdk.android.AndroidSdkContext;
+import org.elvatro.mss.msau.sdk.context.SdkContext;
 import org.elvatro.mss.msau.sdk.core.util.exception.MSAUSDKException;
 
 /**
- * Forwards the reset outcome to the callback held by UserManagerImpl.ResetPinCallback, a different
- * class with the same simple name.
+ * After the server accepts the reset, logs in with the new pincode. On success this class does not
+ * call the listener; the login callback receives this object instead.
  */
-public class ResetPinCallback implements PinSession.AuthCallback {
-    public final UserManagerImpl.ResetPinCallback listener;
+public class ResetPinCallback implements ApiCaller.ApiCallback {
+    public final UserManagerImpl manager;
+    public final UserManagerImpl.ResetPinListener listener;
+    public final char[] password;
 
-    public ResetPinCallback(UserManagerImpl.ResetPinCallback listener) {
+    public ResetPinCallback(UserManagerImpl manager, UserManagerImpl.ResetPinListener listener, char[] password) {
+        this.manager = manager;
         this.listener = listener;
+        this.password = password;
     }
 
     @Override
-    public void onSuccess() {
-        listener.callback.resetPinDone();
+    public void onCallFailed(Throwable t) {
+        ((AndroidSdkContext) SdkContext.instance).getClass();
+        Log.e(manager.tag, "Error ", t);
+        listener.resetPinFailed(manager.apiClient.toException(t));
     }
 
     @Override
-    public void onError(MSAUSDKException e) {
-        listener.callback.resetPinFailed(e);
+    public void onCallHttpError(int httpCode, String msg) {
+        MSAUSDKException e = manager.apiClient.httpErrorToException(httpCode, msg);
+        listener.resetPinFailed(e);
+    }
+
+    @Override
+    public void onCallSuccessful(Object result) {
+        manager.authenticator.login(password, new ResetPinAuthCallback(this));
     }
 }
