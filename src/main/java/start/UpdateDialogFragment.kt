@@ -14,11 +14,11 @@ import androidx.viewbinding.ViewBindings
 
 import binding.EmojiRepoResult
 
-import app.tasks2.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.button.MaterialButton
 
-import g0.I_2
+import androidx.navigation.fragment.NavHostFragment
 
 import ir.nortetec.elvatro.R
 
@@ -78,7 +78,7 @@ class UpdateDialogFragment : BottomSheetDialogFragment() {
                         val messageText = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131362920)
                         if (messageText != null) {
                             binding = EmojiRepoResult(view as ConstraintLayout, firstButton, secondButton, messageText, 10)
-                            I_2.v(this)
+                            NavHostFragment.findNavController(this)
                             return binding!!.root as ConstraintLayout
                         }
                     }

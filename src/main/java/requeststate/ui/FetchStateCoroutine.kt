@@ -10,11 +10,11 @@ class FetchStateCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         // Loading is posted before getState suspends so observers can show progress; the result
         // then replaces it.
-        viewModel._resultLiveData.i(ApiResult.Loading)
+        viewModel._resultLiveData.value = ApiResult.Loading
 
         val result = viewModel.requestStateRepository
             .getState(requestId)
 
-        viewModel._resultLiveData.i(result)
+        viewModel._resultLiveData.value = result
     }
 }

@@ -1,6 +1,6 @@
 package requeststate.ui
 
-import androidx.lifecycle.E_2
+import androidx.lifecycle.MutableLiveData as E_2
 import androidx.lifecycle.ViewModel
 import ir.elvatro.efdocclient.data.remote.util.ApiResult
 import ir.elvatro.efdocclient.domain.repository.FinalizeRepository

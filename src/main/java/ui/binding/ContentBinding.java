@@ -6,9 +6,9 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import z0.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class ContentBinding implements a_2 {
+public final class ContentBinding implements ViewBinding {
     public final PdfScreenBinding content;
     public final BankItemBinding footer;
     public final ConstraintLayout rootView;

@@ -9,9 +9,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.button.MaterialButton;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import z0.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class LoadingBinding implements a_2 {
+public final class LoadingBinding implements ViewBinding {
     public final MaterialButton button;
     public final AppCompatImageView icon;
     public final AVLoadingIndicatorView loader;

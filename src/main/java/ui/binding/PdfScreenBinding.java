@@ -9,9 +9,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.google.android.material.button.MaterialButton;
 
-import z0.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class PdfScreenBinding implements a_2 {
+public final class PdfScreenBinding implements ViewBinding {
     public final ConstraintLayout header;
     public final MaterialButton nextButton;
     public final EmojiRepoResult nsatObtenu;

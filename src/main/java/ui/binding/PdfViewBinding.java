@@ -7,9 +7,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.google.android.material.button.MaterialButton;
 
-import z0.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class PdfViewBinding implements a_2 {
+public final class PdfViewBinding implements ViewBinding {
     public final PDFView pdfView;
     public final ConstraintLayout rootView;
     public final MaterialButton state;

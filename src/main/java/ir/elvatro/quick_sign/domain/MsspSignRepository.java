@@ -1,6 +1,6 @@
 package ir.elvatro.quick_sign.domain;
 
-import a4.c_2;
+import kotlinx.coroutines.flow.Flow;
 
 import ir.elvatro.quick_sign.data.remote.dto.MsspSignRequest;
 
@@ -9,6 +9,6 @@ public interface MsspSignRepository {
     /**
      * Takes the same request type that ApiService.signMssp sends as its body.
      */
-    c_2 msspSign(MsspSignRequest msspSignRequest);
+    Flow msspSign(MsspSignRequest msspSignRequest);
 
 }

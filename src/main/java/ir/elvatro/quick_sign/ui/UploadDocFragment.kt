@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat.getDrawable
 import androidx.core.view.isVisible
-import androidx.fragment.app.Z_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.activityViewModels
 
 import com.github.barteksc.pdfviewer.PDFView
@@ -60,7 +60,7 @@ import views.ViewLookup
 class UploadDocFragment : BaseBindingFragment<ContentBinding>() {
     private val viewModel: DownloadDocViewModel by activityViewModels()
     val filePickerLauncher =
-        registerForActivityResult(Z_2(1), CallbackDispatcher(8, this))
+        registerForActivityResult(ActivityResultContracts.OpenDocument(), CallbackDispatcher(8, this))
 
     // Binds the layout's views and fails on the first missing required view
     override fun onCreateBinding(inflater: LayoutInflater): ContentBinding {

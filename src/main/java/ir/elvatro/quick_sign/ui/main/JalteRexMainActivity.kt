@@ -17,7 +17,7 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import dagger.hilt.internal.GeneratedComponentManager
 import dagger.hilt.internal.GeneratedComponentManagerHolder
-import f.j_2
+import androidx.appcompat.app.AppCompatActivity as j_2
 import insets.WindowInsetsHandler
 import ir.elvatro.quick_sign.ui.UploadDocFragment
 import kotlinx.coroutines.launch

@@ -1,6 +1,6 @@
 package ir.elvatro.quick_sign.data.remote.api;
 
-import G3.d_2;
+import kotlin.coroutines.Continuation;
 
 import com.skydoves.sandwich.ApiResponse;
 
@@ -20,7 +20,7 @@ public interface ApiService {
     @POST(ApiConstants.QUICK_SIGN + "/" + ApiConstants.MSSP_SIGN)
     Object signMssp(
             @Body MsspSignRequest request,
-            d_2<? super ApiResponse<? extends ResponseBody>> continuation
+            Continuation<? super ApiResponse<? extends ResponseBody>> continuation
     );
 
 }
