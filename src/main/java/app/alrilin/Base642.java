@@ -1,6 +1,7 @@
 package app.alrilin;
 
 import codec.ByteStringCodec;
+import okio.ByteString;
 
 /** The Base64 alphabets as defined by RFC 2045 and RFC 4648. */
 public abstract class Base642 {

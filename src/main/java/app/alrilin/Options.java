@@ -1,13 +1,14 @@
 package app.alrilin;
 
-import collections.FixedSizeList;
+import kotlin.collections.AbstractList;
+import okio.ByteString;
 
 import java.util.RandomAccess;
 
 /**
  * An indexed set of values that may be read with [BufferedSource.select].
  */
-public final class Options extends FixedSizeList implements RandomAccess {
+public final class Options extends AbstractList implements RandomAccess {
 
     /** The byte strings of this set. */
     public final ByteString[] byteStrings;

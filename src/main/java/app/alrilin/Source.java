@@ -1,6 +1,8 @@
 package app.alrilin;
 
 import java.io.Closeable;
+import okio.Buffer;
+import okio.Timeout;
 
 /**
  * Supplies a stream of bytes.

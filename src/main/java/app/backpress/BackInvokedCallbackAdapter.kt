@@ -1,6 +1,7 @@
 package app.backpress
 
 import android.window.OnBackInvokedCallback
+import androidx.activity.OnBackPressedDispatcher as BackEventDispatcher
 import app.delegate.ActivityDelegate
 
 // Forwards the back event to the target, whose kind is chosen by mode.
@@ -9,7 +10,7 @@ class BackInvokedCallbackAdapter(private val mode: Int, private val target: Any)
         // The target must have the type its mode expects, else the cast throws ClassCastException;
         // any unlisted mode expects a Runnable.
         when (mode) {
-            0 -> (target as BackEventDispatcher).dispatchBack()
+            0 -> (target as BackEventDispatcher).onBackPressed()
             1 -> (target as Function0<*>).invoke()
             2 -> (target as ActivityDelegate).handleBackPressed()
             else -> (target as Runnable).run()

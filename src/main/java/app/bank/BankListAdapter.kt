@@ -10,7 +10,7 @@ import app.ui.clicks.ClickDispatcher
 import com.google.android.material.card.MaterialCardView
 import com.squareup.picasso.Picasso
 import ir.elvatro.efdocclient.domain.models.BankInfo
-import app.view.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 
 class BankListAdapter(
     val picasso: Picasso,val bankClickListener : AgentBankSelectionHandler
@@ -42,10 +42,10 @@ class BankListAdapter(
         var missingId = 2131361925
         // missingId is updated before each lookup, so the exception names the first required child
         // that is absent.
-        val nameView = ViewFinder.findChildView(view, 2131361925) as TextView?
+        val nameView = ViewFinder.findChildViewById(view, 2131361925) as TextView?
         if (nameView != null) {
             missingId = 2131362266
-            val logoView = ViewFinder.findChildView(view, 2131362266) as AppCompatImageView?
+            val logoView = ViewFinder.findChildViewById(view, 2131362266) as AppCompatImageView?
             if (logoView != null) {
                 // The root is cast to MaterialCardView. A different root type throws
                 // ClassCastException, not the missing-view error.

@@ -9,8 +9,8 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
-import common.InitializationException;
-import helpers.ViewFinder;
+import androidx.startup.StartupException;
+import androidx.startup.Initializer;
 
 /**
  * Creates each ComponentModule class at most once for the whole process and caches the result by
@@ -55,7 +55,7 @@ public final class ComponentRegistry {
                     if (string.equals(bundle.getString(str, null))) {
                         Class<?> cls = Class.forName(str);
                         // Classes that are not ComponentModule are skipped without error.
-                        if (ComponentModule.class.isAssignableFrom(cls)) {
+                        if (Initializer.class.isAssignableFrom(cls)) {
                             this.discoveredComponents.add(cls);
                         }
                     }
@@ -65,17 +65,17 @@ public final class ComponentRegistry {
                     initialize((Class) it.next(), hashSet);
                 }
             } catch (ClassNotFoundException e) {
-                throw new InitializationException(9, e);
+                throw new StartupException(e);
             }
         }
     }
 
     // hashSet holds the classes being initialized on the current path, so a dependency cycle is detected.
     public final Object initialize(Class cls, HashSet hashSet) {
-        boolean tracing = ViewFinder.isTracingEnabled();
+        boolean tracing = androidx.tracing.Trace.isEnabled();
         try {
             if (tracing) {
-                ViewFinder.beginSection(cls.getSimpleName());
+                androidx.tracing.Trace.beginSection(cls.getSimpleName());
             }
             // This check is outside the inner try. A cycle found here is thrown as
             // IllegalStateException; one found in a dependency is wrapped by the caller.
@@ -87,7 +87,7 @@ public final class ComponentRegistry {
             if (!this.initializedComponents.containsKey(cls)) {
                 hashSet.add(cls);
                 try {
-                    ComponentModule componentModule = (ComponentModule) cls.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
+                    Initializer componentModule = (Initializer) cls.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
                     List listA = componentModule.dependencies();
                     if (!listA.isEmpty()) {
                         Iterator it = listA.iterator();
@@ -105,7 +105,7 @@ public final class ComponentRegistry {
                     hashSet.remove(cls);
                     this.initializedComponents.put(cls, objB);
                 } catch (Throwable th) {
-                    throw new InitializationException(9, th);
+                    throw new StartupException(th);
                 }
             }
             return this.initializedComponents.get(cls);

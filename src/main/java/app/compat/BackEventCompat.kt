@@ -10,10 +10,10 @@ class BackEventCompat(backEvent: BackEvent) {
 
     init {
         // All four values are read once, when the object is built, and are not read again.
-        touchX = BackEventHelper.touchX(backEvent)
-        touchY = BackEventHelper.touchY(backEvent)
-        progress = BackEventHelper.progress(backEvent)
-        swipeEdge = BackEventHelper.swipeEdge(backEvent)
+        touchX = backEvent.touchX
+        touchY = backEvent.touchY
+        progress = backEvent.progress
+        swipeEdge = backEvent.swipeEdge
     }
 
     override fun toString(): String {

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewTreeObserver
 import androidx.fragment.app.FragmentActivity
 import app.tasks.DispatchTask
+import java.util.concurrent.Executor
 
 class ReportFullyDrawnExecutor(val fragment: FragmentActivity) : Executor, Runnable, ViewTreeObserver.OnDrawListener {
     var pendingRunnable: Runnable? = null

@@ -18,9 +18,9 @@ class ClickHandler(val owner: DatePickerDialog, val kind: Int) : View.OnClickLis
                 // The callback runs before the dialog closes. If it is null, accepting only
                 // closes.
                 owner.onDateSelected?.invoke(key, display)
-                owner.close()
+                owner.dismiss()
             }
-            else -> owner.close()
+            else -> owner.dismiss()
         }
     }
 }

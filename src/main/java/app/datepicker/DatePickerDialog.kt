@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings
 import app.calendar.JalaliDate
 import app.emoji.EmojiRepoResult
 import app.home.databinding.ClientSettings
-import app.tasks2.BaseDialogFragment
+import androidx.fragment.app.DialogFragment as BaseDialogFragment
 
 /**
  * Dialog with day, month and year pickers for a date in the calendar of JalaliDate. The title
@@ -43,7 +43,7 @@ class DatePickerDialog : BaseDialogFragment() {
         "دی", "بهمن", "اسفند"
     )
 
-    override fun getThemeResId() = R.style.DatePickerDialogTheme
+    override fun getTheme() = R.style.DatePickerDialogTheme
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?

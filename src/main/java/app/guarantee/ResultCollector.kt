@@ -63,7 +63,7 @@ class ResultCollector(
                 val result = value as ApiResult
                 val viewModel = target as GuaranteeViewModel
                 // The result is forwarded unchanged into the view model's `state`.
-                viewModel.state.h(result)
+                viewModel.state.value = result
             }
             2 -> {
                 val result = value as ApiResult
@@ -81,11 +81,11 @@ class ResultCollector(
             3 -> {
                 val result = value as ApiResult
                 val viewModel = target as BankViewModel
-                viewModel.mutableLoadingState.h(result)
+                viewModel.mutableLoadingState.value = result
             }
             4 -> {
                 val result = value as ApiResult
-                (target as RequestStateViewModel).resultFlow.h(result)
+                (target as RequestStateViewModel).resultFlow.value = result
             }
             5 -> {
                 // Null emissions are ignored.
@@ -128,7 +128,7 @@ class ResultCollector(
                 // Three different ApiResult classes are used here; the cast must match the package
                 // of the emitting flow.
                 val result = value as ir.elvatro.quick_sign.data.remote.util.ApiResult
-                (target as MsspSignViewModel).state.h(result)
+                (target as MsspSignViewModel).state.value = result
             }
             7 -> {
                 val result = value as ir.nortetec.elvatro.data.remote.util.ApiResult

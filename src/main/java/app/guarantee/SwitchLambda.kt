@@ -8,11 +8,11 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.room.SharedSQLiteStatement
 import app.compat.CompatSavedStateProvider
 import app.navigation.NavBackStackEntryState
-import app.navigation.NavController
-import app.navigation.NavDeepLink
-import app.navigation.NavGraphInflater
-import app.navigation.fragment.DialogFragmentNavigator
-import app.navigation.fragment.FragmentNavigator
+import androidx.navigation.NavHostController as NavController
+import androidx.navigation.NavDeepLink
+import androidx.navigation.NavInflater as NavGraphInflater
+import androidx.navigation.fragment.DialogFragmentNavigator
+import androidx.navigation.fragment.FragmentNavigator
 import app.sign.ActivityProviderLambda
 import app.sqlite.DatabaseBuilder
 import app.sqlite.DatabaseOptions

@@ -1,6 +1,6 @@
 package app.guarantee
 
-import G1.q_2
+import com.google.android.material.bottomsheet.BottomSheetDialog as q_2
 import android.app.AlertDialog
 import android.util.Log
 import android.view.View

@@ -8,11 +8,11 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.tasks2.BaseDialogFragment
+import androidx.fragment.app.DialogFragment as BaseDialogFragment
 import app.home.databinding.MultiObjectBinding
-import navigation.NavController
-import navigation.FileUtils
-import views.ViewFinder
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment as FileUtils
+import androidx.viewbinding.ViewBindings as ViewFinder
 
 class HomeFragment2() : BaseDialogFragment() {
 
@@ -26,7 +26,7 @@ class HomeFragment2() : BaseDialogFragment() {
     lateinit var navController: NavController
 
     override
-    fun getThemeResId(): Int {
+    fun getTheme(): Int {
         return R.style.TaskEditFragmentStyle
     }
 

@@ -8,12 +8,12 @@ import android.os.Looper;
 import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.api.internal.ConnectionCallbacks;
 import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
-import app.home.databinding.ClientSettings;
+import com.google.android.gms.common.internal.ClientSettings;
 import com.google.android.gms.common.internal.GmsClient;
 
 public final class SmsRetrieverClient extends GmsClient {
     @Override
-    public final IInterface n(IBinder iBinder) {
+    public final IInterface createServiceInterface(IBinder iBinder) {
         // A null binder yields no interface rather than an exception.
         if (iBinder == null) {
             return null;
@@ -25,23 +25,23 @@ public final class SmsRetrieverClient extends GmsClient {
     }
 
     @Override
-    public final int m() {
+    public final int getMinApkVersion() {
         return 12451000;
     }
 
     @Override
-    public final Feature[] o() {
+    public final Feature[] getApiFeatures() {
         return SmsRetrieverFeatures.features;
     }
 
     @Override
-    public final String r() {
+    public final String getServiceDescriptor() {
         // Must stay the same string that n() passes to queryLocalInterface, or local lookup fails.
         return "com.google.android.gms.auth.api.phone.internal.ISmsRetrieverApiService";
     }
 
     @Override
-    public final String s() {
+    public final String getStartServiceAction() {
         return "com.google.android.gms.auth.api.phone.service.SmsRetrieverApiService.START";
     }
 

@@ -18,7 +18,7 @@ import app.recreate.LifecycleCallbacks
 import app.recreate.PostedAction
 import app.recreate.RecreateFallback
 import app.tasks2.SideSheetClose
-import app.trace.TraceHelper
+import androidx.core.os.TraceCompat as TraceHelper
 import app.typeface.TypefaceCreator
 import app.ui.CustomSnackbar
 import com.google.android.material.carousel.CarouselLayoutManager

@@ -10,14 +10,14 @@ import com.wang.avi.AVLoadingIndicatorView;
 
 import emoji.EmojiRepoResult;
 import ir.elvatro.efdocclient.util.components.EfdocclientButton;
-import layouts.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Plain view holder for a button with a loading indicator and a status text. It has no binding
  * logic.
  */
 public final
-class ButtonLoadingTextBinding implements LayoutBinding {
+class ButtonLoadingTextBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootLayout;
 

@@ -13,7 +13,7 @@ import androidx.lifecycle.viewModelScope
 import app.promissory.list.FunctionObserverWrapper
 import app.promissory.publish.PublishPromissoryRequestCoroutine
 import app.tasks2.ClickCallback
-import binding.DataBinder
+import androidx.databinding.ViewDataBinding as DataBinder
 import callback.OnClickHandler
 import com.wang.avi.AVLoadingIndicatorView
 import coroutines.CoroutineBuilders
@@ -28,7 +28,7 @@ import ir.elvatro.efdocclient.domain.models.DetailsPromissoryNote
 import ir.elvatro.efdocclient.domain.models.Issuer
 import ir.elvatro.efdocclient.domain.models.Recipient
 import ir.elvatro.efdocclient.util.components.EfdocclientButton
-import layouts.BankItemBinding
+import androidx.databinding.ViewDataBinding.IncludedLayouts as BankItemBinding
 import review.FinalReviewClickRef
 
 /**

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LiveData
 import app.promissory.publish.PublishRequestViewModel
 import app.tasks2.ClickCallback
-import binding.DataBinder
+import androidx.databinding.ViewDataBinding as DataBinder
 import callback.OnClickHandler
 import emoji.EmojiRepoResult
 import ir.elvatro.efdocclient.domain.models.Issuer
@@ -78,7 +78,7 @@ class IssuerBinding private constructor(view: View, bindings: Array<Any?>) :
             sheba = (fragment.binding!! as IssuerBindingBase).issuerSheba.text.toString()
             address = (fragment.binding!! as IssuerBindingBase).issuerResidence.text.toString()
         }
-        (fragment.viewModel as PublishRequestViewModel).noteState.i(issuer)
+        (fragment.viewModel as PublishRequestViewModel).noteState.setValue(issuer)
 
         // The && chain stops at the first field that fails. Navigation happens only when all four
         // pass.

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.D_2;
-import androidx.lifecycle.E_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import app.lifecycle.observers.AttrReader;
 import binder.BindingComponent;
@@ -79,7 +79,7 @@ class IssuerDetailsBindingImpl extends IssuerInfoIncludeBinding {
         final long DIRTY_FLAG_0x33L = dirtyFlags & 0x33L;
         if (DIRTY_FLAG_0x33L != 0) {
             if ((dirtyFlags & 0x31L) != 0) {
-                E_2 bankSelectionGet = null;
+                MutableLiveData bankSelectionGet = null;
                 if (viewModel != null) {
                     // read viewModel.bankSelection
                     bankSelectionGet = viewModel.bankSelection;
@@ -91,7 +91,7 @@ class IssuerDetailsBindingImpl extends IssuerInfoIncludeBinding {
                 if (bankSelectionGet != null) {
                     // The cast assumes bankSelection holds a BankInfo; any other type throws
                     // ClassCastException.
-                    bankInfo = (BankInfo) bankSelectionGet.d();
+                    bankInfo = (BankInfo) bankSelectionGet.getValue();
                 }
 
                 if (bankInfo != null) {
@@ -99,7 +99,7 @@ class IssuerDetailsBindingImpl extends IssuerInfoIncludeBinding {
                 }
             }
             if ((dirtyFlags & 0x32L) != 0) {
-                E_2 noteStateGet = null;
+                MutableLiveData noteStateGet = null;
                 if (viewModel != null) {
                     // read viewModel.noteState
                     noteStateGet = viewModel.noteState;
@@ -111,7 +111,7 @@ class IssuerDetailsBindingImpl extends IssuerInfoIncludeBinding {
                 if (noteStateGet != null) {
                     // The cast assumes noteState holds an Issuer; any other type throws
                     // ClassCastException.
-                    issuer = (Issuer) noteStateGet.d();
+                    issuer = (Issuer) noteStateGet.getValue();
                 }
 
                 // If there is no view model, state or issuer, every issuer string stays null and
@@ -175,17 +175,17 @@ class IssuerDetailsBindingImpl extends IssuerInfoIncludeBinding {
         // is noteState.
         switch (localFieldId) {
         case 0: {
-            return onFieldChangeViewModelBankSelection((D_2) object, fieldId);
+            return onFieldChangeViewModelBankSelection((LiveData) object, fieldId);
         }
         case 1: {
-            return onFieldChangeViewModelNoteState((D_2) object, fieldId);
+            return onFieldChangeViewModelNoteState((LiveData) object, fieldId);
         }
         }
         return false;
     }
 
     private
-    boolean onFieldChangeViewModelBankSelection(D_2 ViewModelBankSelection, int fieldId) {
+    boolean onFieldChangeViewModelBankSelection(LiveData ViewModelBankSelection, int fieldId) {
         // Only fieldId 0 sets bit 0x1; other ids return false without touching the flags.
         if (fieldId == 0) {
             synchronized (this) {
@@ -197,7 +197,7 @@ class IssuerDetailsBindingImpl extends IssuerInfoIncludeBinding {
     }
 
     private
-    boolean onFieldChangeViewModelNoteState(D_2 ViewModelNoteState, int fieldId) {
+    boolean onFieldChangeViewModelNoteState(LiveData ViewModelNoteState, int fieldId) {
         // Only fieldId 0 sets bit 0x2; other ids return false without touching the flags.
         if (fieldId == 0) {
             synchronized (this) {

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import binder.BindingComponent;
-import binder.DataBinder;
+import androidx.databinding.ViewDataBinding;
 import emoji.EmojiRepoResult;
 import ir.elvatro.efdocclient.ui.promissorynoteissuance.issuer.IssuerFragment;
 import ir.elvatro.efdocclient.util.components.EfdocclientButton;
@@ -15,7 +15,7 @@ import app.promissory.publish.PublishRequestViewModel;
 /**
  * Data binding for the issuer form.
  */
-public abstract class IssuerFragmentBinding extends DataBinder {
+public abstract class IssuerFragmentBinding extends ViewDataBinding {
 
     /**
      * Passed by LoadingButtonBinding to its superclass constructor; this class passes the literal

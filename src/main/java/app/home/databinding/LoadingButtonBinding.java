@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import binder.BindingComponent;
-import binder.DataBinder;
+import androidx.databinding.ViewDataBinding;
 import emoji.EmojiRepoResult;
 import ir.elvatro.efdocclient.util.components.EfdocclientButton;
 import items.PaymentListBinding;
@@ -15,7 +15,7 @@ import items.PaymentListBinding;
 /**
  * Data binding for a button with a loading indicator.
  */
-public abstract class LoadingButtonBinding extends DataBinder {
+public abstract class LoadingButtonBinding extends ViewDataBinding {
 
     /**
      * Passed as the third argument to the superclass constructor.

@@ -6,14 +6,14 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import layouts.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Generic holder of six untyped values plus a kind tag. Callers must cast each value to the type
  * they expect.
  */
 public final
-class MultiObjectBinding implements LayoutBinding {
+class MultiObjectBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootLayout;
 

@@ -11,15 +11,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.github.barteksc.pdfviewer.PDFView;
 
 import ir.elvatro.efdocclient.R;
-import layouts.LayoutBinding;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View holder for the compontent_pdf_view layout. inflate() checks that every required view exists
  * before building it.
  */
 public final
-class PdfViewBinding implements LayoutBinding {
+class PdfViewBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootLayout;
 
@@ -60,16 +60,16 @@ class PdfViewBinding implements LayoutBinding {
         // id is set before each lookup. On failure it names the first view that was not found, and
         // the later lookups never run.
         int id = R.id.firstImage;
-        AppCompatImageView firstImage = (AppCompatImageView) ViewFinder.findById(rootView, id);
+        AppCompatImageView firstImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
         if (firstImage != null) {
             id = R.id.secondImage;
-            AppCompatImageView secondImage = (AppCompatImageView) ViewFinder.findById(rootView, id);
+            AppCompatImageView secondImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (secondImage != null) {
                 id = R.id.actionButton;
-                AppCompatButton actionButton = (AppCompatButton) ViewFinder.findById(rootView, id);
+                AppCompatButton actionButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
                 if (actionButton != null) {
                     id = R.id.pdfView;
-                    PDFView pdfView = (PDFView) ViewFinder.findById(rootView, id);
+                    PDFView pdfView = (PDFView) ViewBindings.findChildViewById(rootView, id);
                     if (pdfView != null) {
                         // The cast requires the layout root to be a ConstraintLayout; any other
                         // root type throws ClassCastException.

@@ -13,13 +13,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import emoji.EmojiRepoResult;
 import ir.elvatro.efdocclient.util.components.EfdocclientButton;
 import ir.elvatro.efdocclient.util.components.EfdocclientEditText;
-import layouts.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View holder for the promissory form. The fields are set only through the constructor.
  */
 public final
-class PromissoryFormBinding implements LayoutBinding {
+class PromissoryFormBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootLayout;
 

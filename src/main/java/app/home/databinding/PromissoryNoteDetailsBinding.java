@@ -6,13 +6,13 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import binder.BindingComponent;
-import binder.DataBinder;
+import androidx.databinding.ViewDataBinding;
 import app.promissory.publish.PublishRequestViewModel;
 
 /**
  * Data binding for the promissory note details.
  */
-public abstract class PromissoryNoteDetailsBinding extends DataBinder {
+public abstract class PromissoryNoteDetailsBinding extends ViewDataBinding {
 
     /**
      * Not final and not set by the constructor. It is null until assigned, and the Impl then binds

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.D_2;
-import androidx.lifecycle.E_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import app.lifecycle.observers.AttrReader;
 import binder.BindingComponent;
@@ -68,7 +68,7 @@ class PromissoryNoteDetailsBindingImpl extends PromissoryNoteDetailsBinding {
         // this nonzero; for example, 0x8 & 0xd = 0x8.
         final long DIRTY_FLAG_0xdL = dirtyFlags & 0xdL;
         if (DIRTY_FLAG_0xdL != 0) {
-            E_2 noteStateGet = null;
+            MutableLiveData noteStateGet = null;
             if (viewModel != null) {
                 // read viewModel.errorState
                 noteStateGet = viewModel.errorState;
@@ -80,7 +80,7 @@ class PromissoryNoteDetailsBindingImpl extends PromissoryNoteDetailsBinding {
             if (noteStateGet != null) {
                 // The cast assumes errorState holds a DetailsPromissoryNote; any other value type
                 // throws ClassCastException.
-                note = (DetailsPromissoryNote) noteStateGet.d();
+                note = (DetailsPromissoryNote) noteStateGet.getValue();
             }
 
             // Every step tolerates null. A missing view model, state, note, amount or date leaves
@@ -138,14 +138,14 @@ class PromissoryNoteDetailsBindingImpl extends PromissoryNoteDetailsBinding {
         // registered.
         switch (localFieldId) {
         case 0: {
-            return onFieldChangeViewModelErrorState((D_2) object, fieldId);
+            return onFieldChangeViewModelErrorState((LiveData) object, fieldId);
         }
         }
         return false;
     }
 
     private
-    boolean onFieldChangeViewModelErrorState(D_2 ViewModelErrorState, int fieldId) {
+    boolean onFieldChangeViewModelErrorState(LiveData ViewModelErrorState, int fieldId) {
         // Only fieldId 0 marks the binding dirty; any other id returns false and leaves the flags
         // unchanged.
         if (fieldId == 0) {

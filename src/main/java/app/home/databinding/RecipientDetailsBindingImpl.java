@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.E_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.lifecycle.observers.AttrReader;
 import binder.BindingComponent;
@@ -66,7 +66,7 @@ class RecipientDetailsBindingImpl extends RecipientInfoIncludeBinding {
         // reads and writes below.
         final long DIRTY_FLAG_0xdL = dirtyFlags & 0xdL;
         if (DIRTY_FLAG_0xdL != 0) {
-            E_2 submitStateGet = null;
+            MutableLiveData submitStateGet = null;
             if (viewModel != null) {
                 // read viewModel.submitState
                 submitStateGet = viewModel.submitState;
@@ -78,7 +78,7 @@ class RecipientDetailsBindingImpl extends RecipientInfoIncludeBinding {
             if (submitStateGet != null) {
                 // The cast assumes submitState holds a Recipient; any other type throws
                 // ClassCastException.
-                recipient = (Recipient) submitStateGet.d();
+                recipient = (Recipient) submitStateGet.getValue();
             }
 
             // If there is no view model, state, recipient or birthdate, the matching strings stay
@@ -132,14 +132,14 @@ class RecipientDetailsBindingImpl extends RecipientInfoIncludeBinding {
     boolean onFieldChange(int localFieldId, int fieldId, Object object) {
         switch (localFieldId) {
         case 0: {
-            return onFieldChangeViewModelSubmitState((E_2) object, fieldId);
+            return onFieldChangeViewModelSubmitState((MutableLiveData) object, fieldId);
         }
         }
         return false;
     }
 
     private
-    boolean onFieldChangeViewModelSubmitState(E_2 ViewModelSubmitState, int fieldId) {
+    boolean onFieldChangeViewModelSubmitState(MutableLiveData ViewModelSubmitState, int fieldId) {
         // Only fieldId 0 marks the binding dirty; other ids return false and leave the flags
         // unchanged.
         if (fieldId == 0) {

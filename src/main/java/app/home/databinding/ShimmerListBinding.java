@@ -13,14 +13,14 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import emoji.EmojiRepoResult;
 import app.auth.MultiTypeHandler;
 import items.BankItemBinding;
-import layouts.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Plain view holder for the shimmer list. It has no binding logic and keeps the references exactly
  * as the caller passes them.
  */
 public final
-class ShimmerListBinding implements LayoutBinding {
+class ShimmerListBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootLayout;
 

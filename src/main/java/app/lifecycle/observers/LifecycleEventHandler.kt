@@ -36,7 +36,7 @@ class LifecycleEventHandler(
         when(kind){
             // Only ON_DESTROY acts here; every other event is ignored.
             0 -> {
-                (target as M.n).run { if (event == Lifecycle.Event.ON_DESTROY) b(payload as M.o_2) }
+                (target as androidx.core.view.MenuHostHelper).run { if (event == Lifecycle.Event.ON_DESTROY) removeMenuProvider(payload as androidx.core.view.MenuProvider) }
             }
             1 -> {
                 val dispatcher = target as OnBackPressedDispatcher

@@ -14,7 +14,7 @@ import ir.elvatro.efdocclient.data.remote.dto.PaymentItemDTO
 import ir.nortetec.elvatro.domain.model.FaqUIModel
 import layouts.FaqItemBinding
 import tasks.PaymentItemRunnable
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Locale

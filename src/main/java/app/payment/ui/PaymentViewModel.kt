@@ -1,6 +1,6 @@
 package app.payment.ui
 
-import androidx.lifecycle.E_2
+import androidx.lifecycle.MutableLiveData as E_2
 import androidx.lifecycle.ViewModel
 import ir.elvatro.efdocclient.data.remote.util.ApiResult
 import ir.elvatro.efdocclient.domain.repository.PaymentRepository
@@ -19,8 +19,8 @@ class PaymentViewModel(
      * handed over after it returns.
      */
     suspend fun buyPayment(value: String) {
-        buyResult.i(ApiResult.Loading)
-        buyResult.i(paymentRepository.paymentBuy(value))
+        buyResult.setValue(ApiResult.Loading)
+        buyResult.setValue(paymentRepository.paymentBuy(value))
     }
 
 }

@@ -7,11 +7,11 @@ import ir.elvatro.efdocclient.ui.mypromissorynote.MyPromNoteFragment
 /** Writes the pending bytes to the picked document. */
 class AttachmentPickerCallback(
     private val fragment: MyPromNoteFragment
-) : c.b_2<c.a_2>, u0.j_2 {
+) : androidx.activity.result.ActivityResultCallback<androidx.activity.result.ActivityResult>, androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener {
 
-    override fun b(result: c.a_2) {
-        if (result.a == Activity.RESULT_OK) {
-            result.b?.data?.let { uri ->
+    override fun onActivityResult(result: androidx.activity.result.ActivityResult) {
+        if (result.resultCode == Activity.RESULT_OK) {
+            result.data?.data?.let { uri ->
                 fragment.pendingBytes?.let { bytes ->
                     if (FileUtils.writeBytes(fragment.requireContext(), uri, bytes)) {
                         // Permission is granted only after a successful write.

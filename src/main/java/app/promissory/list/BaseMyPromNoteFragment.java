@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.ui.base.BaseBindingFragment;
 
-import app.ui.binding.ScreenBinding;
+import androidx.viewbinding.ViewBinding;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -25,7 +25,7 @@ import ir.elvatro.efdocclient.ui.mypromissorynote.MyPromNoteFragment;
  * Hilt base for MyPromNoteFragment. It builds the component manager lazily, wraps the context and
  * injects once on the first attach.
  */
-public abstract class BaseMyPromNoteFragment<VB extends ScreenBinding> extends BaseBindingFragment<VB> implements GeneratedComponentManagerHolder {
+public abstract class BaseMyPromNoteFragment<VB extends ViewBinding> extends BaseBindingFragment<VB> implements GeneratedComponentManagerHolder {
     public ContextWrapper contextWrapper;
     public boolean contextFixDisabled;
     public volatile FragmentComponentManager componentManager;

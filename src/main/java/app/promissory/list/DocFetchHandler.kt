@@ -26,9 +26,9 @@ class DocFetchHandler(
         // Any earlier dialog is closed before activeDialog is replaced, so only one stays tracked.
         pd?.dismiss()
         val binding = PdfViewBinding.inflate(LayoutInflater.from(fragment.requireContext()))
-        val builder = G1.f_2(fragment.requireContext())
-        (builder.b as f.d_2).j = binding.root
-        val dialog = builder.c()
+        val builder = com.google.android.material.dialog.MaterialAlertDialogBuilder(fragment.requireContext())
+        builder.setView(binding.root)
+        val dialog = builder.create()
         fragment.activeDialog = dialog
         FileUtils.showPdf(fragment.requireContext(), filePath, binding, PdfViewerCallback(fragment, 1), dialog)
         // Made visible before show(), so the dialog opens with the PDF view shown.
@@ -42,7 +42,7 @@ class DocFetchHandler(
 /** Shows a snackbar on the fragment's root view and dismisses the dialog. */
 class SnackbarDismissHandler(
     private val fragment: MyPromNoteFragment,
-    private val dialog: G1.q_2
+    private val dialog: com.google.android.material.bottomsheet.BottomSheetDialog
 ) : (Unit) -> Unit {
 
     override fun invoke(result: Unit) {

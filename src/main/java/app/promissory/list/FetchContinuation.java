@@ -1,17 +1,17 @@
 package app.promissory.list;
 
-import app.runtime.coroutines.SuspendContinuation;
+import kotlin.coroutines.Continuation;
 
-import app.runtime.coroutines.impl.ContinuationBase;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 // Resumes the suspended PromNoteRepository.fetch call.
-public final class FetchContinuation extends ContinuationBase {
+public final class FetchContinuation extends ContinuationImpl {
     public PromNoteRepository spilledRepository;
     public Object result;
     public int label;
     public final PromNoteRepository repository;
 
-    public FetchContinuation(PromNoteRepository repository, SuspendContinuation completion) {
+    public FetchContinuation(PromNoteRepository repository, Continuation completion) {
         super(completion);
         this.repository = repository;
     }

@@ -1,7 +1,7 @@
 package app.promissory.list
 
-import androidx.lifecycle.E_2
-import androidx.lifecycle.b0_2
+import androidx.lifecycle.MutableLiveData as E_2
+import androidx.lifecycle.ViewModel as b0_2
 import ir.elvatro.efdocclient.data.remote.util.ApiResult
 import ir.elvatro.efdocclient.domain.repository.CancelRequestRepository
 import ir.elvatro.efdocclient.domain.repository.FetchDocRepository

@@ -5,7 +5,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import app.promissory.listeners.PromResultObserver
 import ir.elvatro.efdocclient.ui.mypromissorynote.MyPromNoteFragment
 
-class NoteStateCollectStarter(private val fragment: MyPromNoteFragment, private val alertDialog: G1.q_2) {
+class NoteStateCollectStarter(private val fragment: MyPromNoteFragment, private val alertDialog: com.google.android.material.bottomsheet.BottomSheetDialog) {
 
     suspend fun start() {
         // Stops below STARTED and builds a fresh observer on each restart.

@@ -1,8 +1,8 @@
 package app.promissory.list;
 
-import app.runtime.enums.EnumEntryList;
+import kotlin.enums.EnumEntries;
 
-import app.runtime.support.EnumSupport;
+import kotlin.enums.EnumEntriesKt;
 
 public enum PromissoryItemType {
     FINALIZED,
@@ -11,5 +11,5 @@ public enum PromissoryItemType {
     /**
      * Built once from values(), so entries follow declaration order: FINALIZED, then IN_PROGRESS.
      */
-    private static final EnumEntryList $ENTRIES = EnumSupport.entriesOf(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

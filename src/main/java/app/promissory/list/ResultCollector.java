@@ -1,15 +1,15 @@
 package app.promissory.list;
 
-import app.flow.ValueCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 
-import app.runtime.UnitValue;
+import kotlin.Unit;
 
-import app.runtime.coroutines.SuspendContinuation;
+import kotlin.coroutines.Continuation;
 
 import ir.elvatro.efdocclient.data.remote.util.ApiResult;
 
 // Routes each collected result to the view model holder selected by kind.
-public final class ResultCollector implements ValueCollector {
+public final class ResultCollector implements FlowCollector {
     /**
      * Kinds 0 to 4 pick a fixed holder; any other value, not only 5, falls to the default page
      * branch.
@@ -23,7 +23,7 @@ public final class ResultCollector implements ValueCollector {
     }
 
     @Override
-    public final Object emit(Object value, SuspendContinuation continuation) {
+    public final Object emit(Object value, Continuation continuation) {
         // Every branch casts the emitted value to ApiResult, so any other type throws
         // ClassCastException.
         switch (kind) {
@@ -32,25 +32,25 @@ public final class ResultCollector implements ValueCollector {
                     ApiResult result = (ApiResult) value;
                     // Kinds 0 to 3 only update their holder and set no flag.
                     this.viewModel.listResult.update(result);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             case 1:
                 {
                     ApiResult result = (ApiResult) value;
                     this.viewModel.itemResult.update(result);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             case 2:
                 {
                     ApiResult result = (ApiResult) value;
                     this.viewModel.updateResult.update(result);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             case 3:
                 {
                     ApiResult result = (ApiResult) value;
                     this.viewModel.submitResult.update(result);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             case 4:
                 {
@@ -60,7 +60,7 @@ public final class ResultCollector implements ValueCollector {
                     // means the value has already been published.
                     viewModel.firstPageResult.publish(result);
                     viewModel.firstPageDelivered = true;
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             default:
                 {
@@ -68,7 +68,7 @@ public final class ResultCollector implements ValueCollector {
                     MyPromNoteViewModel viewModel = this.viewModel;
                     viewModel.nextPageResult.publish(result);
                     viewModel.nextPageDelivered = true;
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
         }
     }

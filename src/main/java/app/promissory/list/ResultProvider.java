@@ -1,13 +1,13 @@
 package app.promissory.list;
 
-import app.common.callbacks.NoArgFunction;
+import kotlin.Unit;
 
-import app.runtime.UnitValue;
+import kotlin.jvm.functions.Function0;
 
 import ir.elvatro.efdocclient.data.remote.util.ResultHandlerKt;
 
 // Supplies the value selected by kind.
-public final class ResultProvider implements NoArgFunction {
+public final class ResultProvider implements Function0 {
     public final int kind;
 
     public ResultProvider(int kind) {
@@ -20,7 +20,7 @@ public final class ResultProvider implements NoArgFunction {
         // kind from quick_sign's defaultResult.
         switch (kind) {
             case 0:
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 return ResultHandlerKt.defaultResult();
             case 2:

@@ -1,6 +1,6 @@
 package app.promissory.listeners
 
-import G1.q_2
+import com.google.android.material.bottomsheet.BottomSheetDialog as q_2
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import ir.elvatro.efdocclient.ui.mypromissorydialog.MyPromDialog

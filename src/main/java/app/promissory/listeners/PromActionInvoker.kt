@@ -4,7 +4,7 @@ import android.content.Intent
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.ui.SnackbarUtils
-import app.tasks2.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import ir.elvatro.efdocclient.R
 import ir.elvatro.efdocclient.data.remote.dto.CancelDTo
 import ir.elvatro.efdocclient.ui.mypromissorydialog.MyPromDialog

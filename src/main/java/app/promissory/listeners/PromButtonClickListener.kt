@@ -11,7 +11,7 @@ import app.promissory.list.DismissDialogClickListener
 import app.ui.SnackbarUtils
 import app.ui.clicks.ClickDispatcher
 import app.utils.FileUtils
-import app.tasks2.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import ir.elvatro.efdocclient.R
 import ir.elvatro.efdocclient.ui.mypromissorydialog.MyPromDialog

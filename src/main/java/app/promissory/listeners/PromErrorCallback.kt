@@ -2,7 +2,7 @@ package app.promissory.listeners
 
 import android.util.Log
 import app.ui.SnackbarUtils
-import app.tasks2.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import ir.elvatro.efdocclient.ui.mypromissorydialog.MyPromDialog
 
 class PromErrorCallback(

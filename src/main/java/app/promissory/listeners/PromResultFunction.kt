@@ -2,7 +2,7 @@ package app.promissory.listeners
 
 import androidx.lifecycle.viewModelScope
 import app.ui.SnackbarUtils
-import app.tasks2.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import ir.elvatro.efdocclient.R
 import ir.elvatro.efdocclient.ui.mypromissorydialog.MyPromDialog
 import kotlinx.coroutines.launch

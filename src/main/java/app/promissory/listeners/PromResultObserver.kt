@@ -3,7 +3,7 @@ package app.promissory.listeners
 import app.promissory.list.EmptyAction
 import app.promissory.list.NoteSuccessAction
 import app.promissory.note.NoteErrorAction
-import app.tasks2.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import ir.elvatro.efdocclient.data.remote.util.ApiResult
 import ir.elvatro.efdocclient.data.remote.util.handleResult
 import ir.elvatro.efdocclient.ui.mypromissorydialog.MyPromDialog

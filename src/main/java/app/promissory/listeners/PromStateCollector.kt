@@ -1,6 +1,6 @@
 package app.promissory.listeners
 
-import app.tasks2.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import ir.elvatro.efdocclient.ui.mypromissorydialog.MyPromDialog
 
 class PromStateCollector(

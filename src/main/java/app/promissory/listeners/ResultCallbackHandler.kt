@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
 import app.home.databinding.AgentBankBinding
 import app.home.databinding.FinalizeBinding
-import helper.ColorStateHelper
+import androidx.core.content.ContextCompat as ColorStateHelper
 import ir.elvatro.efdocclient.R
 import ir.elvatro.efdocclient.data.remote.dto.response.PaymentBuyResponseDTO
 import ir.elvatro.efdocclient.data.remote.dto.response.PublishInfoResponseDTO

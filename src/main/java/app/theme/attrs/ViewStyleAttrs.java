@@ -1,8 +1,8 @@
 package app.theme.attrs;
 
-import app.lifecycle.observers.AttrReader;
+import com.google.android.material.color.MaterialColors;
 
-import app.theme.values.BoolAttrReader;
+import com.google.android.material.resources.MaterialAttributes;
 
 import android.content.Context;
 
@@ -15,10 +15,10 @@ public final class ViewStyleAttrs {
 
     // Reads the theme attributes by their raw resource ids.
     public ViewStyleAttrs(Context context) {
-        enabled = BoolAttrReader.resolveBoolean(context, 2130969035, false);
-        primaryInset = AttrReader.resolveInt(context, 2130969034, 0);
-        secondaryInset = AttrReader.resolveInt(context, 2130969033, 0);
-        tertiaryInset = AttrReader.resolveInt(context, 2130968892, 0);
+        enabled = MaterialAttributes.resolveBoolean(context, 2130969035, false);
+        primaryInset = MaterialColors.getColor(context, 2130969034, 0);
+        secondaryInset = MaterialColors.getColor(context, 2130969033, 0);
+        tertiaryInset = MaterialColors.getColor(context, 2130968892, 0);
         // Scale factor of the context's current display, read once at construction.
         density = context.getResources().getDisplayMetrics().density;
     }

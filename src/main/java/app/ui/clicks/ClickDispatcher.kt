@@ -6,8 +6,8 @@ import app.bank.BankListAdapter
 import app.promissory.list.MyPromissoryAdapter
 import app.promissory.list.MyPromissoryDisplayItem
 import app.promissory.listeners.PromActionInvoker
-import app.tasks2.ActionSheet
-import f.h
+import com.google.android.material.bottomsheet.BottomSheetDialog as ActionSheet
+import androidx.appcompat.app.AppCompatDialog as h
 import ir.elvatro.efdocclient.domain.models.BankInfo
 import ir.nortetec.elvatro.ui.home.HomeFragment
 import java.io.File
