@@ -58,13 +58,13 @@ public class ActivityRefresher implements SignCallback {
   private void refreshWhenResumed() {
     // The cast requires the activity's lifecycle to be a LifecycleRegistry; any other type throws
     // ClassCastException.
-    if (((LifecycleRegistry) activity.getLifecycle()).d.isAtLeast(Lifecycle.State.RESUMED)) {
+    if (((LifecycleRegistry) activity.getLifecycle()).getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
       activity.onRefreshState();
     }
   }
 
   private void refreshWhenResumedOnUi() {
-    if (((LifecycleRegistry) activity.getLifecycle()).d.isAtLeast(Lifecycle.State.RESUMED)) {
+    if (((LifecycleRegistry) activity.getLifecycle()).getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
       activity.onRefreshState();
     }
   }

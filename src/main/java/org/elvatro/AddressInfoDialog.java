@@ -14,14 +14,14 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import color.ColorStateHelper;
+import androidx.core.content.ContextCompat;
 import org.elvatro.mss.msau.sdk.android.AndroidSdkContext;
 import org.elvatro.mss.msau.sdk.android.ResourceIds;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.util.CustomBackButton;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.util.CustomButton;
 import org.elvatro.mss.msau.sdk.context.SdkContext;
 import org.elvatro.mss.msau.sdk.network.dto.RA.RegistrationOfficeDtoRes;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public class AddressInfoDialog extends Dialog {
 
@@ -61,31 +61,31 @@ public class AddressInfoDialog extends Dialog {
     public final void initViews() {
         final View view = getLayoutInflater().inflate(ResourceIds.layout.dialog_addres_info_msau, null, false);
         // Bind UI elements
-        AppCompatTextView address = (AppCompatTextView) ViewFinder.findView((View) view, (int) (ResourceIds.id.address));
+        AppCompatTextView address = (AppCompatTextView) ViewBindings.findChildViewById((View) view, (int) (ResourceIds.id.address));
         int id2 = ResourceIds.id.address;
         if (address != null) {
-            CustomBackButton backButton = (CustomBackButton) ViewFinder.findView((View) view, (int) (ResourceIds.id.back));
+            CustomBackButton backButton = (CustomBackButton) ViewBindings.findChildViewById((View) view, (int) (ResourceIds.id.back));
             id2 = ResourceIds.id.back;
             if (backButton != null) {
-                ImageView callBtn = (ImageView) ViewFinder.findView((View) view, (int) (ResourceIds.id.call_btn));
+                ImageView callBtn = (ImageView) ViewBindings.findChildViewById((View) view, (int) (ResourceIds.id.call_btn));
                 id2 = ResourceIds.id.call_btn;
                 if (callBtn != null) {
-                    ConstraintLayout content = (ConstraintLayout) ViewFinder.findView((View) view, (int) (ResourceIds.id.content));
+                    ConstraintLayout content = (ConstraintLayout) ViewBindings.findChildViewById((View) view, (int) (ResourceIds.id.content));
                     id2 = ResourceIds.id.content;
                     if (content != null) {
-                        ImageView icon = (ImageView) ViewFinder.findView((View) view, (int) (ResourceIds.id.icon));
+                        ImageView icon = (ImageView) ViewBindings.findChildViewById((View) view, (int) (ResourceIds.id.icon));
                         id2 = ResourceIds.id.icon;
                         if (icon != null) {
-                            CustomButton openInMap = (CustomButton) ViewFinder.findView((View) view, (int) (ResourceIds.id.open_in_map));
+                            CustomButton openInMap = (CustomButton) ViewBindings.findChildViewById((View) view, (int) (ResourceIds.id.open_in_map));
                             id2 = ResourceIds.id.open_in_map;
                             if (openInMap != null) {
-                                AppCompatTextView operator = (AppCompatTextView) ViewFinder.findView((View) view, (int) (ResourceIds.id.operator));
+                                AppCompatTextView operator = (AppCompatTextView) ViewBindings.findChildViewById((View) view, (int) (ResourceIds.id.operator));
                                 id2 = ResourceIds.id.operator;
                                 if (operator != null) {
-                                    AppCompatTextView phoneNumber = (AppCompatTextView) ViewFinder.findView((View) view, (int) (ResourceIds.id.phone_num));
+                                    AppCompatTextView phoneNumber = (AppCompatTextView) ViewBindings.findChildViewById((View) view, (int) (ResourceIds.id.phone_num));
                                     id2 = ResourceIds.id.phone_num;
                                     if (phoneNumber != null) {
-                                        AppCompatTextView phoneNumberValue = (AppCompatTextView) ViewFinder.findView((View) view, (int) (ResourceIds.id.phone_num_value));
+                                        AppCompatTextView phoneNumberValue = (AppCompatTextView) ViewBindings.findChildViewById((View) view, (int) (ResourceIds.id.phone_num_value));
                                         id2 = ResourceIds.id.phone_num_value;
                                         if (phoneNumberValue != null) {
                                             this.binding = new AddressInfoDialogBinding((CardView) view, address, backButton, callBtn, content, icon, openInMap, operator, phoneNumber, phoneNumberValue);
@@ -99,8 +99,8 @@ public class AddressInfoDialog extends Dialog {
 
                                             // Apply theme
                                             UiThemeConfig theme = ((AndroidSdkContext) SdkContext.instance).uiConfig.theme;
-                                            binding.icon.setImageTintList(ColorStateHelper.getColorStateList(getContext(), theme.primaryColor));
-                                            binding.callButton.setImageTintList(ColorStateHelper.getColorStateList(getContext(), theme.primaryColor));
+                                            binding.icon.setImageTintList(ContextCompat.getColorStateList(getContext(), theme.primaryColor));
+                                            binding.callButton.setImageTintList(ContextCompat.getColorStateList(getContext(), theme.primaryColor));
 
 
 

@@ -33,8 +33,8 @@ import org.elvatro.mss.msau.sdk.model.crypto.SignInfo;
 import org.elvatro.mss.msau.sdk.network.dto.common.ErrorCode;
 import org.elvatro.mss.msau.sdk.network.dto.common.crypto.KeyType;
 
-import helper.HashCodeHelper;
-import codec.Base64Utils;
+import kotlin.jvm.internal.Intrinsics;
+import org.bouncycastle.util.encoders.Base64;
 
 /** [CryptoProvider] that keeps its keys in the Android key store. */
 public abstract class AndroidKeyStoreSigner extends CryptoProvider {
@@ -80,7 +80,7 @@ public abstract class AndroidKeyStoreSigner extends CryptoProvider {
       PrivateKey privateKey = loadPrivateKey(toKeyAlias(keyId));
       // The Base64 input is decoded and passed to decryptRsa with the private key stored for
       // keyId. The result goes to onDataReceived.
-      byte[] encryptedData = decryptRsa(Base64Utils.decode(encryptedKey), privateKey);
+      byte[] encryptedData = decryptRsa(Base64.decode(encryptedKey), privateKey);
       callback.onDataReceived(encryptedData);
     } catch (IOException
         | CertificateException
@@ -108,7 +108,7 @@ public abstract class AndroidKeyStoreSigner extends CryptoProvider {
         return;
       }
 
-      byte[] signedInfo = signWithMechanism(Base64Utils.decode(signInfo.getTbsBase64()), signInfo.getSignMechanism(), privateKey, null);
+      byte[] signedInfo = signWithMechanism(Base64.decode(signInfo.getTbsBase64()), signInfo.getSignMechanism(), privateKey, null);
       callback.onBytesReceived(signedInfo);
     } catch (UnrecoverableEntryException | KeyStoreException e) {
       callback.onError(ErrorCode.NO_ENTITY, e.getMessage());
@@ -144,7 +144,7 @@ public abstract class AndroidKeyStoreSigner extends CryptoProvider {
    */
   @NonNull
   public String toKeyAlias(@NonNull String keyId) {
-    return HashCodeHelper.concat("msau_", keyId);
+    return Intrinsics.stringPlus("msau_", keyId);
   }
 
   @Override

@@ -17,13 +17,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import compat.ColorStateHelper;
+import androidx.core.content.ContextCompat;
 import org.elvatro.mss.msau.sdk.android.AndroidSdkContext;
 import org.elvatro.mss.msau.sdk.android.ResourceIds;
 import org.elvatro.mss.msau.sdk.core.provider.SocketRequestHandler.ConnectionMode;
 import org.elvatro.mss.msau.sdk.model.domain.ArchivedRequest;
 import org.elvatro.mss.msau.sdk.network.dto.common.SocketMessageType;
-import views.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Adapter over archived requests where a null entry stands for a loading row. Every other entry is
@@ -91,25 +91,25 @@ public class ArchivedRequestAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // missingId always holds the ID being looked up, so a failed lookup reports the first
             // absent view.
             int missingId = ResourceIds.id.first_row_value_text_view;
-            TextView firstRowValue = (TextView) ViewUtils.findChildViewById(view, missingId);
+            TextView firstRowValue = (TextView) ViewBindings.findChildViewById(view, missingId);
             if (firstRowValue != null) {
                 missingId = ResourceIds.id.icon;
-                ImageView icon = (ImageView) ViewUtils.findChildViewById(view, missingId);
+                ImageView icon = (ImageView) ViewBindings.findChildViewById(view, missingId);
                 if (icon != null) {
                     missingId = ResourceIds.id.item_transaction_ConstraintLayout;
-                    ConstraintLayout itemConstraintLayout = (ConstraintLayout) ViewUtils.findChildViewById(view, missingId);
+                    ConstraintLayout itemConstraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, missingId);
                     if (itemConstraintLayout != null) {
                         missingId = ResourceIds.id.item_transaction_content;
-                        RelativeLayout itemContent = (RelativeLayout) ViewUtils.findChildViewById(view, missingId);
+                        RelativeLayout itemContent = (RelativeLayout) ViewBindings.findChildViewById(view, missingId);
                         if (itemContent != null) {
                             missingId = ResourceIds.id.progress_bar;
-                            ProgressBar progressBar = (ProgressBar) ViewUtils.findChildViewById(view, missingId);
+                            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, missingId);
                             if (progressBar != null) {
                                 missingId = ResourceIds.id.second_row_name;
-                                TextView secondRowName = (TextView) ViewUtils.findChildViewById(view, missingId);
+                                TextView secondRowName = (TextView) ViewBindings.findChildViewById(view, missingId);
                                 if (secondRowName != null) {
                                     missingId = ResourceIds.id.second_row_value_text_view;
-                                    TextView secondRowValue = (TextView) ViewUtils.findChildViewById(view, missingId);
+                                    TextView secondRowValue = (TextView) ViewBindings.findChildViewById(view, missingId);
                                     if (secondRowValue != null) {
                                         // The inflated root is cast to RelativeLayout, so the
                                         // layout's root must be one.
@@ -135,7 +135,7 @@ public class ArchivedRequestAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (holder instanceof ItemLoadingViewHolder) {
             ItemLoadingViewHolder loadingViewHolder = (ItemLoadingViewHolder) holder;
             // The spinner tint follows the theme's button background color.
-            loadingViewHolder.binding.progressBar.setIndeterminateTintList(ColorStateHelper.getColorStateList(
+            loadingViewHolder.binding.progressBar.setIndeterminateTintList(ContextCompat.getColorStateList(
                     loadingViewHolder.itemView.getContext(),
                     appearance.buttonBackgroundColor
             ));

@@ -20,17 +20,17 @@ public final class ArchivedRequestDao_Impl implements SocketMessageDao {
             }
 
             @Override
-            public void bind(final p0.e_2 statement,
+            public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement,
                                 final ArchivedRequest2 entity) {
                 if (entity.id == null) {
-                    statement.L(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.u(1, entity.id);
+                    statement.bindString(1, entity.id);
                 }
                 if (entity.requestContent == null) {
-                    statement.L(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.u(2, entity.requestContent);
+                    statement.bindString(2, entity.requestContent);
                 }
             }
         };
@@ -65,15 +65,15 @@ public final class ArchivedRequestDao_Impl implements SocketMessageDao {
     @Override
     public int countByType(final String id) {
         __db.assertNotSuspendingTransaction();
-        final p0.e_2 _stmt = __preparedStmtOfDeleteMessageByType.acquire();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteMessageByType.acquire();
         if (id == null) {
-            _stmt.L(1);
+            _stmt.bindNull(1);
         } else {
-            _stmt.u(1, id);
+            _stmt.bindString(1, id);
         }
         __db.beginTransaction();
         try {
-            final int _result = _stmt.D();
+            final int _result = _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
             return _result;
         } finally {
@@ -85,9 +85,9 @@ public final class ArchivedRequestDao_Impl implements SocketMessageDao {
     @Override
     public int countMessages() {
         final String _sql = "SELECT COUNT(*) FROM archived_request_entity";
-        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.a(0, _sql);
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = g0.I_2.J(__db, _statement);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
             final int _result;
             if (_cursor.moveToFirst()) {
@@ -98,17 +98,17 @@ public final class ArchivedRequestDao_Impl implements SocketMessageDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.B();
+            _statement.release();
         }
     }
 
     @Override
     public void clearMessages() {
         __db.assertNotSuspendingTransaction();
-        final p0.e_2 _stmt = __preparedStmtOfClearError.acquire();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfClearError.acquire();
         __db.beginTransaction();
         try {
-            _stmt.D();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -119,12 +119,12 @@ public final class ArchivedRequestDao_Impl implements SocketMessageDao {
     @Override
     public List<ArchivedRequest2> getAllMessages() {
         final String _sql = "SELECT * FROM archived_request_entity";
-        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.a(0, _sql);
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = g0.I_2.J(__db, _statement);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = g0.I_2.w(_cursor, "id");
-            final int _cursorIndexOfRequestContent = g0.I_2.w(_cursor, "request_content");
+            final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfRequestContent = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "request_content");
             final List<ArchivedRequest2> _result = new ArrayList<ArchivedRequest2>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final ArchivedRequest2 _item;
@@ -144,24 +144,24 @@ public final class ArchivedRequestDao_Impl implements SocketMessageDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.B();
+            _statement.release();
         }
     }
 
     @Override
     public ArchivedRequest2 getMessageByType(final String id) {
         final String _sql = "SELECT * FROM archived_request_entity WHERE id=?";
-        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.a(1, _sql);
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
         if (id == null) {
-            _statement.L(1);
+            _statement.bindNull(1);
         } else {
-            _statement.u(1, id);
+            _statement.bindString(1, id);
         }
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = g0.I_2.J(__db, _statement);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = g0.I_2.w(_cursor, "id");
-            final int _cursorIndexOfRequestContent = g0.I_2.w(_cursor, "request_content");
+            final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfRequestContent = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "request_content");
             final ArchivedRequest2 _result;
             if (_cursor.moveToFirst()) {
                 _result = new ArchivedRequest2();
@@ -181,7 +181,7 @@ public final class ArchivedRequestDao_Impl implements SocketMessageDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.B();
+            _statement.release();
         }
     }
 }

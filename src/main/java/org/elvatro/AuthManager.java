@@ -45,20 +45,20 @@ public final class AuthManager {
     }
     
     public static final String APP_CREDENTIALS = "".concat(
-        Codecs.Base64Utils.encode(
+        org.bouncycastle.util.encoders.Base64.toBase64String(
             "client_app:".getBytes()
         )
     );
     
     public static final String SOCKET_CREDENTIALS = "".concat(
-        Codecs.Base64Utils.encode(
+        org.bouncycastle.util.encoders.Base64.toBase64String(
             "client_socket:".getBytes()
         )
     );
     
     public static final String OTP_CREDENTIALS =
         "Basic ".concat(
-            Codecs.Base64Utils.encode(
+            org.bouncycastle.util.encoders.Base64.toBase64String(
                 "client_app_otp:".getBytes()
             )
         );
@@ -391,7 +391,7 @@ public final class AuthManager {
                 ApiCaller loginCaller = createRequestHelper();
                 UserAuthService service = loginCaller.service(UserAuthService.class);
                 GCMParameterSpec spec = NonceDto.SignMechanismType.AES_GCM_AUTH.equals(response.getSignMechanismType())
-                    ? new GCMParameterSpec(128, Codecs.Base64Utils.decode(response.getIvBase64()))
+                    ? new GCMParameterSpec(128, org.bouncycastle.util.encoders.Base64.decode(response.getIvBase64()))
                     : null;
                 loginCaller.enqueue(
                     service.getJWTToken(
@@ -399,7 +399,7 @@ public final class AuthManager {
                         userUuid,
                         Codecs.Text.encode(
                             NonceSigner.create(userUuid, pin)
-                                .sign(Codecs.Base64Utils.decode(response.getNonceBase64()), spec)
+                                .sign(org.bouncycastle.util.encoders.Base64.decode(response.getNonceBase64()), spec)
                         ),
                         credentials
                     ),

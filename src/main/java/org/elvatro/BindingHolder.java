@@ -12,7 +12,7 @@ import org.elvatro.mss.msau.sdk.android.ui.activity.v3.util.TimerTextView;
 /**
  * View binding for a screen whose root is a ConstraintLayout. getRoot returns that root.
  */
-public final class BindingHolder implements z0.a_2 {
+public final class BindingHolder implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 

@@ -12,7 +12,7 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 
-import encoding.Base64Utils;
+import org.bouncycastle.util.encoders.Base64;
 import org.elvatro.mss.msau.sdk.android.AndroidDeviceContext;
 import org.elvatro.mss.msau.sdk.android.AndroidSdkContext;
 import org.elvatro.mss.msau.sdk.context.SdkContext;
@@ -48,7 +48,7 @@ public class CertificatePinningTask implements Runnable {
 
             // The server must present one of the configured certificates
             for (final String tlsCert : configPathInfo.getTlsCerts()) {
-                final byte[] cert = Base64Utils.decode(tlsCert);
+                final byte[] cert = Base64.decode(tlsCert);
                 final ByteArrayInputStream inputStream = new ByteArrayInputStream(cert);
                 final CertificateFactory cf = CertificateFactory.getInstance("x509");
                 final X509Certificate x509Certificate = (X509Certificate) cf.generateCertificate(inputStream);

@@ -18,7 +18,7 @@ import org.elvatro.mss.msau.sdk.android.ui.activity.v3.util.CustomBackButton;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.util.CustomDeleteButton;
 import org.elvatro.mss.msau.sdk.context.IUIUtil;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public class DeleteAccountDialog extends Dialog {
   public DeleteAccountBinding binding;
@@ -41,43 +41,43 @@ public class DeleteAccountDialog extends Dialog {
     missingId:
     {
       id = ResourceIds.id.back;
-      CustomBackButton back = ViewFinder.findView(view, id);
+      CustomBackButton back = ViewBindings.findChildViewById(view, id);
       if (back == null) {
         break missingId;
       }
 
       id = ResourceIds.id.content;
-      ConstraintLayout content = ViewFinder.findView(view, id);
+      ConstraintLayout content = ViewBindings.findChildViewById(view, id);
       if (content == null) {
         break missingId;
       }
 
       id = ResourceIds.id.do_it;
-      CustomDeleteButton doIt = ViewFinder.findView(view, id);
+      CustomDeleteButton doIt = ViewBindings.findChildViewById(view, id);
       if (doIt == null) {
         break missingId;
       }
 
       id = ResourceIds.id.guideline;
-      Guideline guideline = ViewFinder.findView(view, id);
+      Guideline guideline = ViewBindings.findChildViewById(view, id);
       if (guideline == null) {
         break missingId;
       }
 
       id = ResourceIds.id.icon;
-      ImageView icon = ViewFinder.findView(view, id);
+      ImageView icon = ViewBindings.findChildViewById(view, id);
       if (icon == null) {
         break missingId;
       }
 
       id = ResourceIds.id.message;
-      AppCompatTextView message = ViewFinder.findView(view, id);
+      AppCompatTextView message = ViewBindings.findChildViewById(view, id);
       if (message == null) {
         break missingId;
       }
 
       id = ResourceIds.id.title;
-      AppCompatTextView title = ViewFinder.findView(view, id);
+      AppCompatTextView title = ViewBindings.findChildViewById(view, id);
       if (title == null) {
         break missingId;
       }

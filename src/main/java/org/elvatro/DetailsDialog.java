@@ -17,8 +17,8 @@ import org.elvatro.mss.msau.sdk.android.ResourceIds;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.util.CustomButton;
 import org.elvatro.mss.msau.sdk.context.IUIUtil;
 
-import fonts.FontLoader;
-import views.ViewFinder;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * DetailsDialog → یک Dialog برای نمایش جزئیات در UI.
@@ -49,19 +49,19 @@ public class DetailsDialog extends Dialog {
         View view = this.getLayoutInflater().inflate(ResourceIds.layout.dialog_details_msau, null, false);
 
         int id = ResourceIds.id.content;
-        ConstraintLayout content = (ConstraintLayout) ViewFinder.findChildViewById(view, id);
+        ConstraintLayout content = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
         if (content != null) {
             id = ResourceIds.id.got_it;
-            CustomButton gotItButton = (CustomButton) ViewFinder.findChildViewById(view, id);
+            CustomButton gotItButton = (CustomButton) ViewBindings.findChildViewById(view, id);
             if (gotItButton != null) {
                 id = ResourceIds.id.icon;
-                ImageView icon = (ImageView) ViewFinder.findChildViewById(view, id);
+                ImageView icon = (ImageView) ViewBindings.findChildViewById(view, id);
                 if (icon != null) {
                     id = ResourceIds.id.message;
-                    AppCompatTextView message = (AppCompatTextView) ViewFinder.findChildViewById(view, id);
+                    AppCompatTextView message = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                     if (message != null) {
                         id = ResourceIds.id.title;
-                        AppCompatTextView title = (AppCompatTextView) ViewFinder.findChildViewById(view, id);
+                        AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                         if (title != null) {
                             // The inflated root is cast to CardView, so the layout root must be a
                             // CardView or this throws ClassCastException.
@@ -123,7 +123,7 @@ public class DetailsDialog extends Dialog {
 
             // The font is applied to the message only. The title keeps its layout font.
             if (fontResource != null) {
-                Typeface typeface = FontLoader.loadFont(getContext(), fontResource);
+                Typeface typeface = ResourcesCompat.getFont(getContext(), fontResource);
                 binding.message.setTypeface(typeface);
             }
 

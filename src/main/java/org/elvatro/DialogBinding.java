@@ -5,12 +5,12 @@ import android.widget.RelativeLayout;
 
 import org.elvatro.mss.msau.sdk.android.ui.view.MsauTextView;
 
-import binding.Binding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the dialog root and its text view.
  */
-public final class DialogBinding implements Binding {
+public final class DialogBinding implements ViewBinding {
     public final RelativeLayout rootLayout;
 
     public final MsauTextView textView;

@@ -7,10 +7,10 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.RootViewBinding;
+import androidx.viewbinding.ViewBinding;
 import com.google.android.material.card.MaterialCardView;
 
-public final class DialogBinding2 implements RootViewBinding {
+public final class DialogBinding2 implements ViewBinding {
     public final RelativeLayout rootView;
 
     public DialogBinding2(

@@ -17,7 +17,7 @@ import org.elvatro.mss.msau.sdk.android.ResourceIds;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.util.CustomButton;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.util.ExitCause;
 import org.elvatro.mss.msau.sdk.context.IUIUtil;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public class ErrorDialog extends Dialog {
 
@@ -54,19 +54,19 @@ public class ErrorDialog extends Dialog {
         View view = getLayoutInflater().inflate(ResourceIds.layout.dialog_error_msau, null, false);
         // Bind UI elements
 
-        ImageView icon = (ImageView) ViewFinder.findView((View) view, (int) (ResourceIds.id.error_icon));
+        ImageView icon = (ImageView) ViewBindings.findChildViewById((View) view, (int) (ResourceIds.id.error_icon));
         int id = ResourceIds.id.error_icon;
         if (icon != null) {
-            TextView message = (TextView) ViewFinder.findView((View) view, (int) (ResourceIds.id.error_message));
+            TextView message = (TextView) ViewBindings.findChildViewById((View) view, (int) (ResourceIds.id.error_message));
             id = ResourceIds.id.error_message;
             if (message != null) {
-                TextView title = (TextView) ViewFinder.findView((View) view, (int) (ResourceIds.id.error_title));
+                TextView title = (TextView) ViewBindings.findChildViewById((View) view, (int) (ResourceIds.id.error_title));
                 id = ResourceIds.id.error_title;
                 if (title != null) {
-                    LinearLayout exitLayout = (LinearLayout) ViewFinder.findView((View) view, (int) (ResourceIds.id.msau_exit));
+                    LinearLayout exitLayout = (LinearLayout) ViewBindings.findChildViewById((View) view, (int) (ResourceIds.id.msau_exit));
                     id = ResourceIds.id.msau_exit;
                     if (exitLayout != null) {
-                        CustomButton retryLayout = (CustomButton) ViewFinder.findView((View) view, (int) (ResourceIds.id.msau_retry));
+                        CustomButton retryLayout = (CustomButton) ViewBindings.findChildViewById((View) view, (int) (ResourceIds.id.msau_retry));
                         id = ResourceIds.id.msau_retry;
                         if (retryLayout != null) {
                             this.binding = new ErrorDialogBinding((RelativeLayout) view, icon, message, title, exitLayout, retryLayout);

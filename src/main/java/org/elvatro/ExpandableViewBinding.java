@@ -6,10 +6,10 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import binding.RootViewBinding;
+import androidx.viewbinding.ViewBinding;
 import net.cachapa.expandablelayout.ExpandableLayout;
 
-public final class ExpandableViewBinding implements RootViewBinding {
+public final class ExpandableViewBinding implements ViewBinding {
     public final LinearLayout rootView;
 
     public final TextView title;

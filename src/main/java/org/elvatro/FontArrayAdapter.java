@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 
 import java.util.List;
 
-import fonts.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 import org.elvatro.mss.msau.sdk.android.R;
 
@@ -25,7 +25,7 @@ public class FontArrayAdapter extends ArrayAdapter<String> {
 
     public FontArrayAdapter(@NonNull Context context, int resource, List<String> objects) {
         super(context, resource, objects);
-        typeface = FontLoader.loadFont(context, R.font.iran_yekan_medium_msau);
+        typeface = ResourcesCompat.getFont(context, R.font.iran_yekan_medium_msau);
     }
 
     @NonNull

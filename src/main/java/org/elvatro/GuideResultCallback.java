@@ -31,7 +31,7 @@ public class GuideResultCallback implements ApiCaller.ApiCallback {
             activityErrorHandler.activity.binding.loadingView.setVisibility(View.GONE);
             // Arrays.asList wraps the returned array as a fixed-size list without copying it.
             GuideAdapter guideAdapter = new GuideAdapter(Arrays.asList(res.getMssAppGuide()));
-            activityErrorHandler.activity.binding.guideList.setLayoutManager(new LinearLayoutManager(1));
+            activityErrorHandler.activity.binding.guideList.setLayoutManager(new LinearLayoutManager(activityErrorHandler.activity, 1, false));
             activityErrorHandler.activity.binding.guideList.setAdapter(guideAdapter);
         }
 

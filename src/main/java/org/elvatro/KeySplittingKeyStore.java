@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 
-import common.FileUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.IoUtils;
 
@@ -55,7 +55,7 @@ import org.elvatro.mss.msau.sdk.network.service.KArchService;
 
 import retrofit2.Call;
 
-import encoding.Base64Utils;
+import org.bouncycastle.util.encoders.Base64;
 
 public class KeySplittingKeyStore extends CryptoProvider {
 
@@ -192,7 +192,7 @@ public class KeySplittingKeyStore extends CryptoProvider {
             public void onKeyAvailable(PrivateKey privateKey) {
                 try {
                     //use the private key to decrypt the given cipher token
-                    byte[] cipherData = Base64Utils.decode(cipherToken);
+                    byte[] cipherData = Base64.decode(cipherToken);
                     byte[] plainData = decryptRsa(cipherData, privateKey);
                     callback.onDataReceived(plainData);
                 } catch (IllegalBlockSizeException | BadPaddingException e) {
@@ -219,7 +219,7 @@ public class KeySplittingKeyStore extends CryptoProvider {
             @Override
             public void onKeyAvailable(PrivateKey privateKey) {
                 try {
-                    byte[] tbs = Base64Utils.decode(signInfo.getTbsBase64());
+                    byte[] tbs = Base64.decode(signInfo.getTbsBase64());
                     byte[] signature = signWithMechanism(tbs, signInfo.getSignMechanism(), privateKey, getSecurityProvider());
                     callback.onBytesReceived(signature);
                 } catch (IllegalBlockSizeException | SignatureException | BadPaddingException e) {
@@ -241,7 +241,7 @@ public class KeySplittingKeyStore extends CryptoProvider {
     public final StoredKeyEntry findEntry(String keyID) {
         List<StoredKeyEntry> entries = loadEntries();
         for (StoredKeyEntry entry : entries) {
-            if (FileUtils.areEqual(entry.getMsauKeyId(), keyID)) {
+            if (Intrinsics.areEqual(entry.getMsauKeyId(), keyID)) {
                 return entry;
             }
         }
@@ -250,7 +250,7 @@ public class KeySplittingKeyStore extends CryptoProvider {
 
     public final CertKeyPair createEntryPayload(Crypto crypto, PrivateKey privateKey, String keyAlias, long karchId) {
         byte[] encoded = privateKey.getEncoded();
-        String encrypted = Base64Utils.encode(((AesGcmUserCrypto) crypto).encrypt(encoded, null));
+        String encrypted = Base64.toBase64String(((AesGcmUserCrypto) crypto).encrypt(encoded, null));
         //even characters stay on the device, odd characters go to the server
         StringBuilder clientPart = new StringBuilder();
         StringBuilder serverPart = new StringBuilder();
@@ -383,7 +383,7 @@ public class KeySplittingKeyStore extends CryptoProvider {
         for (int i = 0; i < serverPart.length(); i++) {
             combined[i * 2 + 1] = serverPart.charAt(i);
         }
-        byte[] data = Base64Utils.decode(new String(combined));
+        byte[] data = Base64.decode(new String(combined));
 
         ((UserManager) UserManagerHolder.get()).preferenceStore.getRegisteredUserPreference();
         AesGcmUserCrypto aesCrypto = (AesGcmUserCrypto) crypto;

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.util.TimerTextView;
 
-public final class ListBinding implements z0.a_2 {
+public final class ListBinding implements androidx.viewbinding.ViewBinding {
     public final ConstraintLayout root;
     public final TextView title;
     public final Group contentGroup;

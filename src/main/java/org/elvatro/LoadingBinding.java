@@ -7,9 +7,9 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.Binding;
+import androidx.viewbinding.ViewBinding;
 
-public final class LoadingBinding implements Binding {
+public final class LoadingBinding implements ViewBinding {
     public final ConstraintLayout rootLayout;
 
     public final TextView messageView;

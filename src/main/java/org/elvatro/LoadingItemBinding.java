@@ -5,14 +5,14 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 import org.elvatro.mss.msau.sdk.android.ResourceIds;
-import views.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the loading row: a RelativeLayout root that holds one progress bar.
  */
-public final class LoadingItemBinding implements LayoutBinding {
+public final class LoadingItemBinding implements ViewBinding {
     public final RelativeLayout root;
     public final ProgressBar progressBar;
 
@@ -40,7 +40,7 @@ public final class LoadingItemBinding implements LayoutBinding {
     public static LoadingItemBinding inflate(LayoutInflater inflater) {
         View view = inflater.inflate(ResourceIds.layout.item_loading_msau, null, false);
         int idProgressBar = ResourceIds.id.progress_bar;
-        ProgressBar progressBar = (ProgressBar) ViewUtils.findChildViewById(view, idProgressBar);
+        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, idProgressBar);
         if (progressBar == null) {
             String missingId = view.getResources().getResourceName(idProgressBar);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

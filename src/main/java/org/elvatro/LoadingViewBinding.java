@@ -12,9 +12,9 @@ import com.google.android.material.progressindicator.LinearProgressIndicator;
 
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.util.TimerTextView;
 
-import z0.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class LoadingViewBinding implements a_2 {
+public final class LoadingViewBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 

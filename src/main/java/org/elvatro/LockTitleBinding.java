@@ -14,7 +14,7 @@ import org.elvatro.mss.msau.sdk.android.ui.view.MsauSecondaryImageView;
 import org.elvatro.mss.msau.sdk.android.ui.view.MsauSecondaryTextView;
 import org.elvatro.mss.msau.sdk.android.ui.view.MsauTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /** View binding for the title and lock icon. */
 public final class LockTitleBinding implements ViewBinding {
@@ -60,38 +60,38 @@ public final class LockTitleBinding implements ViewBinding {
     // and lookup order decides which missing ID is reported first.
     missingId: {
       id = R.id.back_btn;
-      ImageView backButton = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView backButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.exit;
-      CardView exitCard = (CardView) ViewFinder.findChildView(rootView, id);
+      CardView exitCard = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (exitCard == null) {
         break missingId;
       }
 
       id = R.id.elvatro_logo;
-      MsauLogoImageView logo = (MsauLogoImageView) ViewFinder.findChildView(rootView, id);
+      MsauLogoImageView logo = (MsauLogoImageView) ViewBindings.findChildViewById(rootView, id);
       if (logo == null) {
         break missingId;
       }
 
       id = R.id.lock;
       // The lock view is required here even though the binding keeps no field for it.
-      MsauSecondaryImageView lock = (MsauSecondaryImageView) ViewFinder.findChildView(rootView, id);
+      MsauSecondaryImageView lock = (MsauSecondaryImageView) ViewBindings.findChildViewById(rootView, id);
       if (lock == null) {
         break missingId;
       }
 
       id = R.id.subtitle;
-      MsauSecondaryTextView subtitle = (MsauSecondaryTextView) ViewFinder.findChildView(rootView, id);
+      MsauSecondaryTextView subtitle = (MsauSecondaryTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
       id = R.id.title;
-      MsauTextView title = (MsauTextView) ViewFinder.findChildView(rootView, id);
+      MsauTextView title = (MsauTextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

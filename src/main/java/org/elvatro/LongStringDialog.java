@@ -34,16 +34,16 @@ public class LongStringDialog extends Dialog {
         int viewId = ResourceIds.id.content;
         // Views are looked up in a fixed order, and viewId tracks the one being looked up, so the
         // first null result ends the chain.
-        ConstraintLayout content = (ConstraintLayout) p5.r_2.t(view1, viewId);
+        ConstraintLayout content = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(view1, viewId);
         if (content != null) {
             viewId = ResourceIds.id.got_it;
-            CustomButton gotIt = (CustomButton) p5.r_2.t(view1, viewId);
+            CustomButton gotIt = (CustomButton) androidx.viewbinding.ViewBindings.findChildViewById(view1, viewId);
             if (gotIt != null) {
                 viewId = ResourceIds.id.scrollView;
-                ScrollView scrollView = (ScrollView) p5.r_2.t(view1, viewId);
+                ScrollView scrollView = (ScrollView) androidx.viewbinding.ViewBindings.findChildViewById(view1, viewId);
                 if (scrollView != null) {
                     viewId = ResourceIds.id.text;
-                    MsauTextView text = (MsauTextView) p5.r_2.t(view1, viewId);
+                    MsauTextView text = (MsauTextView) androidx.viewbinding.ViewBindings.findChildViewById(view1, viewId);
                     if (text != null) {
                         // The inflated root must be a CardView, or the cast throws.
                         binding = new CardLayoutBinding((CardView) view1, content, gotIt, scrollView, text);

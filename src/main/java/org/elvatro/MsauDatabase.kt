@@ -2,8 +2,8 @@ package org.elvatro
 
 import android.app.ActivityManager
 import android.content.Context
-import androidx.room.c_2
-import androidx.room.m_2
+import androidx.room.DatabaseConfiguration as c_2
+import androidx.room.RoomDatabase.JournalMode as m_2
 import org.elvatro.mss.msau.sdk.android.database.AppDatabase
 import java.io.File
 
@@ -17,14 +17,14 @@ class MsauDatabase(context: Context) {
             throw IllegalArgumentException("Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder")
         }
         var journalMode = m_2.AUTOMATIC
-        val migrationContainer = K0.e_2(7)
+        val migrationContainer = androidx.room.RoomDatabase.MigrationContainer()
         val migrationsNotRequiredFrom = LinkedHashSet<Int>()
         val migrations = arrayOf(MIGRATION_1_2)
         val migrationVersions = HashSet<Int>()
         val migration = migrations[0]
         migrationVersions.add(migration.startVersion)
         migrationVersions.add(migration.endVersion)
-        migrationContainer.q(*migrations)
+        migrationContainer.addMigrations(*migrations)
         // Every start and end version of the supplied migrations is checked against
         // migrationsNotRequiredFrom. That set is empty here, so this loop never throws.
         for (version in migrationVersions) {
@@ -34,7 +34,7 @@ class MsauDatabase(context: Context) {
                 )
             }
         }
-        val openHelperFactory = g1.d_2(10)
+        val openHelperFactory = androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory()
         // Automatic mode picks WAL unless the device reports low RAM.
         if (journalMode == m_2.AUTOMATIC) {
             val activityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
@@ -49,9 +49,9 @@ class MsauDatabase(context: Context) {
             databaseName,
             openHelperFactory,
             migrationContainer,
-            ArrayList(),
-            journalMode,
-            migrationsNotRequiredFrom,
+            ArrayList(), false,
+            journalMode, androidx.arch.core.executor.ArchTaskExecutor.getIOThreadExecutor(), androidx.arch.core.executor.ArchTaskExecutor.getIOThreadExecutor(), null, true, false,
+            migrationsNotRequiredFrom, null, null, null, null,
             ArrayList(),
             ArrayList(),
         )
@@ -84,7 +84,7 @@ class MsauDatabase(context: Context) {
         } catch (e: InstantiationException) {
             throw RuntimeException("Failed to create an instance of ${AppDatabase::class.java}.canonicalName")
         }
-        val roomDatabase = implInstance as androidx.room.n
+        val roomDatabase = implInstance as androidx.room.RoomDatabase
         // init receives the migrations, journal mode and file path before the instance is exposed
         // as AppDatabase.
         roomDatabase.init(configuration)
@@ -93,9 +93,9 @@ class MsauDatabase(context: Context) {
 
     companion object {
         @JvmField
-        val MIGRATION_1_2: m0.a_2 = object : m0.a_2(1, 2) {
-            override fun migrate(db: p0.a_2) {
-                db.s("CREATE TABLE IF NOT EXISTS `archived_request_entity` (`id` TEXT NOT NULL,`request_content` TEXT NOT NULL, PRIMARY KEY(`id`))")
+        val MIGRATION_1_2: androidx.room.migration.Migration = object : androidx.room.migration.Migration(1, 2) {
+            override fun migrate(db: androidx.sqlite.db.SupportSQLiteDatabase) {
+                db.execSQL("CREATE TABLE IF NOT EXISTS `archived_request_entity` (`id` TEXT NOT NULL,`request_content` TEXT NOT NULL, PRIMARY KEY(`id`))")
             }
         }
 

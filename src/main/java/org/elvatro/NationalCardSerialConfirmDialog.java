@@ -18,7 +18,7 @@ import org.elvatro.mss.msau.sdk.android.ui.activity.v3.util.CustomBackButton;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.util.CustomButton;
 import org.elvatro.mss.msau.sdk.context.IUIUtil;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 public class NationalCardSerialConfirmDialog extends Dialog {
 
@@ -38,19 +38,19 @@ public class NationalCardSerialConfirmDialog extends Dialog {
         // id is updated before each lookup so that the exception below names the first missing
         // view.
         int id = R.id.back;
-        CustomBackButton backButton = (CustomBackButton) ViewLookup.findChildViewById(view, id);
+        CustomBackButton backButton = (CustomBackButton) ViewBindings.findChildViewById(view, id);
         if (backButton != null) {
             id = R.id.confirm;
-            CustomButton confirmButton = (CustomButton) ViewLookup.findChildViewById(view, id);
+            CustomButton confirmButton = (CustomButton) ViewBindings.findChildViewById(view, id);
             if (confirmButton != null) {
                 id = R.id.lower_case;
-                RadioButton lowerCaseButton = (RadioButton) ViewLookup.findChildViewById(view, id);
+                RadioButton lowerCaseButton = (RadioButton) ViewBindings.findChildViewById(view, id);
                 if (lowerCaseButton != null) {
                     id = R.id.radio_group;
-                    RadioGroup radioGroup = (RadioGroup) ViewLookup.findChildViewById(view, id);
+                    RadioGroup radioGroup = (RadioGroup) ViewBindings.findChildViewById(view, id);
                     if (radioGroup != null) {
                         id = R.id.upper_case;
-                        RadioButton upperCaseButton = (RadioButton) ViewLookup.findChildViewById(view, id);
+                        RadioButton upperCaseButton = (RadioButton) ViewBindings.findChildViewById(view, id);
                         if (upperCaseButton != null) {
                             binding = new NationalCardSerialConfirmBinding((RelativeLayout) view, backButton,
                                     confirmButton, lowerCaseButton, radioGroup, upperCaseButton);

@@ -27,8 +27,8 @@ public class PaginationScrollListener extends RecyclerView.OnScrollListener {
 
         // A missing layout manager gives 0 for both values, and the visibleItemCount > 1 test then
         // blocks loading.
-        int visibleItemCount = (linearLayoutManager == null) ? 0 : linearLayoutManager.G();
-        int firstComplyingIndex = (linearLayoutManager == null) ? 0 : linearLayoutManager.R0();
+        int visibleItemCount = (linearLayoutManager == null) ? 0 : linearLayoutManager.getItemCount();
+        int firstComplyingIndex = (linearLayoutManager == null) ? 0 : linearLayoutManager.findLastCompletelyVisibleItemPosition();
 
         // With visibleItemCount 10 and firstComplyingIndex 9, 9 + 1 >= 10 triggers a load. A
         // single item never does.

@@ -12,7 +12,7 @@ import org.elvatro.mss.msau.sdk.context.SdkContext;
 import org.elvatro.mss.msau.sdk.core.user.UserManagerImpl;
 import org.elvatro.mss.msau.sdk.model.config.RemoteConfiguration;
 
-import util.FileUtils;
+import android.text.TextUtils;
 
 /**
  * Shows the PIN dialog, checks the PIN and reports the outcome through the callback's provider;
@@ -100,7 +100,7 @@ public class PinVerifier {
 
                     // An unregistered user always ends as UNAUTHORIZED.
                     if (((UserManagerDelegate)UserManagerImpl.getInstance()).delegate.isUserRegistered()) {
-                        if (FileUtils.isEmpty(session.pinHash)) {
+                        if (TextUtils.isEmpty(session.pinHash)) {
                             final boolean[] authResultWrapped = {false};
                             CountDownLatch latch = new CountDownLatch(1);
                             synchronized (latch) {
@@ -121,7 +121,7 @@ public class PinVerifier {
                         } else {
                             String hashed = AuthManager.hashPin(pinChars);
                             // With a stored hash, the PIN is checked locally against it.
-                            isAuthenticated = FileUtils.isEqual(session.pinHash, hashed);
+                            isAuthenticated = kotlin.jvm.internal.Intrinsics.areEqual(session.pinHash, hashed);
                         }
                     }
 

@@ -8,9 +8,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.wang.avi.AVLoadingIndicatorView;
 
-import binding.Binding;
+import androidx.viewbinding.ViewBinding;
 
-public final class ProcessingBinding implements Binding {
+public final class ProcessingBinding implements ViewBinding {
     public final ConstraintLayout contentLayout;
     public final AVLoadingIndicatorView loadingIndicator;
     public final RelativeLayout rootLayout;

@@ -11,7 +11,7 @@ import org.elvatro.mss.msau.sdk.android.ui.activity.v3.util.CustomButton;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.util.TimerTextView;
 import org.elvatro.mss.msau.sdk.android.ui.view.MsauTextInputLayout;
 
-public final class ProfileFormBinding implements z0.a_2 {
+public final class ProfileFormBinding implements androidx.viewbinding.ViewBinding {
     public final ConstraintLayout root;
     public final TextView label;
     public final EditText nameInput;

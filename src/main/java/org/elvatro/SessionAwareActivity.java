@@ -10,9 +10,9 @@ import android.view.WindowManager;
 
 import java.util.ArrayList;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.dispatch.ReceiverRegistry;
-import tuple.ValuePair;
+import androidx.core.util.Pair;
 
 import org.elvatro.mss.msau.sdk.android.MSAU;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.home.MenuActivity;
@@ -24,11 +24,11 @@ import org.elvatro.mss.msau.sdk.android.ui.activity.v3.util.ExitCause;
  * Base activity that finishes on the app's "finish_activity" broadcast and records started
  * instances in activeSessions.
  */
-public abstract class SessionAwareActivity extends BaseActivity {
+public abstract class SessionAwareActivity extends AppCompatActivity {
     /**
      * Static, so it is shared by every subclass instance. Entries are keyed by hashCode.
      */
-    public static ArrayList<ValuePair> activeSessions = new ArrayList<>();
+    public static ArrayList<Pair> activeSessions = new ArrayList<>();
     public boolean started;
 
     public BroadcastReceiver finishReceiver = new BroadcastReceiver() {
@@ -79,7 +79,7 @@ public abstract class SessionAwareActivity extends BaseActivity {
 
         started = true;
         // Each start adds an entry. onStop removes every entry with this hashCode.
-        activeSessions.add(new ValuePair(hashCode(), started));
+        activeSessions.add(new Pair(hashCode(), started));
     }
 
     @Override
@@ -117,7 +117,7 @@ public abstract class SessionAwareActivity extends BaseActivity {
         context.startActivity(new Intent(context, MenuActivity.class));
     }
 
-    private boolean matchesThisActivity(ValuePair session) {
+    private boolean matchesThisActivity(Pair session) {
         return ((Integer) session.first).intValue() == this.hashCode();
     }
 }

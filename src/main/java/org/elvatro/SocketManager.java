@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonSyntaxException;
 
-import util.FileUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -296,7 +296,7 @@ public class SocketManager extends SocketRequestHandler implements
       }
       OkHttpClient client = clientBuffer.build();
 
-      if (!FileUtils.isEmpty(gatewayUrl)) {
+      if (!android.text.TextUtils.isEmpty(gatewayUrl)) {
          // Cancel the previous socket so that only one is ever attached to the shared listener.
          if (webSocket != null) {
             webSocket.cancel();
@@ -427,31 +427,31 @@ public class SocketManager extends SocketRequestHandler implements
          JsonObject jsonObj = fromJson(msg, JsonObject.class);
          String messageType = jsonObj.get("messageType").getAsString();
 
-         if (FileUtils.areEqual(SocketMessageType.GENERATE_KEY_PAIR.name(), messageType)) {
+         if (Intrinsics.areEqual(SocketMessageType.GENERATE_KEY_PAIR.name(), messageType)) {
             return fromJson(msg, SocketGenerateKeyPairReq.class);
-         } else if (FileUtils.areEqual(SocketMessageType.ALL_PUBLIC_KEYS.name(), messageType)) {
+         } else if (Intrinsics.areEqual(SocketMessageType.ALL_PUBLIC_KEYS.name(), messageType)) {
             return fromJson(msg, SocketGetAllPublicReq.class);
-         } else if (FileUtils.areEqual(SocketMessageType.PUBLIC_KEY.name(), messageType)) {
+         } else if (Intrinsics.areEqual(SocketMessageType.PUBLIC_KEY.name(), messageType)) {
             return fromJson(msg, SocketGetPublicKeyReq.class);
-         } else if (FileUtils.areEqual(SocketMessageType.KEY_ID.name(), messageType)) {
+         } else if (Intrinsics.areEqual(SocketMessageType.KEY_ID.name(), messageType)) {
             return fromJson(msg, SocketGetKeyIdReq.class);
-         } else if (FileUtils.areEqual(SocketMessageType.SHOW_MESSAGE.name(), messageType)) {
+         } else if (Intrinsics.areEqual(SocketMessageType.SHOW_MESSAGE.name(), messageType)) {
             return fromJson(msg, SocketShowMessageReq.class);
-         } else if (FileUtils.areEqual(SocketMessageType.ECHO.name(), messageType)) {
+         } else if (Intrinsics.areEqual(SocketMessageType.ECHO.name(), messageType)) {
             return fromJson(msg, SocketEchoReq.class);
-         } else if (FileUtils.areEqual(SocketMessageType.DELETE_KEY.name(), messageType)) {
+         } else if (Intrinsics.areEqual(SocketMessageType.DELETE_KEY.name(), messageType)) {
             return fromJson(msg, SocketDeleteKeyReq.class);
-         } else if (FileUtils.areEqual(SocketMessageType.DECRYPT.name(), messageType)) {
+         } else if (Intrinsics.areEqual(SocketMessageType.DECRYPT.name(), messageType)) {
             return fromJson(msg, SocketDecryptReq.class);
-         } else if (FileUtils.areEqual(SocketMessageType.SIGN.name(), messageType)) {
+         } else if (Intrinsics.areEqual(SocketMessageType.SIGN.name(), messageType)) {
             return fromJson(msg, SocketSignReq.class);
-         } else if (FileUtils.areEqual(SocketMessageType.LOG_DETAILS.name(), messageType)) {
+         } else if (Intrinsics.areEqual(SocketMessageType.LOG_DETAILS.name(), messageType)) {
             return fromJson(msg, SocketLogReq.class);
-         } else if (FileUtils.areEqual(SocketMessageType.FORCE_LOGOUT.name(), messageType)) {
+         } else if (Intrinsics.areEqual(SocketMessageType.FORCE_LOGOUT.name(), messageType)) {
             return fromJson(msg, SocketForceLogoutReq.class);
-         } else if (FileUtils.areEqual(SocketMessageType.IMPORT_CERT.name(), messageType)) {
+         } else if (Intrinsics.areEqual(SocketMessageType.IMPORT_CERT.name(), messageType)) {
             return new Gson().fromJson(msg, SocketImportCertReq.class);
-         } else if (FileUtils.areEqual(SocketMessageType.DELETE_REQUEST.name(), messageType)) {
+         } else if (Intrinsics.areEqual(SocketMessageType.DELETE_REQUEST.name(), messageType)) {
             return new Gson().fromJson(msg, SocketDeleteRequestReq.class);
          }
          return null;

@@ -4,10 +4,9 @@ import android.util.Log;
 
 import com.google.gson.GsonBuilder;
 
-import codec.Base64Codec;
-import codec.ByteDecoder;
+import org.bouncycastle.util.encoders.Base64;
+import android.text.TextUtils;
 
-import util.FileUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -198,8 +197,8 @@ public abstract class SocketRequestHandler {
                                 // keyInfo must be a KeyInfoWrapper; any other IKeyInfo throws
                                 // ClassCastException, which is answered as INTERNAL_ERROR.
                                 res = new SocketGetPublicKeyRes(Integer.parseInt(((KeyInfoWrapper) keyInfo).source.getKeyID()),
-                                        Base64Codec.encode(rsaKey.getPublicExponent().toByteArray()),
-                                        Base64Codec.encode(rsaKey.getModulus().toByteArray()), publicKeyReq.getMessageId());
+                                        Base64.toBase64String(rsaKey.getPublicExponent().toByteArray()),
+                                        Base64.toBase64String(rsaKey.getModulus().toByteArray()), publicKeyReq.getMessageId());
                             } else {
                                 // Every key that is not RSA is cast to ECPublicKey, and any other
                                 // key type fails here with INTERNAL_ERROR. An EC reply has a null
@@ -207,7 +206,7 @@ public abstract class SocketRequestHandler {
                                 // field.
                                 Key ecKey = (ECPublicKey) key;
                                 res = new SocketGetPublicKeyRes(Integer.parseInt(((KeyInfoWrapper) keyInfo).source.getKeyID()),
-                                        null, Base64Codec.encode(ecKey.getEncoded()), publicKeyReq.getMessageId());
+                                        null, Base64.toBase64String(ecKey.getEncoded()), publicKeyReq.getMessageId());
                             }
                         }
                     } catch (Throwable e) {
@@ -226,7 +225,7 @@ public abstract class SocketRequestHandler {
                 response: {
                     try {
                         RequestValidator.validate(keyIdReq);
-                        if (FileUtils.isEmpty(keyIdReq.getModulus())) {
+                        if (TextUtils.isEmpty(keyIdReq.getModulus())) {
                             throw new RequestValidator.ValidationException(ErrorCode.MISSING_PARAM, "modulus is missing");
                         }
                     } catch (RequestValidator.ValidationException e) {
@@ -240,7 +239,7 @@ public abstract class SocketRequestHandler {
                         // whose first byte has its top bit set becomes negative and can never
                         // equal a positive RSA modulus. The form PUBLIC_KEY sends, from
                         // toByteArray, carries the extra leading zero byte and so round-trips.
-                        BigInteger modulus = new BigInteger(ByteDecoder.decode(keyIdReq.getModulus()));
+                        BigInteger modulus = new BigInteger(Base64.decode(keyIdReq.getModulus()));
                         String foundKeyId = null;
                         List<IKeyInfo> keyInfos = handler.keyRepository.listKeyInfos();
                         // The loop does not stop at a match, so when several keys match, the last
@@ -261,7 +260,7 @@ public abstract class SocketRequestHandler {
                             }
                         }
                         // No match, including an empty key store, is reported as NO_ENTITY.
-                        if (FileUtils.isEmpty(foundKeyId)) {
+                        if (TextUtils.isEmpty(foundKeyId)) {
                             res = new SocketErrorRes(keyIdReq.getMessageType(), ErrorCode.NO_ENTITY.getCodeValue(),
                                     "Cannot find the key", keyIdReq.getMessageId());
                         } else {
@@ -427,12 +426,12 @@ public abstract class SocketRequestHandler {
                     } else {
                         // A FILE_PDF request carries the document itself as base64 in the display
                         // message.
-                        document = Base64Codec.decode(signReq.getDisplayMessage());
+                        document = Base64.decode(signReq.getDisplayMessage());
                     }
                     // The history keeps the document bytes and not the link, and it is always
                     // tagged FILE_PDF. For a URL_LINK request the downloaded PDF is recorded as
                     // base64.
-                    signReq.setOriginDisplayMessage(Base64Codec.encode(document));
+                    signReq.setOriginDisplayMessage(Base64.toBase64String(document));
                     signReq.setOriginDisplayMessageContentType(pdfType);
                     AndroidDeviceContext deviceContext = (AndroidDeviceContext) ((AndroidSdkContext) SdkContext.instance).deviceContext;
                     File tempDir = new File(deviceContext.context.getExternalCacheDir(), "msauTemp");

@@ -1,6 +1,6 @@
 package org.elvatro;
 
-import util.StringUtilsKt;
+import android.text.TextUtils;
 
 import org.elvatro.mss.msau.sdk.core.user.UserManagerImpl;
 import org.elvatro.mss.msau.sdk.model.domain.IUserPreference;
@@ -39,7 +39,7 @@ public class SocketRequestValidator {
 			throw new ValidationException(ErrorCode.MISSING_PARAM, "Key type is empty and not acceptable");
 		if (req.getDisplayMessageContentType() == null)
 			throw new ValidationException(ErrorCode.BAD_DCS, "DCS is not acceptable");
-		if (StringUtilsKt.isNullOrEmpty(req.getDisplayMessage()))
+		if (TextUtils.isEmpty(req.getDisplayMessage()))
 			throw new ValidationException(ErrorCode.MISSING_PARAM, "Display message is empty and not acceptable");
 	}
 
@@ -52,7 +52,7 @@ public class SocketRequestValidator {
 		if (req.getKeyId() == null)
 			throw new ValidationException(ErrorCode.MISSING_PARAM, "KEY ID is missing.");
 
-		if (StringUtilsKt.isNullOrEmpty(req.getDtbs()))
+		if (TextUtils.isEmpty(req.getDtbs()))
 			throw new ValidationException(ErrorCode.MISSING_PARAM, "Data to be signed is missing.");
 
 		// Standard padded Base64 only. The length must be a multiple of 4 and URL-safe '-' and '_'
@@ -61,7 +61,7 @@ public class SocketRequestValidator {
 		if (req.getDtbs() == null || !req.getDtbs().matches("^([A-Za-z0-9+/]{4})*([A-Za-z0-9+/]{3}=|[A-Za-z0-9+/]{2}==)?$"))
 			throw new ValidationException(ErrorCode.BAD_PARAM, "DTBS must be valid base64 string");
 
-		if (StringUtilsKt.isNullOrEmpty(req.getDisplayMessage()))
+		if (TextUtils.isEmpty(req.getDisplayMessage()))
 			throw new ValidationException(ErrorCode.MISSING_PARAM, "Display message is empty and not acceptable");
 		if (req.getSignMechanism() == null)
 			throw new ValidationException(ErrorCode.MISSING_PARAM, "Sign mech is empty and not acceptable");
@@ -73,7 +73,7 @@ public class SocketRequestValidator {
 	 */
 	public static void validateImportCertReq(SocketImportCertReq req)
 			throws ValidationException {
-		if (StringUtilsKt.isNullOrEmpty(req.getCertificateBase64()))
+		if (TextUtils.isEmpty(req.getCertificateBase64()))
 			throw new ValidationException(ErrorCode.MISSING_PARAM, "Cert base64 string is missing.");
 		if (req.getCertificateBase64() == null ||
 				!req.getCertificateBase64().matches("^([A-Za-z0-9+/]{4})*([A-Za-z0-9+/]{3}=|[A-Za-z0-9+/]{2}==)?$"))
@@ -96,7 +96,7 @@ public class SocketRequestValidator {
 		validateCommonReq(req);
 		if (!isValidDcs(req.getDcs()))
 			throw new ValidationException(ErrorCode.BAD_DCS, "DCS is not acceptable");
-		if (StringUtilsKt.isNullOrEmpty(req.getDisplayMessage()))
+		if (TextUtils.isEmpty(req.getDisplayMessage()))
 			throw new ValidationException(ErrorCode.MISSING_PARAM, "Display message is empty and not acceptable");
 	}
 
@@ -104,7 +104,7 @@ public class SocketRequestValidator {
 			throws ValidationException {
 		validateCommonReq(req);
 		// The display message and DCS are only required when a PIN is required.
-		if (req.getIsPinRequired() && StringUtilsKt.isNullOrEmpty(req.getDisplayMessage()))
+		if (req.getIsPinRequired() && TextUtils.isEmpty(req.getDisplayMessage()))
 			throw new ValidationException(ErrorCode.MISSING_PARAM, "Display message is empty when pin is required and not acceptable");
 		if (req.getIsPinRequired() && !isValidDcs(req.getDcs()))
 			throw new ValidationException(ErrorCode.BAD_DCS, "DCS is not acceptable");
@@ -117,11 +117,11 @@ public class SocketRequestValidator {
 		validateCommonReq(req);
 		if (!isValidDcs(req.getDcs()))
 			throw new ValidationException(ErrorCode.BAD_DCS, "DCS is not acceptable");
-		if (StringUtilsKt.isNullOrEmpty(req.getEncryptedData()))
+		if (TextUtils.isEmpty(req.getEncryptedData()))
 			throw new ValidationException(ErrorCode.MISSING_PARAM, "Encrypted data cannot left blank");
 		if (req.getKeyId() == null)
 			throw new ValidationException(ErrorCode.MISSING_PARAM, "Key ID cannot left blank");
-		if (StringUtilsKt.isNullOrEmpty(req.getDisplayMessage()))
+		if (TextUtils.isEmpty(req.getDisplayMessage()))
 			throw new ValidationException(ErrorCode.MISSING_PARAM, "Display message is empty and not acceptable");
 	}
 
@@ -131,10 +131,10 @@ public class SocketRequestValidator {
 		// ClassCastException.
 		IUserPreference prf = ((UserManagerDelegate) UserManagerImpl.getInstance()).delegate
 				.getRegisteredUserPreference();
-		if (StringUtilsKt.isNullOrEmpty(req.getMessageId()))
+		if (TextUtils.isEmpty(req.getMessageId()))
 			throw new ValidationException(ErrorCode.MISSING_PARAM, "Message ID is missing.");
 		// A UUID that differs from the registered user's UUID is reported as BAD_MSISDN.
-		if (!StringUtilsKt.areEqual(req.getUuid(), prf.getUUID()))
+		if (!kotlin.jvm.internal.Intrinsics.areEqual(req.getUuid(), prf.getUUID()))
 			throw new ValidationException(ErrorCode.BAD_MSISDN, "MSISDN is not valid");
 	}
 

@@ -18,8 +18,8 @@ import org.elvatro.mss.msau.sdk.network.dto.socket.lifecycle.SocketHandshakeRes;
 import org.elvatro.mss.msau.sdk.network.dto.socket.lifecycle.SocketHeartBeatRes;
 import org.elvatro.mss.msau.sdk.network.socket.SocketNetworkState;
 
-import text.StringHelper;
-import util.FileUtils;
+import kotlin.jvm.internal.Intrinsics;
+import okio.ByteString;
 
 /**
  * Routes OkHttp web socket events to the manager. host must be a SocketManager, because every
@@ -61,13 +61,13 @@ public class SocketWebSocketListener extends WebSocketListener {
 
     @Override
     public void onMessage(WebSocket webSocket, String str) {
-        Log.d(tag, StringHelper.concat("MESSAGE TEXT on web socket :: ", str));
+        Log.d(tag, Intrinsics.stringPlus("MESSAGE TEXT on web socket :: ", str));
         SocketManager manager = (SocketManager) host;
         try {
             // The generic parse reads only messageType, which picks the concrete class for the
             // second parse.
             String messageType = manager.parseJson(str, JsonObject.class).get("messageType").getAsString();
-            if (FileUtils.areEqual(SocketMessageType.HANDSHAKE.name(), messageType)) {
+            if (Intrinsics.areEqual(SocketMessageType.HANDSHAKE.name(), messageType)) {
                 SocketHandshakeRes handshakeRes = manager.parseJson(str, SocketHandshakeRes.class);
                 int errorCode = handshakeRes.getErrorCode();
                 // Only OK stores the identifier and advances to HANDSHAKE_DONE. Any other code
@@ -84,7 +84,7 @@ public class SocketWebSocketListener extends WebSocketListener {
                         manager.clearToken();
                     }
                 }
-            } else if (FileUtils.areEqual(SocketMessageType.HEARTBEAT.name(), messageType)) {
+            } else if (Intrinsics.areEqual(SocketMessageType.HEARTBEAT.name(), messageType)) {
                 if (!manager.parseJson(str, SocketHeartBeatRes.class).isConnected()) {
                     // A heartbeat that reports not connected triggers a reconnect.
                     manager.reconnect();
@@ -126,9 +126,9 @@ public class SocketWebSocketListener extends WebSocketListener {
     }
 
     @Override
-    public void onMessage(WebSocket webSocket, i4.n byteString) {
+    public void onMessage(WebSocket webSocket, ByteString byteString) {
         // Binary frames are only logged and never dispatched.
-        Log.i(tag, "MESSAGE BYTES on web socket :: " + byteString.d());
+        Log.i(tag, "MESSAGE BYTES on web socket :: " + byteString.hex());
     }
 
     public interface SocketConnectionHost {

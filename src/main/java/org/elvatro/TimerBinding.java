@@ -6,10 +6,10 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.RootViewBinding;
+import androidx.viewbinding.ViewBinding;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.util.TimerTextView;
 
-public final class TimerBinding implements RootViewBinding {
+public final class TimerBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final LockTitleBinding titleView;

@@ -8,10 +8,10 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.RootViewBinding;
+import androidx.viewbinding.ViewBinding;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.util.TimerTextView;
 
-public final class TimerViewBinding implements RootViewBinding {
+public final class TimerViewBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final CardView cardView;

@@ -8,7 +8,7 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import util.FileUtils;
+import androidx.room.util.CursorUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -142,7 +142,7 @@ public final class TransactionDaoImpl implements SessionRecordDao {
   public List<TransactionEntity> getTransactionsInRange(final long startDate, final long endDate,
       final String type, final int offset, final int limit) {
     final String _sql = "SELECT * FROM transaction_entity WHERE creation_date>=? AND creation_date<=? AND (? IS NULL OR transaction_type = ?) ORDER BY creation_date DESC LIMIT ? OFFSET ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(6, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 6);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, startDate);
     _argIndex = 2;
@@ -169,17 +169,17 @@ public final class TransactionDaoImpl implements SessionRecordDao {
     _statement.bindLong(_argIndex, offset);
     __db.assertNotSuspendingTransaction();
     // The cursor and the statement are both released in finally, even if mapping a row throws.
-    final Cursor _cursor = FileUtils.query(__db, _statement);
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
       // Column positions are looked up by name once, before the loop, and not once per row.
-      final int _cursorIndexOfTransactionId = FileUtils.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfCreationDate = FileUtils.getColumnIndexOrThrow(_cursor, "creation_date");
-      final int _cursorIndexOfType = FileUtils.getColumnIndexOrThrow(_cursor, "transaction_type");
-      final int _cursorIndexOfSuccess = FileUtils.getColumnIndexOrThrow(_cursor, "success");
-      final int _cursorIndexOfKeyId = FileUtils.getColumnIndexOrThrow(_cursor, "keyId");
-      final int _cursorIndexOfDisplayMessageContentType = FileUtils.getColumnIndexOrThrow(_cursor, "tbd_content_type");
-      final int _cursorIndexOfDisplayMessage = FileUtils.getColumnIndexOrThrow(_cursor, "tbd_content");
-      final int _cursorIndexOfResult = FileUtils.getColumnIndexOrThrow(_cursor, "result");
+      final int _cursorIndexOfTransactionId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfCreationDate = CursorUtil.getColumnIndexOrThrow(_cursor, "creation_date");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "transaction_type");
+      final int _cursorIndexOfSuccess = CursorUtil.getColumnIndexOrThrow(_cursor, "success");
+      final int _cursorIndexOfKeyId = CursorUtil.getColumnIndexOrThrow(_cursor, "keyId");
+      final int _cursorIndexOfDisplayMessageContentType = CursorUtil.getColumnIndexOrThrow(_cursor, "tbd_content_type");
+      final int _cursorIndexOfDisplayMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "tbd_content");
+      final int _cursorIndexOfResult = CursorUtil.getColumnIndexOrThrow(_cursor, "result");
       // The list starts sized to the row count. A query with no matching rows returns an empty
       // list, never null.
       final List<TransactionEntity> _result = new ArrayList<TransactionEntity>(_cursor.getCount());
@@ -243,22 +243,22 @@ public final class TransactionDaoImpl implements SessionRecordDao {
   @Override
   public List<TransactionEntity> getTransactionsPage(final int offset, final int limit) {
     final String _sql = "SELECT * FROM transaction_entity ORDER BY creation_date DESC LIMIT ? OFFSET ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, limit);
     _argIndex = 2;
     _statement.bindLong(_argIndex, offset);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = FileUtils.query(__db, _statement);
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfTransactionId = FileUtils.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfCreationDate = FileUtils.getColumnIndexOrThrow(_cursor, "creation_date");
-      final int _cursorIndexOfType = FileUtils.getColumnIndexOrThrow(_cursor, "transaction_type");
-      final int _cursorIndexOfSuccess = FileUtils.getColumnIndexOrThrow(_cursor, "success");
-      final int _cursorIndexOfKeyId = FileUtils.getColumnIndexOrThrow(_cursor, "keyId");
-      final int _cursorIndexOfDisplayMessageContentType = FileUtils.getColumnIndexOrThrow(_cursor, "tbd_content_type");
-      final int _cursorIndexOfDisplayMessage = FileUtils.getColumnIndexOrThrow(_cursor, "tbd_content");
-      final int _cursorIndexOfResult = FileUtils.getColumnIndexOrThrow(_cursor, "result");
+      final int _cursorIndexOfTransactionId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfCreationDate = CursorUtil.getColumnIndexOrThrow(_cursor, "creation_date");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "transaction_type");
+      final int _cursorIndexOfSuccess = CursorUtil.getColumnIndexOrThrow(_cursor, "success");
+      final int _cursorIndexOfKeyId = CursorUtil.getColumnIndexOrThrow(_cursor, "keyId");
+      final int _cursorIndexOfDisplayMessageContentType = CursorUtil.getColumnIndexOrThrow(_cursor, "tbd_content_type");
+      final int _cursorIndexOfDisplayMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "tbd_content");
+      final int _cursorIndexOfResult = CursorUtil.getColumnIndexOrThrow(_cursor, "result");
       final List<TransactionEntity> _result = new ArrayList<TransactionEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final TransactionEntity _item;
@@ -319,7 +319,7 @@ public final class TransactionDaoImpl implements SessionRecordDao {
   @Override
   public TransactionEntity findById(final String id) {
     final String _sql = "SELECT * FROM transaction_entity WHERE id=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (id == null) {
       _statement.bindNull(_argIndex);
@@ -327,16 +327,16 @@ public final class TransactionDaoImpl implements SessionRecordDao {
       _statement.bindString(_argIndex, id);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = FileUtils.query(__db, _statement);
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfTransactionId = FileUtils.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfCreationDate = FileUtils.getColumnIndexOrThrow(_cursor, "creation_date");
-      final int _cursorIndexOfType = FileUtils.getColumnIndexOrThrow(_cursor, "transaction_type");
-      final int _cursorIndexOfSuccess = FileUtils.getColumnIndexOrThrow(_cursor, "success");
-      final int _cursorIndexOfKeyId = FileUtils.getColumnIndexOrThrow(_cursor, "keyId");
-      final int _cursorIndexOfDisplayMessageContentType = FileUtils.getColumnIndexOrThrow(_cursor, "tbd_content_type");
-      final int _cursorIndexOfDisplayMessage = FileUtils.getColumnIndexOrThrow(_cursor, "tbd_content");
-      final int _cursorIndexOfResult = FileUtils.getColumnIndexOrThrow(_cursor, "result");
+      final int _cursorIndexOfTransactionId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfCreationDate = CursorUtil.getColumnIndexOrThrow(_cursor, "creation_date");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "transaction_type");
+      final int _cursorIndexOfSuccess = CursorUtil.getColumnIndexOrThrow(_cursor, "success");
+      final int _cursorIndexOfKeyId = CursorUtil.getColumnIndexOrThrow(_cursor, "keyId");
+      final int _cursorIndexOfDisplayMessageContentType = CursorUtil.getColumnIndexOrThrow(_cursor, "tbd_content_type");
+      final int _cursorIndexOfDisplayMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "tbd_content");
+      final int _cursorIndexOfResult = CursorUtil.getColumnIndexOrThrow(_cursor, "result");
       final TransactionEntity _result;
       // Only the first row is read. Any further matches are ignored.
       if (_cursor.moveToFirst()) {

@@ -50,7 +50,7 @@ public class VideoRecordingTipsDialog extends Dialog {
         setContentView(binding.root);
         setCancelable(false);
         EkycSession ekycSession = ((AndroidSdkContext) SdkContext.instance).settings.ekycSession;
-        binding.icon.setImageTintList(B.e_2.b(getContext(), ekycSession.buttonBackgroundColor));
+        binding.icon.setImageTintList(androidx.core.content.ContextCompat.getColorStateList(getContext(), ekycSession.buttonBackgroundColor));
         binding.title.setTextColor(getContext().getResources().getColor(ekycSession.buttonBackgroundColor));
         CardBackgroundHelper.applyBackgroundColor(binding.msauVideoRecordingTips1,
                 getContext().getResources().getColor(ekycSession.buttonBackgroundColor));
@@ -69,7 +69,7 @@ public class VideoRecordingTipsDialog extends Dialog {
 
     // Looks up a child of the inflated layout and fails if the layout lacks it.
     private static View findRequiredView(View root, int id) {
-        View child = p5.r_2.t(root, id);
+        View child = androidx.viewbinding.ViewBindings.findChildViewById(root, id);
         if (child == null) {
             String resourceName = root.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
