@@ -161,14 +161,6 @@ public class ApiCaller {
         return getRetrofit().create(service);
     }
 
-    public <S> S create(Class<S> service) {
-        return createService(service);
-    }
-
-    public <S> S service(Class<S> service) {
-        return createService(service);
-    }
-
     /**
      * Asynchronous. A 2xx reply goes to onCallSuccessful with the converted body; any other status
      * to onCallHttpError with the error body text (the status message when there is none);
@@ -190,10 +182,6 @@ public class ApiCaller {
                 callback.onCallFailed(t);
             }
         });
-    }
-
-    public <T> void execute(Call<T> call, ApiCallback<? super T> callback) {
-        enqueue(call, callback);
     }
 
     /**
@@ -252,14 +240,6 @@ public class ApiCaller {
         return new MSAUSDKException(t, MSAUExceptionType.GENRAL_ERROR);
     }
 
-    public MSAUSDKException toSdkException(Throwable t) {
-        return toException(t);
-    }
-
-    public MSAUSDKException mapFailure(Throwable t) {
-        return toException(t);
-    }
-
     /**
      * The 4xx statuses with their own CONNECTION_* type; null for any other status.
      */
@@ -302,22 +282,6 @@ public class ApiCaller {
             return new MSAUSDKException(MSAUExceptionType.SERVER_INTERNAL_ERROR);
         }
         return new MSAUSDKException(MSAUExceptionType.CONNECTION_FAILED, getServerName());
-    }
-
-    public MSAUSDKException httpErrorToSdkException(int statusCode, String errorBody) {
-        return httpErrorToException(statusCode, errorBody);
-    }
-
-    public MSAUSDKException toSdkException(int statusCode, String errorBody) {
-        return httpErrorToException(statusCode, errorBody);
-    }
-
-    public MSAUSDKException toException(int statusCode, String errorBody) {
-        return httpErrorToException(statusCode, errorBody);
-    }
-
-    public MSAUSDKException mapHttpError(int statusCode, String errorBody) {
-        return httpErrorToException(statusCode, errorBody);
     }
 
     /**
@@ -387,14 +351,6 @@ public class ApiCaller {
         }
     }
 
-    public static void applyPinning(OkHttpClient.Builder builder, String[] tlsCerts) {
-        configurePinnedSsl(builder, tlsCerts);
-    }
-
-    public static void applyCertificatePinning(OkHttpClient.Builder builder, String[] tlsCerts) {
-        configurePinnedSsl(builder, tlsCerts);
-    }
-
     /**
      * Without pinning: the device's trusted certificates plus the bundled ones
      * (BundledCertTrustManager).
@@ -408,14 +364,6 @@ public class ApiCaller {
         } catch (GeneralSecurityException e) {
             throw new RuntimeException(e);
         }
-    }
-
-    public static void applyDefaults(OkHttpClient.Builder builder) {
-        configureSsl(builder);
-    }
-
-    public static void configureWithoutPinning(OkHttpClient.Builder builder) {
-        configureSsl(builder);
     }
 
     /**
@@ -519,10 +467,6 @@ public class ApiCaller {
             resolve(holder);
         }
 
-        public void getPinToken() {
-            prepare();
-        }
-
         public String getBaseUrl() {
             prepare();
             return baseUrl;
@@ -531,10 +475,6 @@ public class ApiCaller {
         public String[] getTlsCerts() {
             prepare();
             return tlsCerts;
-        }
-
-        public String[] getCertificateIds() {
-            return getTlsCerts();
         }
 
         /**
@@ -602,22 +542,5 @@ public class ApiCaller {
                 return "/";
             }
         }
-    }
-
-    /**
-     * The other names callers use for ServiceType's constants. Only the constants can be reached
-     * this way; a variable of one of these types still has to be declared as ServiceType.
-     */
-    public interface ApiServer {
-        ServiceType AUTH = ServiceType.AUTH, RA = ServiceType.RA, VA = ServiceType.VA,
-                KEY_ARCH = ServiceType.KEY_ARCH, REPORTING_SERVER = ServiceType.REPORTING_SERVER,
-                DSS_WRAPPER = ServiceType.DSS_WRAPPER, EKYC_WRAPPER = ServiceType.EKYC_WRAPPER,
-                DISPATCHER = ServiceType.DISPATCHER, CONFIG = ServiceType.CONFIG;
-    }
-
-    public interface API_SERVER extends ApiServer {
-    }
-
-    public interface Service extends ApiServer {
     }
 }

@@ -382,14 +382,14 @@ public final class AuthManager {
         final ApiCaller caller = createRequestHelper();
         String uuid = preferences.getUUID();
         caller.enqueue(caller
-            .service(UserAuthService.class)
+            .createService(UserAuthService.class)
             .getNonce(uuid), new ApiCaller.ApiCallback() {
             @Override
             public void onCallSuccessful(Object callBody) {
                 NonceDto response = (NonceDto) callBody;
                 String userUuid = preferences.getUUID();
                 ApiCaller loginCaller = createRequestHelper();
-                UserAuthService service = loginCaller.service(UserAuthService.class);
+                UserAuthService service = loginCaller.createService(UserAuthService.class);
                 GCMParameterSpec spec = NonceDto.SignMechanismType.AES_GCM_AUTH.equals(response.getSignMechanismType())
                     ? new GCMParameterSpec(128, org.bouncycastle.util.encoders.Base64.decode(response.getIvBase64()))
                     : null;
@@ -409,14 +409,14 @@ public final class AuthManager {
             
             @Override
             public void onCallFailed(Throwable t) {
-                MSAUSDKException sdkException = caller.toSdkException(t);
+                MSAUSDKException sdkException = caller.toException(t);
                 AuthManager.this.clearSession(isPincodeLocked(AuthManager.this, sdkException.getExceptionType()));
                 notifyError(AuthManager.this, callback, sdkException);
             }
     
             @Override
             public void onCallHttpError(int  httpErrorCode, String errorResponse) {
-                MSAUSDKException sdkException = caller.toSdkException(httpErrorCode, errorResponse);
+                MSAUSDKException sdkException = caller.httpErrorToException(httpErrorCode, errorResponse);
                 AuthManager.this.clearSession(isPincodeLocked(AuthManager.this, sdkException.getExceptionType()));
                 notifyError(AuthManager.this, callback, sdkException);
             }
@@ -438,7 +438,7 @@ public final class AuthManager {
         
         final ApiCaller caller = createRequestHelper();
         caller.enqueue(caller
-            .service(UserAuthService.class)
+            .createService(UserAuthService.class)
             .receiveOtpForAuthentication(otpReqDto), new ApiCaller.ApiCallback() {
             @Override
             public void onCallSuccessful(Object callBody) {
@@ -448,12 +448,12 @@ public final class AuthManager {
             
             @Override
             public void onCallFailed(Throwable t) {
-                listener.otpRequestFailed(caller.toSdkException(t));
+                listener.otpRequestFailed(caller.toException(t));
             }
     
             @Override
             public void onCallHttpError(int  httpErrorCode, String errorResponse) {
-                listener.otpRequestFailed(caller.toSdkException(httpErrorCode, errorResponse));
+                listener.otpRequestFailed(caller.httpErrorToException(httpErrorCode, errorResponse));
             }
         });
     }

@@ -24,7 +24,7 @@ public class CaptchaCallback implements ApiCaller.ApiCallback {
 
     @Override
     public void onCallFailed(Throwable t) {
-        MSAUSDKException e = client.toSdkException(t);
+        MSAUSDKException e = client.toException(t);
         // Only the message is passed on, and the exception type is lost.
         callback.onGetCaptchaFailed(e.getMessage());
     }

@@ -24,7 +24,7 @@ public class EkycProviderCallback implements ApiCaller.ApiCallback {
 
     @Override
     public void onCallFailed(Throwable t) {
-        MSAUSDKException e = client.toSdkException(t);
+        MSAUSDKException e = client.toException(t);
         // callback is declared as EkycCallbackBase but is cast on every path. Any other
         // implementation throws ClassCastException.
         AutoRAEkycProvider.AutoRAEkycProviderCallback c = (AutoRAEkycProvider.AutoRAEkycProviderCallback) callback;

@@ -41,13 +41,13 @@ public class GuideResultCallback implements ApiCaller.ApiCallback {
     public void onCallHttpError(int errorCode, String errorBody) {
         // HTTP errors and transport failures both reach showError after the same client converts
         // them.
-        MSAUSDKException e = client.httpErrorToSdkException(errorCode, errorBody);
+        MSAUSDKException e = client.httpErrorToException(errorCode, errorBody);
         ((ActivityErrorHandler) callback).showError(e);
     }
 
     @Override
     public void onCallFailed(Throwable t) {
-        MSAUSDKException e = client.toSdkException(t);
+        MSAUSDKException e = client.toException(t);
         ((ActivityErrorHandler) callback).showError(e);
     }
 }

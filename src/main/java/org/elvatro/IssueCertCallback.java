@@ -4,7 +4,7 @@ import org.elvatro.mss.msau.sdk.network.dto.RA.IssueCertInProgressStep;
 import org.elvatro.mss.msau.sdk.network.dto.RA.IssueCertTransactionRes;
 import org.elvatro.mss.msau.sdk.network.dto.common.ErrorCode;
 
-public class IssueCertCallback implements RetrofitClient. CallbackAdapter {
+public class IssueCertCallback implements ApiCaller.ApiCallback {
     /**
      * volatile because the callback replaces the reference while other threads read it. Readers
      * see either the initial object or a complete reply.

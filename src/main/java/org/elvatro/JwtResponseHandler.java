@@ -33,7 +33,7 @@ public class JwtResponseHandler implements ApiCaller.ApiCallback {
 
     @Override
     public void onCallFailed(Throwable t) {
-        MSAUSDKException e = client.toSdkException(t);
+        MSAUSDKException e = client.toException(t);
 
         // Transport failures clear the session. The pinLocked flag is derived from the exception
         // type before clearing.
@@ -51,8 +51,8 @@ public class JwtResponseHandler implements ApiCaller.ApiCallback {
         // HTTP 400 is reported as BAD_OTP instead of the generic mapping. HTTP errors here do not
         // clear the session.
         if (code == HttpURLConnection.HTTP_BAD_REQUEST)
-            e = new MSAUSDKException(MSAUExceptionType.BAD_OTP, ApiCaller.Service.AUTH.getBaseUrl());
-        else e = client.toSdkException(code, message);
+            e = new MSAUSDKException(MSAUExceptionType.BAD_OTP, ApiCaller.ServiceType.AUTH.getBaseUrl());
+        else e = client.httpErrorToException(code, message);
 
         AuthManager.notifyError(owner, callback, e);
     }

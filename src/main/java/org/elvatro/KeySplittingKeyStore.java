@@ -68,8 +68,8 @@ public class KeySplittingKeyStore extends CryptoProvider {
 
     public KeySplittingKeyStore(UserPreference userPreference) {
         this.userPreference = userPreference;
-        apiClient = new ApiCaller(ApiCaller.ApiServer.KEY_ARCH);
-        karchService = apiClient.create(KArchService.class);
+        apiClient = new ApiCaller(ApiCaller.ServiceType.KEY_ARCH);
+        karchService = apiClient.createService(KArchService.class);
         userName = userPreference.getUserName();
     }
 
@@ -308,7 +308,7 @@ public class KeySplittingKeyStore extends CryptoProvider {
 
                 @Override
                 public void onCallFailed(Throwable t) {
-                    MSAUSDKException ex = apiClient.toSdkException(t);
+                    MSAUSDKException ex = apiClient.toException(t);
                     if (MSAUExceptionType.CONNECTION_TIMEOUT.equals(ex.getExceptionType()) || (MSAUExceptionType.CONNECTION_FAILED.equals(ex.getExceptionType()))) {
                         keyCallback.onError(ErrorCode.NO_CONNECTION, "connection problem with crypto server");
                     } else {
@@ -420,7 +420,7 @@ public class KeySplittingKeyStore extends CryptoProvider {
     }
 
     public static void reportCallFailure(KeySplittingKeyStore ks, CryptoCallback keyCallback, Throwable t) {
-        MSAUSDKException ex = ks.apiClient.toSdkException(t);
+        MSAUSDKException ex = ks.apiClient.toException(t);
         if (MSAUExceptionType.CONNECTION_TIMEOUT.equals(ex.getExceptionType()) || (MSAUExceptionType.CONNECTION_FAILED.equals(ex.getExceptionType()))) {
             keyCallback.onError(ErrorCode.NO_CONNECTION, "connection problem with crypto server");
         } else {

@@ -39,7 +39,7 @@ public class PinVerifyCallback implements ApiCaller.ApiCallback {
 
     @Override
     public void onCallFailed(Throwable t) {
-        MSAUSDKException e = client.toSdkException(t);
+        MSAUSDKException e = client.toException(t);
 
         boolean pinLocked = AuthManager.isPincodeLocked(owner, e.getExceptionType());
         owner.clearSession(pinLocked);
@@ -55,9 +55,9 @@ public class PinVerifyCallback implements ApiCaller.ApiCallback {
         // here also clear the session.
         if (code == HttpURLConnection.HTTP_BAD_REQUEST) {
             e = new MSAUSDKException(MSAUExceptionType.TOKEN_AUTHENTICATION_FAILED,
-                    ApiCaller.Service.AUTH.getBaseUrl());
+                    ApiCaller.ServiceType.AUTH.getBaseUrl());
         } else {
-            e = client.toSdkException(code, message);
+            e = client.httpErrorToException(code, message);
         }
 
         boolean pinLocked = AuthManager.isPincodeLocked(owner, e.getExceptionType());

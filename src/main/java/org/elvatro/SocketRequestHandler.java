@@ -410,12 +410,12 @@ public abstract class SocketRequestHandler {
                     byte[] document;
                     if (ContentType.URL_LINK.equals(documentType)) {
                         try {
-                            ApiClient.Endpoint endpoint;
-                            ApiClient client = new ApiClient(endpoint = ApiClient.Endpoint.DSS_WRAPPER);
+                            ApiCaller.ServiceType endpoint;
+                            ApiCaller client = new ApiCaller(endpoint = ApiCaller.ServiceType.DSS_WRAPPER);
                             // The display message is appended to the endpoint's base URL, so it
                             // must be a path relative to it. Only IOException is mapped to
                             // BAD_INPUT; any other failure reaches the outer catch.
-                            document = client.execute(client.create(DssWrapperService.class).downloadFile(endpoint.baseUrl + signReq.getDisplayMessage()))
+                            document = client.execute(client.createService(DssWrapperService.class).downloadFile(endpoint.baseUrl + signReq.getDisplayMessage()))
                                     .bytes();
                         } catch (IOException e) {
                             Log.e(handler.logTag, "Error ", e);

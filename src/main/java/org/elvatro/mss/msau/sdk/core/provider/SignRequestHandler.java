@@ -13,7 +13,7 @@ import okhttp3.OkHttpClient;
 import org.elvatro.CryptoCallback;
 import org.elvatro.KeyStats;
 import org.elvatro.PinOutcome;
-import org.elvatro.RetrofitClient;
+import org.elvatro.ApiCaller;
 import org.elvatro.SignCallback;
 import org.elvatro.SocketErrorResponder;
 import org.elvatro.SocketResponseMarker;
@@ -109,7 +109,7 @@ public class SignRequestHandler implements SocketRequestHandler.ResultCallback {
                 tbsDto.setPdfViewWidth(keyStats.width);
                 tbsDto.setPdfViewHeight(keyStats.height);
 
-                RetrofitClient.ServiceType dssType = RetrofitClient.ServiceType.DSS_WRAPPER;
+                ApiCaller.ServiceType dssType = ApiCaller.ServiceType.DSS_WRAPPER;
                 String serviceUrl = dssType.getBaseUrl();
                 dssType.prepare();
                 String[] tlsCert = dssType.getTlsCerts();
@@ -132,9 +132,9 @@ public class SignRequestHandler implements SocketRequestHandler.ResultCallback {
                         if (tlsCert == null || tlsCert.length <= 0) {
                             throw new RuntimeException("tlsCert is empty!");
                         }
-                        RetrofitClient.applyPinning(builder, tlsCert);
+                        ApiCaller.configurePinnedSsl(builder, tlsCert);
                     } else {
-                        RetrofitClient.applyDefaults(builder);
+                        ApiCaller.configureSsl(builder);
                     }
                 }
                 OkHttpClient client = builder.build();

@@ -37,7 +37,7 @@ public class VAProvider {
             if (certInfo.getCertValidationStatus() == null ) {
 
 
-                ApiCaller apiCaller = new ApiCaller(ApiCaller.ApiServer.VA);
+                ApiCaller apiCaller = new ApiCaller(ApiCaller.ServiceType.VA);
                 VAService vaService = apiCaller.createService(VAService.class);
                 CertValidityDtoReq certValidityDtoReq = new CertValidityDtoReq();
                 certValidityDtoReq.setCertBase64(certInfo.getEncodedBase64());

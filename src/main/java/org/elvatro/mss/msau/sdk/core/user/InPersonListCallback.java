@@ -2,7 +2,7 @@ package org.elvatro.mss.msau.sdk.core.user;
 
 import java.util.List;
 
-import org.elvatro.RetrofitClient;
+import org.elvatro.ApiCaller;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.InPersonAuthenticationActivity;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.InPersonActivityListener;
 import org.elvatro.mss.msau.sdk.core.util.exception.MSAUExceptionType;
@@ -12,13 +12,13 @@ import org.elvatro.mss.msau.sdk.core.util.exception.MSAUSDKException;
  * The listener must be an InPersonActivityListener, because onCallSuccessful casts it to reach the
  * activity.
  */
-public class InPersonListCallback implements RetrofitClient.CallbackAdapter {
+public class InPersonListCallback implements ApiCaller.ApiCallback {
 
 	public final UserRaClient.InPersonCallback listener;
 	public final UserRaClient client;
-	public final RetrofitClient requestHelper;
+	public final ApiCaller requestHelper;
 
-	public InPersonListCallback(UserRaClient client, RetrofitClient requestHelper, UserRaClient.InPersonCallback listener) {
+	public InPersonListCallback(UserRaClient client, ApiCaller requestHelper, UserRaClient.InPersonCallback listener) {
 		this.client = client;
 		this.requestHelper = requestHelper;
 		this.listener = listener;

@@ -44,8 +44,8 @@ public class IssueCertPoller implements Runnable {
             if (activity != null && activity.isDestroyed()) {
                 break;
             }
-            ApiCaller caller = new ApiCaller(ApiCaller.ApiServer.RA);
-            RAService api = caller.create(RAService.class);
+            ApiCaller caller = new ApiCaller(ApiCaller.ServiceType.RA);
+            RAService api = caller.createService(RAService.class);
             caller.enqueue(api.getIssueCertStatus(transactionId, manager.session.userRepo.getApiBearerToken()), callback);
             issueCertTxRes = callback.transactionResult;
             Log.i(manager.className, issueCertTxRes.toString());

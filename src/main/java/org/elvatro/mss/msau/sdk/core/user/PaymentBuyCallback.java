@@ -3,7 +3,7 @@ package org.elvatro.mss.msau.sdk.core.user;
 import android.content.Intent;
 import android.net.Uri;
 
-import org.elvatro.RetrofitClient;
+import org.elvatro.ApiCaller;
 import org.elvatro.mss.msau.sdk.android.AndroidDeviceContext;
 import org.elvatro.mss.msau.sdk.android.AndroidSdkContext;
 import org.elvatro.mss.msau.sdk.android.AndroidUIUtil;
@@ -17,13 +17,13 @@ import org.elvatro.mss.msau.sdk.network.dto.RA.payment.PaymentBuyResDTO;
  * The listener must be a PaymentActivityBuyListener. Each callback casts it and reaches into its
  * activity.
  */
-public class PaymentBuyCallback implements RetrofitClient.CallbackAdapter {
+public class PaymentBuyCallback implements ApiCaller.ApiCallback {
 
     public final UserRaClient.PaymentBuyListener listener;
     public final UserRaClient client;
-    public final RetrofitClient requestHelper;
+    public final ApiCaller requestHelper;
 
-    public PaymentBuyCallback(UserRaClient client, RetrofitClient requestHelper, UserRaClient.PaymentBuyListener listener) {
+    public PaymentBuyCallback(UserRaClient client, ApiCaller requestHelper, UserRaClient.PaymentBuyListener listener) {
         this.client = client;
         this.requestHelper = requestHelper;
         this.listener = listener;

@@ -34,7 +34,7 @@ public class PinChangeCallHandler implements ApiCaller.ApiCallback {
 
     @Override
     public void onCallHttpError(int statusCode, String reason) {
-        MSAUSDKException exp = manager.apiClient.toException(statusCode, reason);
+        MSAUSDKException exp = manager.apiClient.httpErrorToException(statusCode, reason);
         listener.changePinFailed(exp);
     }
 

@@ -1,19 +1,19 @@
 package org.elvatro.mss.msau.sdk.core.user;
 
-import org.elvatro.RetrofitClient;
+import org.elvatro.ApiCaller;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.register.authenticate.PaymentActivityTicketListener;
 import org.elvatro.mss.msau.sdk.network.dto.RA.payment.ElvatroTicketUseDTO;
 
 /**
  * The listener must be a PaymentActivityTicketListener, because onCallSuccessful casts it.
  */
-public class TicketUseCallback implements RetrofitClient.CallbackAdapter {
+public class TicketUseCallback implements ApiCaller.ApiCallback {
 
     public final UserRaClient.TicketUseListener listener;
     public final UserRaClient client;
-    public final RetrofitClient requestHelper;
+    public final ApiCaller requestHelper;
 
-    public TicketUseCallback(UserRaClient client, RetrofitClient requestHelper, UserRaClient.TicketUseListener listener) {
+    public TicketUseCallback(UserRaClient client, ApiCaller requestHelper, UserRaClient.TicketUseListener listener) {
         this.client = client;
         this.requestHelper = requestHelper;
         this.listener = listener;

@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 
-import org.elvatro.RetrofitClient;
+import org.elvatro.ApiCaller;
 import org.elvatro.UserManagerDelegate;
 import org.elvatro.InputValidator;
 import org.elvatro.mss.msau.sdk.android.AndroidDeviceContext;
@@ -143,10 +143,10 @@ public class UserRaClient {
 	}
 
 	public void checkPaymentStatus(PaymentStatusListener listener) {
-		RetrofitClient retrofit = new RetrofitClient(RetrofitClient.ServiceType.RA, 45);
+		ApiCaller retrofit = new ApiCaller(ApiCaller.ServiceType.RA, 45);
 		RAService raService = retrofit.createService(RAService.class);
 		Call<PaymentStatusDtoRes> paymentStatusRespCall = raService.getPaymentStatus(session.preference.getUUID(), session.preference.getApiBearerToken());
-		retrofit.enqueue(paymentStatusRespCall, new RetrofitClient.CallbackAdapter() {
+		retrofit.enqueue(paymentStatusRespCall, new ApiCaller.ApiCallback() {
 
 			@Override
 			public void onCallSuccessful(Object sender) {
@@ -200,7 +200,7 @@ public class UserRaClient {
 	 * INTERNAL_ERROR. On 4xx, mapStatusCode wins when it returns an exception; otherwise the code
 	 * becomes RA_UNKNOWN_ERROR. A body that is not JSON falls back to mapHttpError.
 	 */
-	public static void handleHttpError(int statusCode, String errorBody, RetrofitClient retrofit, String token, ErrorCallback listener) {
+	public static void handleHttpError(int statusCode, String errorBody, ApiCaller retrofit, String token, ErrorCallback listener) {
 
 		// API errors are http codes >= 400 and < 600
 		if (statusCode >= 400 && statusCode < 600) {
@@ -223,7 +223,7 @@ public class UserRaClient {
 					}
 				}
 			} catch (JsonSyntaxException exception) {
-				listener.onError(retrofit.mapHttpError(statusCode, errorBody), null);
+				listener.onError(retrofit.httpErrorToException(statusCode, errorBody), null);
 				return;
 			}
 
@@ -285,27 +285,27 @@ public class UserRaClient {
 					break;
 				// Known codes without their own case use the generic HTTP mapping.
 				default:
-					listener.onError(retrofit.mapHttpError(statusCode, errorBody), null);
+					listener.onError(retrofit.httpErrorToException(statusCode, errorBody), null);
 					break;
 			}
 		} else {
-			listener.onError(retrofit.mapHttpError(statusCode, errorBody), null);
+			listener.onError(retrofit.httpErrorToException(statusCode, errorBody), null);
 		}
 	}
 
-	public static void handleCallFailure(Throwable t, RetrofitClient retrofit, ErrorCallback listener) {
-		listener.onError(retrofit.mapFailure(t), null);
+	public static void handleCallFailure(Throwable t, ApiCaller retrofit, ErrorCallback listener) {
+		listener.onError(retrofit.toException(t), null);
 	}
 
 	// Loads the service provider names so the reported error can name the failing provider
 	public static void fetchServiceProviders(ErrorCode origError, String tokern, ErrorCallback listener) {
 
 		// Builds its own Retrofit instance against the RA base URL with fixed 15-second timeouts,
-		// instead of going through RetrofitClient.
-		RetrofitClient.ServiceType serviceType = RetrofitClient.ServiceType.RA;
+		// instead of going through ApiCaller.
+		ApiCaller.ServiceType serviceType = ApiCaller.ServiceType.RA;
 		String baseUrl = serviceType.baseUrl;
-		serviceType.getPinToken();
-		String[] certificatesId = serviceType.getCertificateIds();
+		serviceType.prepare();
+		String[] certificatesId = serviceType.getTlsCerts();
 
 		Gson gson = new GsonBuilder()
 				.setLenient()
@@ -324,13 +324,13 @@ public class UserRaClient {
 		if (apiEndPointPath.startsWith("https")) {
 			if (config.isSslPinningEnabled()) {
 				if (certificatesId != null && certificatesId.length > 0) {
-					RetrofitClient.applyCertificatePinning(okHttpClientBuilder, certificatesId);
+					ApiCaller.configurePinnedSsl(okHttpClientBuilder, certificatesId);
 				} else {
 					throw new RuntimeException("tlsCert is empty!");
 				}
 
 			} else {
-				RetrofitClient.configureWithoutPinning(okHttpClientBuilder);
+				ApiCaller.configureSsl(okHttpClientBuilder);
 			}
 		}
 

@@ -74,14 +74,14 @@ public class MsauCrashReporter {
     public void report(Throwable t, boolean isSynchronous) {
         try {
             if (isMsauException(t)) {
-                if (ApiCaller.ApiServer.REPORTING_SERVER.baseUrl == null) {
+                if (ApiCaller.ServiceType.REPORTING_SERVER.baseUrl == null) {
                     return;
                 }
                 String errorLog = getDetailsMessage(t);
                 CrashReport report = createCrashReport(errorLog);
 
-                ApiCaller caller = new ApiCaller(ApiCaller.ApiServer.REPORTING_SERVER);
-                CrashReportingService api = caller.create(CrashReportingService.class);
+                ApiCaller caller = new ApiCaller(ApiCaller.ServiceType.REPORTING_SERVER);
+                CrashReportingService api = caller.createService(CrashReportingService.class);
                 caller.enqueue(api.reportCrash(report), new ApiCaller.ApiCallback() {
                     @Override
                     public void onCallFailed(Throwable throwable) {

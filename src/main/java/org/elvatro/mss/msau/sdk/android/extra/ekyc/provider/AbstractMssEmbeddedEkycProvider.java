@@ -48,7 +48,7 @@ public abstract class AbstractMssEmbeddedEkycProvider implements IMssEmbeddedEky
      * becomes "x/". If "/RA/" is absent, indexOf gives -1 and the result is an empty string.
      */
     private String getEkycBaseUrl() {
-        final String ekycUrl = ApiCaller.ApiServer.RA.baseUrl;
+        final String ekycUrl = ApiCaller.ServiceType.RA.baseUrl;
         int beginIndex = ekycUrl.indexOf("/RA/");
         return ekycUrl.substring(0, beginIndex + 1);
     }
@@ -93,7 +93,7 @@ public abstract class AbstractMssEmbeddedEkycProvider implements IMssEmbeddedEky
         captchaReq.setBirthYear(birthYear);
         captchaReq.setBirthMonth(birthMonth);
         captchaReq.setBirthDayOfMonth(birthDayOfMonth);
-        ApiCaller caller = new ApiCaller(ApiCaller.ApiServer.EKYC_WRAPPER, 75);
+        ApiCaller caller = new ApiCaller(ApiCaller.ServiceType.EKYC_WRAPPER, 75);
         EkycRAService ekycRAService = caller.createService(EkycRAService.class);
         UserManagerImpl.getInstance();
         String authHeader = UserManagerImpl.Holder.INSTANCE.sessionManager.userSession.getApiBearerToken();
@@ -106,7 +106,7 @@ public abstract class AbstractMssEmbeddedEkycProvider implements IMssEmbeddedEky
         }
         String ekycCaptchaVersion = remoteConfiguration.getSdkConfig().getEkycCaptchaVersion();
         // Falls back to the first captcha version when none is configured
-        caller.execute(ekycRAService.getCaptcha(ekycCaptchaVersion == null ? "V1" : ekycCaptchaVersion,
+        caller.enqueue(ekycRAService.getCaptcha(ekycCaptchaVersion == null ? "V1" : ekycCaptchaVersion,
                 raEkycProvider.providerName, captchaReq, authHeader),
                 new CaptchaCallback(raEkycProvider, caller, authHeader, callback));
     }
@@ -152,11 +152,11 @@ public abstract class AbstractMssEmbeddedEkycProvider implements IMssEmbeddedEky
             }
             builder.addFormDataPart("testVideo", fileName, RequestBody.create(mediaType, videoBytes.toByteArray()));
             MultipartBody body = builder.build();
-            ApiCaller caller = new ApiCaller(ApiCaller.ApiServer.EKYC_WRAPPER, 75);
+            ApiCaller caller = new ApiCaller(ApiCaller.ServiceType.EKYC_WRAPPER, 75);
             EkycRAService ekycRAService = caller.createService(EkycRAService.class);
             String providerName = raEkycProvider.providerName;
             UserManagerImpl.getInstance();
-            caller.execute(ekycRAService.matchVideo(providerName, body,
+            caller.enqueue(ekycRAService.matchVideo(providerName, body,
                     UserManagerImpl.Holder.INSTANCE.sessionManager.userSession.getApiBearerToken()),
                     new EkycCallHandler(raEkycProvider, callback));
         } catch (FileNotFoundException e) {

@@ -72,12 +72,12 @@ public class AutoRAEkycProvider implements IMssEmbeddedEkycProvider {
             }
         };
 
-        ApiCaller caller = new ApiCaller(ApiCaller.ApiServer.EKYC_WRAPPER, 75);
+        ApiCaller caller = new ApiCaller(ApiCaller.ServiceType.EKYC_WRAPPER, 75);
         EkycRAService ekycRAService = caller.createService(EkycRAService.class);
         UserManagerImpl.getInstance();
         String authHeader = UserManagerImpl.Holder.INSTANCE.sessionManager.userSession.getApiBearerToken();
 
         // This class overrides only onError; other outcomes go through EkycProviderCallback.
-        caller.execute(ekycRAService.getAutoEkycProvider(authHeader), new EkycProviderCallback(caller, authHeader, callback));
+        caller.enqueue(ekycRAService.getAutoEkycProvider(authHeader), new EkycProviderCallback(caller, authHeader, callback));
     }
 }

@@ -259,10 +259,10 @@ public class LoginActivity extends SessionAwareActivity {
             return;
         }
 
-        ApiCaller apiCaller = new ApiCaller(ApiCaller.API_SERVER.EKYC_WRAPPER);
-        EkycRAService eKycRaService = apiCaller.create(EkycRAService.class);
+        ApiCaller apiCaller = new ApiCaller(ApiCaller.ServiceType.EKYC_WRAPPER);
+        EkycRAService eKycRaService = apiCaller.createService(EkycRAService.class);
 
-        apiCaller.execute(
+        apiCaller.enqueue(
                 eKycRaService.getResetPinCommitmentStatus(userManager.preference.getUUID()),
                 new UserManagerImpl.ResetPinCommitmentCallback(userManager, callback));
     }
