@@ -12,12 +12,12 @@ class MainViewModel(val appUpdateRepository: AppUpdateRepository, val faqReposit
     /**
      * Both states start as Loading until a collected result replaces them.
      */
-    val updateState: MutableStateFlow<ApiResult> = MutableStateFlow(ApiResult.Loading)
+    val updateState: MutableStateFlow<ApiResult<*>> = MutableStateFlow(ApiResult.Loading)
 
     /**
      * This is the same flow instance as updateState, so a write through either is seen by both.
      */
-    val exposedUpdateState: MutableStateFlow<ApiResult> = updateState
+    val exposedUpdateState: MutableStateFlow<ApiResult<*>> = updateState
 
-    val faqState: MutableStateFlow<ApiResult> = MutableStateFlow(ApiResult.Loading)
+    val faqState: MutableStateFlow<ApiResult<*>> = MutableStateFlow(ApiResult.Loading)
 }

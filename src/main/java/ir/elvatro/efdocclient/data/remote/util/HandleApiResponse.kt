@@ -5,7 +5,7 @@ import com.skydoves.sandwich.ApiResponse
 import com.skydoves.sandwich.ResponseTransformer
 import com.skydoves.sandwich.StatusCode
 import com.skydoves.sandwich.retrofit.statusCode
-import ir.elvatro.efdocclient.data.remote.dto.response.ApiResponseDTO
+import ir.nortetec.elvatro.data.remote.util.ApiResponseDTO
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import retrofit2.Response

@@ -34,14 +34,14 @@ fun <T : Any> handleFlowApiResponse(apiCall: suspend () -> ApiResponse<ApiRespon
                             value = ApiResult.Success(
                                 data = dto.info,
                                 message = dto.resMessage,
-                                code = dto.resCode
+                                resCode = dto.resCode
                             )
                         )
                     else
                         emit(
                             value = ApiResult.Error(
-                                errorMessage = dto.resMessage,
-                                errorCode = dto.resCode
+                                message = dto.resMessage,
+                                resCode = dto.resCode
                             )
                         )
                 }
@@ -57,8 +57,8 @@ fun <T : Any> handleFlowApiResponse(apiCall: suspend () -> ApiResponse<ApiRespon
 
                     emit(
                         value = ApiResult.Error(
-                            errorMessage = parsedError?.resMessage ?: apiResponse.message(),
-                            errorCode = parsedError?.resCode
+                            message = parsedError?.resMessage ?: apiResponse.message(),
+                            resCode = parsedError?.resCode
                         )
                     )
                 }
@@ -66,7 +66,7 @@ fun <T : Any> handleFlowApiResponse(apiCall: suspend () -> ApiResponse<ApiRespon
                 is ApiResponse.Failure.Exception -> {
                     emit(
                         value = ApiResult.Exception(
-                            errorMessage = "Exception: ${
+                            exception = "Exception: ${
                                 apiResponse.message()
                             }"
                         )
@@ -76,7 +76,7 @@ fun <T : Any> handleFlowApiResponse(apiCall: suspend () -> ApiResponse<ApiRespon
         } catch (exception: Exception) {
             emit(
                 value = ApiResult.Exception(
-                    errorMessage = "Exception: ${exception.message}"
+                    exception = "Exception: ${exception.message}"
                 )
             )
         }
@@ -85,9 +85,9 @@ fun <T : Any> handleFlowApiResponse(apiCall: suspend () -> ApiResponse<ApiRespon
 /**
  * Returns null for malformed JSON so the caller can use its fallback message.
  */
-private fun parseErrorBody(rawError: String): ir.elvatro.efdocclient.data.remote.dto.response.ApiResponseDTO<*>? {
+private fun parseErrorBody(rawError: String): ir.nortetec.elvatro.data.remote.util.ApiResponseDTO<*>? {
     return try {
-        Gson().fromJson(rawError, ir.elvatro.efdocclient.data.remote.dto.response.ApiResponseDTO::class.java)
+        Gson().fromJson(rawError, ir.nortetec.elvatro.data.remote.util.ApiResponseDTO::class.java)
     } catch (_: Exception) {
         null
     }
