@@ -38,6 +38,10 @@ rm -rf "$GEN"; mkdir -p "$GEN"
 #    with the ids just assigned: each gets the symbols of its AAR's R.txt
 java "$TOOLS/GenR.java" "$OUT/R.txt" "$LIBS" "$GEN"
 
+# 4b. the SDK's code also reads its R under the generated name ResourceIds: the same class, renamed
+SDK_R="$GEN/org/elvatro/mss/msau/sdk/android"
+sed 's/public final class R {/public final class ResourceIds {/; s/private R() {}/private ResourceIds() {}/' "$SDK_R/R.java" > "$SDK_R/ResourceIds.java"
+
 # 5. Robolectric (binary resources) reads this from the test classpath
 cat > "$TESTRES/com/android/tools/test_config.properties" <<P
 android_merged_manifest=$MANIFEST
