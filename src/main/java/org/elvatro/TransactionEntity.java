@@ -1,5 +1,8 @@
 package org.elvatro;
 
+import androidx.room.ColumnInfo;
+import androidx.room.Entity;
+
 import java.util.Date;
 
 import org.elvatro.mss.msau.sdk.model.domain.ITransaction;
@@ -10,15 +13,21 @@ import org.elvatro.mss.msau.sdk.network.dto.common.SocketMessageType;
  * Plain mutable holder. TransactionDaoImpl fills the fields directly. Getters return field values
  * as they are, so the Date they return is the same instance held here.
  */
+@Entity(tableName = "transaction_entity", primaryKeys = "id")
 public class TransactionEntity implements ITransaction {
+  @ColumnInfo(name = "id")
   public String transactionId;
+  @ColumnInfo(name = "creation_date")
   public Date creationDate;
+  @ColumnInfo(name = "transaction_type")
   public SocketMessageType type;
 
   public boolean success;
   public int keyId;
+  @ColumnInfo(name = "tbd_content_type")
   public ContentType displayMessageContentType;
 
+  @ColumnInfo(name = "tbd_content")
   public String displayMessage;
   public String result;
 

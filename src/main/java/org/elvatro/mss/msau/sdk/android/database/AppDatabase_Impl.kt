@@ -1,17 +1,20 @@
 package org.elvatro.mss.msau.sdk.android.database
 
-import androidx.room.c_2
-import androidx.room.i_2
-import androidx.room.o_2
-import androidx.room.p_2
-import n0.e_2
+import androidx.room.DatabaseConfiguration as c_2
+import androidx.room.InvalidationTracker as i_2
+import androidx.room.RoomOpenHelper
+import androidx.room.RoomOpenHelper.Delegate as o_2
+import androidx.room.RoomOpenHelper.ValidationResult as p_2
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
+import androidx.room.util.TableInfo
+import androidx.room.util.TableInfo as e_2
 import org.elvatro.ArchivedRequestDao_Impl
 import org.elvatro.SessionRecordDao
 import org.elvatro.SocketMessageDao
 import org.elvatro.TransactionDaoImpl
-import p0.a_2
-import p0.b_2
-import q0.j_2
+import androidx.sqlite.db.SupportSQLiteDatabase as a_2
+import androidx.sqlite.db.SupportSQLiteOpenHelper as b_2
 import java.util.Arrays
 import java.util.Collections
 
@@ -23,7 +26,7 @@ public class AppDatabase_Impl : AppDatabase() {
     TransactionDaoImpl(this)
   }
 
-  private val _sessionRecordDao: Lazy<SocketMessageDao> = lazy {
+  private val _socketMessageDao: Lazy<SocketMessageDao> = lazy {
     ArchivedRequestDao_Impl(this)
   }
 
@@ -32,17 +35,17 @@ public class AppDatabase_Impl : AppDatabase() {
     // from 2.
     val _openCallback: o_2 = object : o_2(2) {
       public override fun createAllTables(db: a_2) {
-        db.s("CREATE TABLE IF NOT EXISTS `transaction_entity` (`id` TEXT NOT NULL, `creation_date` INTEGER NOT NULL, `transaction_type` TEXT NOT NULL, `success` INTEGER NOT NULL, `keyId` INTEGER NOT NULL, `tbd_content_type` TEXT, `tbd_content` TEXT, `result` TEXT, PRIMARY KEY(`id`))")
-        db.s("CREATE TABLE IF NOT EXISTS `archived_request_entity` (`id` TEXT NOT NULL, `request_content` TEXT NOT NULL, PRIMARY KEY(`id`))")
-        db.s("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+        db.execSQL("CREATE TABLE IF NOT EXISTS `transaction_entity` (`id` TEXT NOT NULL, `creation_date` INTEGER NOT NULL, `transaction_type` TEXT NOT NULL, `success` INTEGER NOT NULL, `keyId` INTEGER NOT NULL, `tbd_content_type` TEXT, `tbd_content` TEXT, `result` TEXT, PRIMARY KEY(`id`))")
+        db.execSQL("CREATE TABLE IF NOT EXISTS `archived_request_entity` (`id` TEXT NOT NULL, `request_content` TEXT NOT NULL, PRIMARY KEY(`id`))")
+        db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
         // Room reads row 42 of room_master_table on open and compares this identity hash with the
         // compiled schema. The hash has to change whenever these table definitions change.
-        db.s("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'd15db04ad763308cc521b1718bf6f2a6')")
+        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'd15db04ad763308cc521b1718bf6f2a6')")
       }
 
       public override fun dropAllTables(db: a_2) {
-        db.s("DROP TABLE IF EXISTS `transaction_entity`")
-        db.s("DROP TABLE IF EXISTS `archived_request_entity`")
+        db.execSQL("DROP TABLE IF EXISTS `transaction_entity`")
+        db.execSQL("DROP TABLE IF EXISTS `archived_request_entity`")
         val _callbacks = mCallbacks
         if (_callbacks != null && _callbacks.size > 0) {
           // Any registered callback fails the cast.
@@ -77,7 +80,7 @@ public class AppDatabase_Impl : AppDatabase() {
         val existingTriggers = buildList<String>(10) {
           // All trigger names are read and the cursor closed before any DROP runs, so the schema
           // is not changed while the cursor is open.
-          db.X("SELECT name FROM sqlite_master WHERE type = 'trigger'").use { cursor ->
+          db.query("SELECT name FROM sqlite_master WHERE type = 'trigger'").use { cursor ->
             while (cursor.moveToNext()) {
               add(cursor.getString(0))
             }
@@ -87,7 +90,7 @@ public class AppDatabase_Impl : AppDatabase() {
           // Only triggers with the room_fts_content_sync_ prefix are dropped; any other trigger
           // survives the migration.
           if (triggerName.startsWith("room_fts_content_sync_")) {
-            db.s("DROP TRIGGER IF EXISTS $triggerName")
+            db.execSQL("DROP TRIGGER IF EXISTS $triggerName")
           }
         }
       }
@@ -98,23 +101,23 @@ public class AppDatabase_Impl : AppDatabase() {
       public override fun onValidateSchema(db: a_2): p_2 {
         // Each column entry gives the name, the type, whether it is NOT NULL, and its primary key
         // position. id is 1 and every other column is 0.
-        val _columnsTransactionEntity: MutableMap<String, n0.a_2> = HashMap<String, n0.a_2>(8)
-        _columnsTransactionEntity.put("id", n0.a_2("id", "TEXT", true, 1, null, 1))
-        _columnsTransactionEntity.put("creation_date", n0.a_2("creation_date", "INTEGER",
+        val _columnsTransactionEntity: MutableMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(8)
+        _columnsTransactionEntity.put("id", TableInfo.Column("id", "TEXT", true, 1, null, 1))
+        _columnsTransactionEntity.put("creation_date", TableInfo.Column("creation_date", "INTEGER",
             true, 0, null, 1))
-        _columnsTransactionEntity.put("transaction_type", n0.a_2("transaction_type", "TEXT",
+        _columnsTransactionEntity.put("transaction_type", TableInfo.Column("transaction_type", "TEXT",
             true, 0, null, 1))
-        _columnsTransactionEntity.put("success", n0.a_2("success", "INTEGER", true, 0,
+        _columnsTransactionEntity.put("success", TableInfo.Column("success", "INTEGER", true, 0,
             null, 1))
-        _columnsTransactionEntity.put("keyId", n0.a_2("keyId", "INTEGER", true, 0, null, 1))
-        _columnsTransactionEntity.put("tbd_content_type", n0.a_2("tbd_content_type", "TEXT",
+        _columnsTransactionEntity.put("keyId", TableInfo.Column("keyId", "INTEGER", true, 0, null, 1))
+        _columnsTransactionEntity.put("tbd_content_type", TableInfo.Column("tbd_content_type", "TEXT",
             false, 0, null, 1))
-        _columnsTransactionEntity.put("tbd_content", n0.a_2("tbd_content", "TEXT", false, 0,
+        _columnsTransactionEntity.put("tbd_content", TableInfo.Column("tbd_content", "TEXT", false, 0,
             null, 1))
-        _columnsTransactionEntity.put("result", n0.a_2("result", "TEXT", false, 0, null, 1))
+        _columnsTransactionEntity.put("result", TableInfo.Column("result", "TEXT", false, 0, null, 1))
         val _infoTransactionEntity: e_2 = e_2("transaction_entity", _columnsTransactionEntity,
             HashSet(0), HashSet(0))
-        val _existingTransactionEntity: e_2 = e_2.a(db,
+        val _existingTransactionEntity: e_2 = e_2.read(db,
             "transaction_entity")
         // The first mismatch returns invalid with both descriptions, so archived_request_entity is
         // not checked then.
@@ -123,13 +126,13 @@ public class AppDatabase_Impl : AppDatabase() {
               "transaction_entity(org.elvatro.mss.msau.sdk.android.database.entity.TransactionEntity).\n Expected:\n" +
                   _infoTransactionEntity + "\n Found:\n" + _existingTransactionEntity)
         }
-        val _columnsArchivedRequestEntity: MutableMap<String, n0.a_2> = HashMap<String, n0.a_2>(2)
-        _columnsArchivedRequestEntity.put("id", n0.a_2("id", "TEXT", true, 1, null, 1))
-        _columnsArchivedRequestEntity.put("request_content", n0.a_2("request_content", "TEXT",
+        val _columnsArchivedRequestEntity: MutableMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(2)
+        _columnsArchivedRequestEntity.put("id", TableInfo.Column("id", "TEXT", true, 1, null, 1))
+        _columnsArchivedRequestEntity.put("request_content", TableInfo.Column("request_content", "TEXT",
             true, 0, null, 1))
         val _infoArchivedRequestEntity: e_2 = e_2("archived_request_entity", _columnsArchivedRequestEntity,
             HashSet(0), HashSet(0))
-        val _existingArchivedRequestEntity: e_2 = e_2.a(db,
+        val _existingArchivedRequestEntity: e_2 = e_2.read(db,
             "archived_request_entity")
         if (!_infoArchivedRequestEntity.equals(_existingArchivedRequestEntity)) {
           return p_2(false,
@@ -139,12 +142,9 @@ public class AppDatabase_Impl : AppDatabase() {
         return p_2(true, null)
       }
     }
-    val _version = _openCallback.version
-    val _sqliteConfig = A2.b_2(0)
-    _sqliteConfig.a = _version
-    _sqliteConfig.b = config
-    _sqliteConfig.c = _openCallback
-    val _helper: b_2 = j_2(config.a, config.b, _sqliteConfig)
+    val _sqliteConfig = RoomOpenHelper(config, _openCallback, "d15db04ad763308cc521b1718bf6f2a6")
+    val _helper: b_2 = config.sqliteOpenHelperFactory.create(b_2.Configuration.builder(config.context)
+        .name(config.name).callback(_sqliteConfig).build())
     return _helper
   }
 
@@ -159,20 +159,20 @@ public class AppDatabase_Impl : AppDatabase() {
   public override fun clearAllTables() {
     // Deleting and vacuuming must not block the main thread.
     super.assertNotMainThread()
-    val _db: a_2 = (openHelper as j_2).a()
+    val _db: a_2 = openHelper.writableDatabase
     try {
       super.beginTransaction()
-      _db.s("DELETE FROM `transaction_entity`")
-      _db.s("DELETE FROM `archived_request_entity`")
+      _db.execSQL("DELETE FROM `transaction_entity`")
+      _db.execSQL("DELETE FROM `archived_request_entity`")
       super.setTransactionSuccessful()
     } finally {
       super.endTransaction()
       // Runs after endTransaction, outside any transaction. It first checkpoints the write-ahead
       // log into the main file.
-      _db.X("PRAGMA wal_checkpoint(FULL)").close()
-      // VACUUM is skipped whenever _db.a0() reports true.
-      if (!_db.a0()) {
-        _db.s("VACUUM")
+      _db.query("PRAGMA wal_checkpoint(FULL)").close()
+      // VACUUM is skipped whenever _db.inTransaction() reports true.
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM")
       }
     }
   }
@@ -185,17 +185,17 @@ public class AppDatabase_Impl : AppDatabase() {
     return _typeConvertersMap
   }
 
-  public override fun getRequiredAutoMigrationSpecs(): Set<Class<Any>> {
-    val _autoMigrationSpecsSet: MutableSet<Class<Any>> = HashSet<Class<Any>>()
+  public override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> {
+    val _autoMigrationSpecsSet: MutableSet<Class<out AutoMigrationSpec>> = HashSet<Class<out AutoMigrationSpec>>()
     return _autoMigrationSpecsSet
   }
 
-  public override fun getAutoMigrations(autoMigrationSpecs: Map<Class<Any>, Any>):
-      List<m0.a_2> {
-    return Arrays.asList<m0.a_2>()
+  public override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>):
+      List<Migration> {
+    return Arrays.asList<Migration>()
   }
 
   public override fun transactionDao(): SessionRecordDao = _transactionDao.value
 
-  public override fun ekycDao(): SocketMessageDao = _sessionRecordDao.value
+  public override fun ekycDao(): SocketMessageDao = _socketMessageDao.value
 }

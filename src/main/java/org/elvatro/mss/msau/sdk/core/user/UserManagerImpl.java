@@ -444,13 +444,12 @@ public final class UserManagerImpl implements IMSAUUserManager {
         userRepo.manager.savePreference();
         ((AndroidDeviceContext) (((AndroidSdkContext) SdkContext.instance).deviceContext)).deleteFile("msau_user_preference.json");
         ((AndroidDeviceContext) (((AndroidSdkContext) SdkContext.instance).deviceContext)).saveSecureString("msau_user_socket_jwt", null);
-        ((AndroidDeviceContext) (((AndroidSdkContext) SdkContext.instance).deviceContext)).userDataStore.userDatabase.userDao().clearAll();
+        ((AndroidDeviceContext) (((AndroidSdkContext) SdkContext.instance).deviceContext)).secureStore.database.clearAllTables();
         // After this, isUserRegistered is false and getUserRepo returns null. authenticator is
         // left as it was.
         preference = null;
         repo = null;
         SocketManager.INSTANCE.disconnect();
-        ((AndroidDeviceContext) (((AndroidSdkContext) SdkContext.instance).deviceContext)).cacheDataStore.cacheDatabase.cacheDao().deleteAllEntries();
     }
 
     @Override

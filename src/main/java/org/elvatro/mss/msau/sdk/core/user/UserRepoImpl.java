@@ -83,11 +83,11 @@ public class UserRepoImpl implements IUserRepo {
     public ArchivedRequest archiveRequest(SocketSignReq socketSignReq) {
         PendingRequestLoader dao = ((AndroidDeviceContext) ((AndroidSdkContext) SdkContext.instance).deviceContext).prefsHelper;
 
-        if (dao.database.requestDao().loadRequest(socketSignReq.getMessageId()) == null) {
+        if (dao.database.ekycDao().getMessageByType(socketSignReq.getMessageId()) == null) {
             ArchivedRequest2 request = new ArchivedRequest2();
             request.id = socketSignReq.getMessageId();
             request.requestContent = new Gson().toJson(socketSignReq);
-            dao.database.requestDao().saveRequest(request);
+            dao.database.ekycDao().insertMessage(request);
 
             return new ArchivedRequest(socketSignReq);
         }
@@ -117,7 +117,7 @@ public class UserRepoImpl implements IUserRepo {
                 ids.add(id);
             } else {
                 // remove expired archived requests
-                dao.database.requestDao().deleteRequest(id);
+                dao.database.ekycDao().countByType(id);
             }
         }
 
@@ -127,7 +127,7 @@ public class UserRepoImpl implements IUserRepo {
     @Override
     public int getArchivedCount() {
         PendingRequestLoader dao = ((AndroidDeviceContext) ((AndroidSdkContext) SdkContext.instance).deviceContext).prefsHelper;
-        return dao.database.requestDao().countRequests();
+        return dao.database.ekycDao().countMessages();
     }
 
     @Override
@@ -150,7 +150,7 @@ public class UserRepoImpl implements IUserRepo {
      */
     public boolean isMessageArchived(String messageId) {
         PendingRequestLoader dao = ((AndroidDeviceContext) ((AndroidSdkContext) SdkContext.instance).deviceContext).prefsHelper;
-        return dao.database.requestDao().deleteRequest(messageId) == 1;
+        return dao.database.ekycDao().countByType(messageId) == 1;
     }
 
     public void importCertificate(String keyId, String certB64, String cert)
@@ -189,7 +189,7 @@ public class UserRepoImpl implements IUserRepo {
 
         // A null filter returns an unfiltered page.
         if (filter == null) {
-            return db.database.transactionDao().findPage(page, limit);
+            return db.database.transactionDao().getTransactionsPage(page, limit);
         }
 
         long fromDate, toDate;
@@ -223,7 +223,7 @@ public class UserRepoImpl implements IUserRepo {
         String socketType = socketMessageFilter == null ? null : socketMessageFilter.toString();
 
 
-        return db.database.transactionDao().findFiltered(fromDate, toDate, socketType, page, limit);
+        return db.database.transactionDao().getTransactionsInRange(fromDate, toDate, socketType, page, limit);
     }
 
     @Override
