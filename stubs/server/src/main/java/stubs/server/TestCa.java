@@ -1,0 +1,157 @@
+/*
+ * Stand-in (tests only): an in-memory test certificate authority for the RA/VA stubs. It has a
+ * fresh RSA-2048 root ("CN=Stub Test CA") made at start and issues end-entity certificates
+ * (SHA256withRSA, 1 year, digitalSignature + nonRepudiation) for the public key a client sends,
+ * built with BouncyCastle's ASN.1 classes (bcprov only). Not a real CA.
+ */
+package stubs.server;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.math.BigInteger;
+import java.security.GeneralSecurityException;
+import java.security.KeyFactory;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.PublicKey;
+import java.security.Signature;
+import java.security.cert.CertificateFactory;
+import java.security.cert.X509Certificate;
+import java.security.spec.X509EncodedKeySpec;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Encoding;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.DERBitString;
+import org.bouncycastle.asn1.DERNull;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.pkcs.CertificationRequest;
+import org.bouncycastle.asn1.pkcs.CertificationRequestInfo;
+import org.bouncycastle.asn1.pkcs.PKCSObjectIdentifiers;
+import org.bouncycastle.asn1.x500.X500Name;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.asn1.x509.BasicConstraints;
+import org.bouncycastle.asn1.x509.Extension;
+import org.bouncycastle.asn1.x509.ExtensionsGenerator;
+import org.bouncycastle.asn1.x509.KeyUsage;
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
+import org.bouncycastle.asn1.x509.TBSCertificate;
+import org.bouncycastle.asn1.x509.Time;
+import org.bouncycastle.asn1.x509.V3TBSCertificateGenerator;
+import org.bouncycastle.asn1.x9.X9ObjectIdentifiers;
+
+public final class TestCa {
+
+    private static final long DAY = 24L * 3600 * 1000;
+    private static final Map<ASN1ObjectIdentifier, String> SIGNATURES = new HashMap<>();
+
+    static {
+        SIGNATURES.put(PKCSObjectIdentifiers.sha1WithRSAEncryption, "SHA1withRSA");
+        SIGNATURES.put(PKCSObjectIdentifiers.sha256WithRSAEncryption, "SHA256withRSA");
+        SIGNATURES.put(PKCSObjectIdentifiers.sha384WithRSAEncryption, "SHA384withRSA");
+        SIGNATURES.put(PKCSObjectIdentifiers.sha512WithRSAEncryption, "SHA512withRSA");
+        SIGNATURES.put(X9ObjectIdentifiers.ecdsa_with_SHA256, "SHA256withECDSA");
+        SIGNATURES.put(X9ObjectIdentifiers.ecdsa_with_SHA384, "SHA384withECDSA");
+    }
+
+    private final KeyPair keys;
+    private final X500Name name = new X500Name("CN=Stub Test CA,O=Stub");
+    private final X509Certificate certificate;
+    private long nextSerial = 2;
+
+    TestCa() {
+        try {
+            KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+            generator.initialize(2048);
+            keys = generator.generateKeyPair();
+            long now = System.currentTimeMillis();
+            ExtensionsGenerator ext = new ExtensionsGenerator();
+            ext.addExtension(Extension.basicConstraints, true, new BasicConstraints(true));
+            ext.addExtension(Extension.keyUsage, true, new KeyUsage(KeyUsage.keyCertSign | KeyUsage.cRLSign));
+            certificate = sign(BigInteger.ONE, name, keys.getPublic(), new Date(now - DAY), new Date(now + 3650 * DAY), ext);
+        } catch (GeneralSecurityException | IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public X509Certificate certificate() {
+        return certificate;
+    }
+
+    /** Issues an end-entity certificate for publicKey with the given subject. */
+    public synchronized X509Certificate issue(PublicKey publicKey, X500Name subject) {
+        try {
+            long now = System.currentTimeMillis();
+            ExtensionsGenerator ext = new ExtensionsGenerator();
+            ext.addExtension(Extension.basicConstraints, true, new BasicConstraints(false));
+            ext.addExtension(Extension.keyUsage, true, new KeyUsage(KeyUsage.digitalSignature | KeyUsage.nonRepudiation));
+            return sign(BigInteger.valueOf(nextSerial++), subject, publicKey,
+                    new Date(now - 60_000), new Date(now + 365 * DAY), ext);
+        } catch (GeneralSecurityException | IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private X509Certificate sign(BigInteger serial, X500Name subject, PublicKey publicKey, Date from, Date to,
+                                 ExtensionsGenerator ext) throws GeneralSecurityException, IOException {
+        AlgorithmIdentifier algorithm = new AlgorithmIdentifier(PKCSObjectIdentifiers.sha256WithRSAEncryption, DERNull.INSTANCE);
+        V3TBSCertificateGenerator tbsGen = new V3TBSCertificateGenerator();
+        tbsGen.setSerialNumber(new ASN1Integer(serial));
+        tbsGen.setSignature(algorithm);
+        tbsGen.setIssuer(name);
+        tbsGen.setSubject(subject);
+        tbsGen.setStartDate(new Time(from));
+        tbsGen.setEndDate(new Time(to));
+        tbsGen.setSubjectPublicKeyInfo(SubjectPublicKeyInfo.getInstance(publicKey.getEncoded()));
+        tbsGen.setExtensions(ext.generate());
+        TBSCertificate tbs = tbsGen.generateTBSCertificate();
+        Signature signer = Signature.getInstance("SHA256withRSA");
+        signer.initSign(keys.getPrivate());
+        signer.update(tbs.getEncoded(ASN1Encoding.DER));
+        ASN1EncodableVector v = new ASN1EncodableVector();
+        v.add(tbs);
+        v.add(algorithm);
+        v.add(new DERBitString(signer.sign()));
+        byte[] der = new DERSequence(v).getEncoded(ASN1Encoding.DER);
+        return (X509Certificate) CertificateFactory.getInstance("X.509").generateCertificate(new ByteArrayInputStream(der));
+    }
+
+    /** The public key of a DER PKCS#10 request whose self-signature verifies; IllegalArgumentException otherwise. */
+    public static PublicKey publicKeyOfCsr(byte[] der) {
+        try {
+            CertificationRequest csr = CertificationRequest.getInstance(der);
+            CertificationRequestInfo info = csr.getCertificationRequestInfo();
+            PublicKey key = publicKey(info.getSubjectPublicKeyInfo().getEncoded());
+            String algorithm = SIGNATURES.get(csr.getSignatureAlgorithm().getAlgorithm());
+            if (algorithm == null) {
+                throw new IllegalArgumentException("unsupported CSR signature algorithm");
+            }
+            Signature verifier = Signature.getInstance(algorithm);
+            verifier.initVerify(key);
+            verifier.update(info.getEncoded(ASN1Encoding.DER));
+            if (!verifier.verify(csr.getSignature().getOctets())) {
+                throw new IllegalArgumentException("CSR signature does not verify");
+            }
+            return key;
+        } catch (GeneralSecurityException | IOException | RuntimeException e) {
+            throw e instanceof IllegalArgumentException ? (IllegalArgumentException) e
+                    : new IllegalArgumentException("not a valid PKCS#10 request: " + e.getMessage(), e);
+        }
+    }
+
+    /** An RSA or EC public key from its X.509 SubjectPublicKeyInfo encoding. */
+    public static PublicKey publicKey(byte[] spki) {
+        try {
+            ASN1Encodable alg = SubjectPublicKeyInfo.getInstance(spki).getAlgorithm().getAlgorithm();
+            String type = X9ObjectIdentifiers.id_ecPublicKey.equals(alg) ? "EC" : "RSA";
+            return KeyFactory.getInstance(type).generatePublic(new X509EncodedKeySpec(spki));
+        } catch (GeneralSecurityException | RuntimeException e) {
+            throw new IllegalArgumentException("not a public key: " + e.getMessage(), e);
+        }
+    }
+}
