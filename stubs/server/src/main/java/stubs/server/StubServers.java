@@ -69,6 +69,7 @@ public final class StubServers implements AutoCloseable {
     final Tokens tokens = new Tokens();
     final AuthStub auth;
     final RaStub ra;
+    final AppApiStub app = new AppApiStub();
     private final JsonObject config;
     private final List<JsonObject> crashReports = Collections.synchronizedList(new ArrayList<>());
     private final Map<Long, JsonObject> karch = new LinkedHashMap<>();
@@ -102,6 +103,11 @@ public final class StubServers implements AutoCloseable {
     /** Starts on the given loopback port (0 = any free one). */
     public static StubServers start(int port) throws IOException {
         return new StubServers(port);
+    }
+
+    /** The app's own API (token, latest version, FAQ). */
+    public AppApiStub app() {
+        return app;
     }
 
     public int port() {
@@ -363,6 +369,10 @@ public final class StubServers implements AutoCloseable {
         route("POST", "dss/tbs/([0-9]+)", this::dssTbs);
         // REPORTING
         route("POST", "reporting/crash", this::crash);
+        // the app's own API (AppApiStub)
+        route("POST", "api/auth/token", app::token);
+        route("GET", "api/app/latest", app::latest);
+        route("GET", "api/faq", app::faqList);
     }
 
     private void route(String method, String regex, Handler handler) {
