@@ -8,9 +8,9 @@ import ir.elvatro.efdocclient.domain.models.DetailsPromissoryNote
  */
 fun DetailsPromissoryNote.toDTOModel(): DetailsPromissoryNoteDTO {
     return DetailsPromissoryNoteDTO(
-        dueDate = dueDate?.getDtoDate(),
+        dueDate = dueDate?.dtoDate,
         paymentPlace = paymentLocation,
-        amount = commitmentAmount.getDtoPrice(),
+        amount = commitmentAmount.dtoPrice,
         description = description,
         transferable = amountCanBeRemitted
     )

@@ -20,7 +20,7 @@ fun promissoryPublishRequestMapper(
     // applied.
     return PromissoryPublishRequestDTO(
         bankId = bankId,
-        trackerId = uuid,
+        uuid = uuid,
         issuerType = issuer.issuerType,
         issuerNN = issuer.issuerNN,
         issuerFullName = issuer.issuerFullName,

@@ -13,6 +13,6 @@ fun Recipient.toDTOModel(): RecipientDTO {
         recipientNN = nationalCode,
         recipientFullName = fullName,
         recipientCellphone = phoneNumber,
-        recipientBirthDate = birthdate.getDtoDate()
+        recipientBirthDate = birthdate.dtoDate
     )
 }

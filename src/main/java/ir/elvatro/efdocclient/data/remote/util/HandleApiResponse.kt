@@ -107,21 +107,21 @@ suspend fun <T> handleApiResponse(
 }
 
 fun <T, R> handleFlowApiResponse(
-    apiCall: suspend () -> ApiResponse<ApiResponseDTO<*>>,
-    successTransform: (T) -> R
+    call: suspend () -> ApiResponse<ApiResponseDTO<T>>,
+    mapSuccess: (T) -> R
 ): Flow<ApiResult<R>> = flow {
     // Loading is always emitted first, so collectors see it before any result, even when apiCall
     // throws.
     emit(ApiResult.Loading)
     try {
-        when (val response = apiCall()) {
+        when (val response = call()) {
             is ApiResponse.Success -> {
                 val tag = response.tag as? Response<*>
                     ?: throw IllegalArgumentException("You can access the `tag` only for the encapsulated ApiResponse.Success<T> using the Response class.")
                 if (tag.statusCode == StatusCode.OK) {
                     @Suppress("UNCHECKED_CAST")
                     val data = response.data.info as T
-                    emit(ApiResult.Success(successTransform(data), response.data.resMessage, response.data.resCode))
+                    emit(ApiResult.Success(mapSuccess(data), response.data.resMessage, response.data.resCode))
                 } else {
                     emit(ApiResult.Error(response.data.resMessage, response.data.resCode))
                 }
@@ -153,11 +153,11 @@ fun <T, R> handleFlowApiResponse(
 }
 
 fun <T> handleFlowApiResponse(
-    apiCall: suspend () -> ApiResponse<ApiResponseDTO<*>>
+    call: suspend () -> ApiResponse<ApiResponseDTO<T>>
 ): Flow<ApiResult<T>> = flow {
     emit(ApiResult.Loading)
     try {
-        when (val response = apiCall()) {
+        when (val response = call()) {
             is ApiResponse.Success -> {
                 val tag = response.tag as? Response<*>
                     ?: throw IllegalArgumentException("You can access the `tag` only for the encapsulated ApiResponse.Success<T> using the Response class.")
