@@ -90,7 +90,7 @@ public final class AppApiStub {
     }
 
     /** 401 in the envelope when the bearer token is missing, unknown or expired, or apId is missing. */
-    private StubServers.Reply check(StubServers.Req r) {
+    StubServers.Reply check(StubServers.Req r) {
         String header = r.header("Authorization");
         Long expiry = header != null && header.startsWith("Bearer ") ? tokens.get(header.substring(7)) : null;
         if (expiry == null || expiry < System.currentTimeMillis()) {
@@ -102,7 +102,7 @@ public final class AppApiStub {
         return null;
     }
 
-    private static StubServers.Reply envelope(int status, int resCode, String resMessage, JsonElement info) {
+    static StubServers.Reply envelope(int status, int resCode, String resMessage, JsonElement info) {
         JsonObject o = new JsonObject();
         o.addProperty("resCode", resCode);
         o.addProperty("resMessage", resMessage);

@@ -70,6 +70,7 @@ public final class StubServers implements AutoCloseable {
     final AuthStub auth;
     final RaStub ra;
     final AppApiStub app = new AppApiStub();
+    final PromissoryApiStub promissory = new PromissoryApiStub(this, app);
     private final JsonObject config;
     private final List<JsonObject> crashReports = Collections.synchronizedList(new ArrayList<>());
     private final Map<Long, JsonObject> karch = new LinkedHashMap<>();
@@ -108,6 +109,11 @@ public final class StubServers implements AutoCloseable {
     /** The app's own API (token, latest version, FAQ). */
     public AppApiStub app() {
         return app;
+    }
+
+    /** The promissory-note API and quick sign's MSSP signing. */
+    public PromissoryApiStub promissory() {
+        return promissory;
     }
 
     public int port() {
@@ -373,6 +379,22 @@ public final class StubServers implements AutoCloseable {
         route("POST", "api/auth/token", app::token);
         route("GET", "api/app/latest", app::latest);
         route("GET", "api/faq", app::faqList);
+        // the promissory-note API and quick sign (PromissoryApiStub)
+        route("GET", "api/promissory/banks", promissory::banks);
+        route("GET", "api/promissory/banks/image", promissory::bankImage);
+        route("POST", "api/promissory/publish/info", promissory::publishInfo);
+        route("POST", "api/promissory/publish/request", promissory::publishRequest);
+        route("POST", "api/promissory/payment/buy", promissory::paymentBuy);
+        route("GET", "api/promissory/payment/pay/([0-9]+)", promissory::payPage);
+        route("GET", "api/promissory/requests/([0-9]+)/state", promissory::requestState);
+        route("POST", "api/promissory/requests/([0-9]+)/sign", promissory::sign);
+        route("POST", "api/promissory/requests/([0-9]+)/finalize", promissory::finalizeRequest);
+        route("POST", "api/promissory/requests/cancel", promissory::cancel);
+        route("GET", "api/promissory/requests/in-progress", promissory::inProgress);
+        route("POST", "api/promissory/list", promissory::myList);
+        route("POST", "api/promissory/document", promissory::document);
+        route("POST", "api/promissory/guarantee", promissory::guarantee);
+        route("POST", "api/quick-sign/mssp-sign", promissory::msspSign);
     }
 
     private void route(String method, String regex, Handler handler) {

@@ -16,7 +16,7 @@ fun promissoryPublishRequestMapper(
     recipient: RecipientDTO,
     detailsPromissoryNoteDTO: DetailsPromissoryNoteDTO
 ): PromissoryPublishRequestDTO {
-    // uuid goes out as trackerId, and person-type codes and the account prefix arrive already
+    // uuid goes out unchanged, and person-type codes and the account prefix arrive already
     // applied.
     return PromissoryPublishRequestDTO(
         bankId = bankId,
