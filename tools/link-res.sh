@@ -23,6 +23,7 @@ bash "$TOOLS/framework-extra.sh" "$ANDROID_ALL" "$FRAMEWORK_RES" "$OUT"
 
 # 3. link: libraries as overlays in list order, the app last (the app wins on conflicts).
 #    All resources land in the one 0x7f package; public.xml ids are reserved first.
+assets=(); [ -d "$MOD/src/main/assets" ] && assets=(-A "$MOD/src/main/assets")
 overlays=()
 while read -r name pkg flat; do
   [ -n "$flat" ] && overlays+=(-R "$flat")
@@ -30,7 +31,7 @@ done < "$LIBS"
 rm -rf "$GEN"; mkdir -p "$GEN"
 "$AAPT2" link -o "$OUT/resources.apk" --manifest "$MANIFEST" \
   -I "$FRAMEWORK_RES" -I "$OUT/framework-extra.apk" \
-  --auto-add-overlay "${overlays[@]}" -R "$OUT/app.zip" \
+  --auto-add-overlay "${overlays[@]}" -R "$OUT/app.zip" "${assets[@]}" \
   --extra-packages ir.elvatro.efdocclient:org.elvatro.mss.msau.sdk.android:ir.elvatro.quick_sign:app.home \
   --java "$GEN" --output-text-symbols "$OUT/R.txt" --emit-ids "$OUT/ids.txt"
 
@@ -46,6 +47,7 @@ sed 's/public final class R {/public final class ResourceIds {/; s/private R() {
 cat > "$TESTRES/com/android/tools/test_config.properties" <<P
 android_merged_manifest=$MANIFEST
 android_resource_apk=$OUT/resources.apk
+android_merged_assets=$MOD/src/main/assets
 android_custom_package=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$MANIFEST" | head -1)
 P
 echo "link-res: $(grep -c . "$OUT/R.txt") symbols -> $OUT/resources.apk"
