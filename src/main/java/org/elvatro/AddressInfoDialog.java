@@ -98,7 +98,7 @@ public class AddressInfoDialog extends Dialog {
 
 
                                             // Apply theme
-                                            UiThemeConfig theme = ((AndroidSdkContext) SdkContext.instance).uiConfig.theme;
+                                            EkycSession theme = ((AndroidSdkContext) SdkContext.instance).listener.session;
                                             binding.icon.setImageTintList(ContextCompat.getColorStateList(getContext(), theme.primaryColor));
                                             binding.callButton.setImageTintList(ContextCompat.getColorStateList(getContext(), theme.primaryColor));
 

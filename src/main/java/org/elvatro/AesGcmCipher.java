@@ -34,10 +34,10 @@ public class AesGcmCipher implements Crypto {
     }
 
     public static AesGcmCipher deriveKeyFromPassword(String nationalId, char[] password) {
-        RemoteConfigStore store = RemoteConfigStore.getInstance();
+        RemoteConfigHolder store = RemoteConfigHolder.loadInstance();
         RemoteConfiguration configuration;
         synchronized (store) {
-            configuration = store.remoteConfiguration;
+            configuration = store.configuration;
         }
         int pbkdfIterCount = configuration.getSdkConfig().getPBKDFIterationCount();
         return createCipher(nationalId, password, pbkdfIterCount);

@@ -35,12 +35,12 @@ public class ArchivedRequestAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * rows.
      */
     public final List<ArchivedRequest> archivedRequests;
-    public final UiThemeConfig appearance;
+    public final EkycSession appearance;
 
     public ArchivedRequestAdapter(List<ArchivedRequest> archivedRequests) {
         this.archivedRequests = archivedRequests;
         // The theme is fetched once, at construction, and reused for every bind.
-        this.appearance = AndroidSdkContext.getInstance2().getListener().getThemeConfig();
+        this.appearance = AndroidSdkContext.getInstance2().getListener().getSession();
     }
 
     /**

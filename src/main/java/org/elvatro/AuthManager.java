@@ -432,8 +432,8 @@ public final class AuthManager {
         otpReqDto.setUuid(preferences.getUUID());
         otpReqDto.setAppHashCode(
             ((AndroidDeviceContext) ((AndroidSdkContext) SdkContext.instance).deviceContext)
-                .getAppInfo()
-                .getAppHashCode()
+                .getAppHashes()
+                .get(0)
         );
         
         final ApiCaller caller = createRequestHelper();
@@ -464,7 +464,7 @@ public final class AuthManager {
         if (clearSocketCreds) {
             preferences.setSocketJwtEnvelop(null);
             ((AndroidDeviceContext) ((AndroidSdkContext) SdkContext.instance).deviceContext)
-                .putValue("", null);
+                .putSecureValue("", null);
         }
     }
 }

@@ -28,7 +28,7 @@ public class CertificatePinningTask implements Runnable {
         boolean r = false;
         try {
             final AndroidDeviceContext deviceContext = (AndroidDeviceContext) ((AndroidSdkContext) SdkContext.instance).deviceContext;
-            final ConfigPathInfo configPathInfo = deviceContext.configPathInfo;
+            final ConfigPathInfo configPathInfo = deviceContext.configPath;
 
             final String baseUrl = configPathInfo.getConfigUrl() == null ? configPathInfo.getConfigBaseUrl() : configPathInfo.getConfigUrl().substring(0, configPathInfo.getConfigUrl().lastIndexOf("/") + 1);
             final String pathName = configPathInfo.getConfigUrl() == null ? configPathInfo.getConfigPathUrl() : configPathInfo.getConfigUrl().substring(configPathInfo.getConfigUrl().lastIndexOf("/") + 1);

@@ -31,10 +31,10 @@ import org.elvatro.mss.msau.sdk.model.guide.Question;
 public class GuideAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public List<Object> items;
-    public final UiThemeConfig sdkService;
+    public final EkycSession sdkService;
 
     public GuideAdapter(List<MssAppGuide> mssAppGuide) {
-        sdkService = AndroidSdkContext.getInstance2().getListener().getThemeConfig();
+        sdkService = AndroidSdkContext.getInstance2().getListener().getSession();
         items = new ArrayList<>();
 
         // A null guide list or a null questions array throws here. An empty questions array adds

@@ -44,13 +44,13 @@ public class InputValidator {
             RemoteConfigHolder ruleConfigHolder = RemoteConfigHolder.loadInstance();
             RemoteConfiguration ruleConfig;
             synchronized (ruleConfigHolder) {
-                ruleConfig = ruleConfigHolder.remoteConfig;
+                ruleConfig = ruleConfigHolder.configuration;
             }
             PincodeRule pincodeRule = ruleConfig.getSdkConfig().getSecurityPolicy().getPincodePolicy().getPincodePolicyType();
             RemoteConfigHolder policyConfigHolder = RemoteConfigHolder.loadInstance();
             RemoteConfiguration policyConfig;
             synchronized (policyConfigHolder) {
-                policyConfig = policyConfigHolder.remoteConfig;
+                policyConfig = policyConfigHolder.configuration;
             }
             PincodePolicy pincodePolicy = policyConfig.getSdkConfig().getSecurityPolicy().getPincodePolicy();
             // Locale.ENGLISH keeps Latin digits, so the regex quantifiers parse. E.g. a min of 4

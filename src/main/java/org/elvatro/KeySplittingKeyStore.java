@@ -40,7 +40,7 @@ import javax.crypto.NoSuchPaddingException;
 import org.elvatro.mss.msau.sdk.android.AndroidFileStorage;
 import org.elvatro.mss.msau.sdk.android.AndroidPlatform;
 import org.elvatro.mss.msau.sdk.context.SdkContext;
-import org.elvatro.mss.msau.sdk.core.user.UserManagerHolder;
+import org.elvatro.mss.msau.sdk.core.user.UserManagerImpl;
 import org.elvatro.mss.msau.sdk.core.util.exception.MSAUExceptionType;
 import org.elvatro.mss.msau.sdk.core.util.exception.MSAUSDKException;
 import org.elvatro.mss.msau.sdk.extra.IUserCryptoCreator;
@@ -385,7 +385,7 @@ public class KeySplittingKeyStore extends CryptoProvider {
         }
         byte[] data = Base64.decode(new String(combined));
 
-        ((UserManager) UserManagerHolder.get()).preferenceStore.getRegisteredUserPreference();
+        UserManagerImpl.getUserManager().getRegisteredUserPreference();
         AesGcmUserCrypto aesCrypto = (AesGcmUserCrypto) crypto;
 
         //decrypt the recombined key with the user's AES/GCM key

@@ -4,7 +4,7 @@ import android.view.WindowManager;
 
 import org.elvatro.mss.msau.sdk.android.AndroidUIUtil;
 import org.elvatro.mss.msau.sdk.android.MSAU;
-import org.elvatro.mss.msau.sdk.android.UserStatus;
+import org.elvatro.mss.msau.sdk.android.AccountState;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.login.LoginActivity;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.util.CustomButton;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.util.ExitCause;
@@ -28,7 +28,7 @@ public  class LoginCallback implements AuthManager.AuthCallback {
         // The status observer is optional. When set, it is told LOGGED_IN before the activity
         // finishes.
         if (MSAU.getInstance().getUserStatusObserver() != null) {
-            MSAU.getInstance().getUserStatusObserver().onStatusChanged(UserStatus.LOGGED_IN);
+            MSAU.getInstance().getUserStatusObserver().onStatusChanged(AccountState.LOGGED_IN);
         }
         loginActivity.finishWithCause(ExitCause.SESSION_COMPLETED);
     }

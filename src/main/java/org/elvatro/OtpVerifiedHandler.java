@@ -7,9 +7,9 @@ public class OtpVerifiedHandler implements VerifyOtpActivity.OtpVerifiedListener
 
     @Override
     public void onOtpVerified(String phone, UserManagerImpl.OtpRequestListener callback) {
-        // Called only for its side effect; the result is discarded and Holder.instance is read
+        // Called only for its side effect; the result is discarded and instance is read
         // directly.
         UserManagerImpl.getInstance();
-        UserManagerImpl.Holder.instance.requestOtp(callback);
+        UserManagerImpl.instance.authenticator.requestOtp(callback);
     }
 }

@@ -22,9 +22,9 @@ public class OtpVerifyCallback implements AuthManager.AuthCallback {
     @Override
     public void onSuccess() {
         activity.binding.verifyButton.hideLoading();
-        final DefaultUserManager userInstance = (DefaultUserManager) UserManagerImpl.getInstance();
+        final UserManagerDelegate userInstance = (UserManagerDelegate) UserManagerImpl.getInstance();
 
-        if (userInstance.userRepository.isUserRegistered()) {
+        if (userInstance.delegate.isUserRegistered()) {
             Intent intent = new Intent();
             intent.putExtra("OTP_EXTRA", otpValue);
             activity.setResult(Activity.RESULT_OK, intent);

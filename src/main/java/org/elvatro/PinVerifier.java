@@ -43,7 +43,7 @@ public class PinVerifier {
         RemoteConfigHolder holder = RemoteConfigHolder.loadInstance();
         RemoteConfiguration remoteConfiguration;
         synchronized (holder) {
-            remoteConfiguration = holder.remoteConfiguration;
+            remoteConfiguration = holder.configuration;
         }
         int attempt = remoteConfiguration.getSdkConfig().getSecurityPolicy().getPincodePolicy().getWrongPinTryTime();
         verifyPin(attempt);

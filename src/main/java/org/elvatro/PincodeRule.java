@@ -100,7 +100,7 @@ public enum PincodeRule {
     public List<MSAUExceptionType> validate(char[] pin) {
         // The configuration reference is taken under the store's lock, and it is read again on
         // every call. A changed policy therefore applies from the next validation on.
-        RemoteConfigStore store = RemoteConfigStore.loadInstance();
+        RemoteConfigHolder store = RemoteConfigHolder.loadInstance();
         RemoteConfiguration configuration;
         synchronized (store) {
             configuration = store.configuration;

@@ -39,7 +39,7 @@ public abstract class ResumableActivity extends SessionAwareActivity {
     // beforeNavigation is always called, but afterNavigation only on the first two paths. When
     // both methods are disabled, nothing starts.
     builder.beforeNavigation();
-    SessionOptions options = ((AndroidSdkContext) SdkContext.instance).sessionOptions;
+    SessionOptions options = ((AndroidSdkContext) SdkContext.instance).listener;
     boolean inPersonAuthEnabled = options.inPersonAuthEnabled;
     if (inPersonAuthEnabled && options.onlineAuthEnabled) {
       startActivity(new Intent(this, IssueCertMethodActivity.class));

@@ -11,7 +11,7 @@ import org.elvatro.mss.msau.sdk.android.extra.ekyc.IEkycProvider;
  * too.
  */
 public class SessionOptions implements Serializable {
-    public UiThemeConfig session;
+    public EkycSession session;
     public List<IEkycProvider> providers = new ArrayList<>();
 
     /**
@@ -24,11 +24,11 @@ public class SessionOptions implements Serializable {
     public boolean showProgress = true;
 
 
-    public UiThemeConfig getSession() {
+    public EkycSession getSession() {
         return session;
     }
 
-    public void setSession(UiThemeConfig session) {
+    public void setSession(EkycSession session) {
         this.session = session;
     }
 }

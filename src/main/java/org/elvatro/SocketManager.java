@@ -105,11 +105,11 @@ public class SocketManager extends SocketRequestHandler implements
     */
    public void connect(UserRepoImpl userRepo, UserPreference userPreference) {
       if (heartbeatThread == null || !heartbeatThread.isAlive()) {
-         if (((UserManagerDelegate) UserManagerImpl.getInstance()).userManager.isUserRegistered()) {
+         if (((UserManagerDelegate) UserManagerImpl.getInstance()).delegate.isUserRegistered()) {
             RemoteConfigHolder configHolder = RemoteConfigHolder.loadInstance();
             RemoteConfiguration configuration;
             synchronized (configHolder) {
-               configuration = configHolder.config;
+               configuration = configHolder.configuration;
             }
             if ((configuration) != null) {
                IMessageConsumer handShakeConsumer = new IMessageConsumer() {
@@ -268,13 +268,13 @@ public class SocketManager extends SocketRequestHandler implements
       RemoteConfigHolder gatewayHolder = RemoteConfigHolder.loadInstance();
       RemoteConfiguration gatewayConfig;
       synchronized (gatewayHolder) {
-         gatewayConfig = gatewayHolder.config;
+         gatewayConfig = gatewayHolder.configuration;
       }
       String gatewayUrl = gatewayConfig.getWebGateway();
       RemoteConfigHolder certsHolder = RemoteConfigHolder.loadInstance();
       RemoteConfiguration certsConfig;
       synchronized (certsHolder) {
-         certsConfig = certsHolder.config;
+         certsConfig = certsHolder.configuration;
       }
       String[] tlsCerts = certsConfig.getApplicationProviderConfig().getTlsCerts();
       ConfigPathInfo configPathInfo = ((AndroidDeviceContext) ((AndroidSdkContext) SdkContext.instance).deviceContext).configPath;
@@ -302,7 +302,7 @@ public class SocketManager extends SocketRequestHandler implements
             webSocket.cancel();
          }
 
-         if (((UserManagerDelegate) UserManagerImpl.getInstance()).userManager.isUserRegistered()) {
+         if (((UserManagerDelegate) UserManagerImpl.getInstance()).delegate.isUserRegistered()) {
             String sessionId = userPreference.getSocketJwt();
             if (sessionId == null) {
                handleSessionExpired();
@@ -360,7 +360,7 @@ public class SocketManager extends SocketRequestHandler implements
                RemoteConfigHolder configHolder = RemoteConfigHolder.loadInstance();
                RemoteConfiguration remoteConfiguration;
                synchronized (configHolder) {
-                  remoteConfiguration = configHolder.config;
+                  remoteConfiguration = configHolder.configuration;
                }
                // For example, a configured 15 seconds becomes a 15000 ms sleep.
                sleepTime = remoteConfiguration.getSdkConfig().getHeartBeatSleepSeconds() * 1000;
@@ -382,7 +382,7 @@ public class SocketManager extends SocketRequestHandler implements
 
             if (isConnected()) {
                IUserPreference preference =
-                     ((UserManagerDelegate) UserManagerImpl.getInstance()).userManager
+                     ((UserManagerDelegate) UserManagerImpl.getInstance()).delegate
                            .getRegisteredUserPreference();
                if (preference != null) {
                   if (SocketManager.hasSessionId(SocketManager.this)) {
@@ -406,7 +406,7 @@ public class SocketManager extends SocketRequestHandler implements
        * the authentication callbacks on whatever thread runs them.
        */
       public final void sendHeartbeat() {
-         IUserPreference userPreference = ((UserManagerDelegate) UserManagerImpl.getInstance()).userManager
+         IUserPreference userPreference = ((UserManagerDelegate) UserManagerImpl.getInstance()).delegate
                .getRegisteredUserPreference();
          SocketHeartBeatReq heartBeatReq = new SocketHeartBeatReq(userPreference.getUUID(), userPreference.getPhoneNum(),
                sessionId);
@@ -501,7 +501,7 @@ public class SocketManager extends SocketRequestHandler implements
          updateNetworkState(SocketNetworkState.SESSION_EXPIRED);
          UserManagerImpl.getInstance();
          AuthManager authManager = UserManagerImpl.instance.authenticator;
-         if (((UserManagerDelegate) UserManagerImpl.getInstance()).userManager.isUserRegistered()
+         if (((UserManagerDelegate) UserManagerImpl.getInstance()).delegate.isUserRegistered()
                && !authManager.isLoggedIn()) {
             PinIncorrectHandler pinIncorrectHandler = new PinIncorrectHandler(this, callback);
             authManager.requestAuthentication(

@@ -25,7 +25,7 @@ import org.elvatro.mss.msau.sdk.android.AndroidDeviceContext;
 import org.elvatro.mss.msau.sdk.android.AndroidResourceProvider;
 import org.elvatro.mss.msau.sdk.android.AndroidSdkContext;
 import org.elvatro.mss.msau.sdk.android.MSAU;
-import org.elvatro.mss.msau.sdk.android.UserStatus;
+import org.elvatro.mss.msau.sdk.android.AccountState;
 import org.elvatro.mss.msau.sdk.context.SdkContext;
 import org.elvatro.mss.msau.sdk.context.StringKey;
 import org.elvatro.mss.msau.sdk.core.provider.DecryptCallback;
@@ -507,7 +507,7 @@ public abstract class SocketRequestHandler {
                     try {
                         if (MSAU.getInstance().getUserStatusObserver() != null) {
                             MSAU.getInstance().getUserStatusObserver()
-                                    .onStatusChanged(UserStatus.LOGGED_OUT);
+                                    .onStatusChanged(AccountState.LOGGED_OUT);
                         }
                         // The logout reply is a success even when no status observer is
                         // registered.

@@ -95,7 +95,7 @@ public class SocketWebSocketListener extends WebSocketListener {
                 SocketCommonReq request = manager.parseRequest(str);
                 if (request == null) {
                     // give registered consumers a chance before rejecting the unknown type
-                    for (IMessageConsumer consumer : manager.messageConsumers) {
+                    for (IMessageConsumer consumer : manager.consumers) {
                         if (consumer.processReceivedMessage(str)) {
                             return;
                         }

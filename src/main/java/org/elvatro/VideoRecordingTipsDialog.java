@@ -49,7 +49,7 @@ public class VideoRecordingTipsDialog extends Dialog {
         }
         setContentView(binding.root);
         setCancelable(false);
-        EkycSession ekycSession = ((AndroidSdkContext) SdkContext.instance).settings.ekycSession;
+        EkycSession ekycSession = ((AndroidSdkContext) SdkContext.instance).listener.session;
         binding.icon.setImageTintList(androidx.core.content.ContextCompat.getColorStateList(getContext(), ekycSession.buttonBackgroundColor));
         binding.title.setTextColor(getContext().getResources().getColor(ekycSession.buttonBackgroundColor));
         CardBackgroundHelper.applyBackgroundColor(binding.msauVideoRecordingTips1,

@@ -31,7 +31,7 @@ public class AndroidSdkContext extends SdkContext {
 
         PinPolicyConfiguration pinPolicyConfiguration = PinPolicyConfiguration.findPincodePolicyType();
         // A null listener fails here, after the instance is already registered.
-        listener.getProviders().setTextInputType(pinPolicyConfiguration.getTextInputType());
+        listener.session.setPincodeInputType(pinPolicyConfiguration.getTextInputType());
     }
 
 

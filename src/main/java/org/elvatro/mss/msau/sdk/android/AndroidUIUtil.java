@@ -212,7 +212,7 @@ public class AndroidUIUtil implements IUIUtil {
 
         // Casts SdkContext.instance to AndroidSdkContext; any other type throws
         // ClassCastException.
-        if (((AndroidSdkContext) SdkContext.instance).configuration.allowSkip) {
+        if (((AndroidSdkContext) SdkContext.instance).listener.allowSkip) {
             String absolutePath = file.getAbsolutePath();
             Uri tempUri = Uri.parse("content://" + absolutePath);
 

@@ -20,7 +20,7 @@ import org.elvatro.SessionAwareActivity;
 import org.elvatro.SessionOptions;
 import org.elvatro.SignCallback;
 import org.elvatro.SocketManager;
-import org.elvatro.UiThemeConfig;
+import org.elvatro.EkycSession;
 import org.elvatro.UserManagerDelegate;
 import org.elvatro.VersionNumber;
 import org.elvatro.mss.msau.sdk.android.model.session.RegistrationInfo;
@@ -104,8 +104,8 @@ public class MSAU implements SplashActivity.SplashInitializingListener {
      * nothing is registered.
      */
     private void addMssServiceOperationObserver(SignCallback signCallback) {
-        if (SocketManager.INSTANCE.requestHandler != null) {
-            SocketManager.INSTANCE.requestHandler.listeners.add(signCallback);
+        if (SocketManager.INSTANCE.provider != null) {
+            SocketManager.INSTANCE.provider.listeners.add(signCallback);
         }
     }
 
@@ -456,8 +456,7 @@ public class MSAU implements SplashActivity.SplashInitializingListener {
         intent.setPackage(context.getPackageName());
         context.sendBroadcast(intent);
 
-        UserManagerImpl.getInstance();
-        UserManagerImpl.SessionHolder.session.logout();
+        LogoutHelper.logout();
     }
 
     public void removeMessageConsumer(IMessageConsumer messageConsumer) {
@@ -729,7 +728,7 @@ public class MSAU implements SplashActivity.SplashInitializingListener {
     /**
      * The launching activity is finished, so the splash screen replaces it on the back stack.
      */
-    private static void showSplash(final Activity activity, UiThemeConfig uiThemeConfig, SplashActivity.SplashInitializingListener splashInitializingListener) {
+    private static void showSplash(final Activity activity, EkycSession uiThemeConfig, SplashActivity.SplashInitializingListener splashInitializingListener) {
         final Intent splashIntent = new Intent(activity, SplashActivity.class);
         splashIntent.putExtra("SPLASH_INITIALIZING_LISTENER_EXTRA", splashInitializingListener);
         splashIntent.putExtra("UI_CONFIGURATION_EXTRA", uiThemeConfig);

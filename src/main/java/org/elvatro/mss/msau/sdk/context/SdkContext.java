@@ -34,7 +34,7 @@ public abstract class SdkContext {
             RemoteConfigHolder.validateConfiguration();
 
             // Step init user
-            ((UserManagerDelegate) UserManagerImpl.getDelegate()).userRepository.isUserRegistered();
+            ((UserManagerDelegate) UserManagerImpl.getInstance()).delegate.isUserRegistered();
 
             // Step check version
             RemoteConfigHolder configHolder = RemoteConfigHolder.loadInstance();

@@ -38,7 +38,7 @@ public class DecryptHandler implements SocketRequestHandler.ResultCallback {
             // The protector's store type comes from the stored key. generateKey is the call that
             // takes the encrypted data, and the plaintext comes back through onDataReceived.
             manager.userRepo
-                    .createKeyProtector((keyInfo == null ? null : new KeyInfoAdapter(keyInfo)).keyInfo.getKeyStoreType())
+                    .createKeyProtector((keyInfo == null ? null : new KeyInfoAdapter(keyInfo)).delegate.getKeyStoreType())
                     .generateKey(request.getKeyId()+"", provider,
                     request.getEncryptedData(),
                     new CryptoCallback() {

@@ -39,7 +39,7 @@ public class DeleteKeyHandler implements SocketRequestHandler.ResultCallback {
             // The numeric key id is turned into its decimal string form for lookup.
             KeyInfo keyInfo = manager.userRepo.findKeyInfo(request.getKeyId()+"");
 
-            manager.userRepo.createKeyProtector((keyInfo == null ? null : new KeyInfoAdapter(keyInfo)).keyInfo.getKeyStoreType())
+            manager.userRepo.createKeyProtector((keyInfo == null ? null : new KeyInfoAdapter(keyInfo)).delegate.getKeyStoreType())
                     .deleteKey(request.getKeyId()+"", new CryptoCallback() {
                 @Override
                 public void onReset() {

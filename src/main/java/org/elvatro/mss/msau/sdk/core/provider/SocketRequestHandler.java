@@ -80,7 +80,7 @@ public final class SocketRequestHandler {
         this.userPreference = userPreference;
 
         // SDK core components
-        IMSAUUserManager userManager = UserManagerImpl.getInstance();
+        IMSAUUserManager userManager = UserManagerImpl.getUserManager();
 
         // apply user operation listener
         IUserOperationObserver userOperationListener = new IUserOperationObserver() {
@@ -219,7 +219,7 @@ public final class SocketRequestHandler {
             String id = socketLogReq.getId();
             // look up the stored transaction in the device database
             TransactionEntity transactionEntity = ((AndroidDeviceContext) ((AndroidSdkContext) SdkContext.instance).deviceContext)
-                    .storage.database.transactionDao().findById(id);
+                    .secureStore.database.transactionDao().findById(id);
             if (transactionEntity == null) {
                 ((SocketErrorResponder)marker).sendError(ErrorCode.NO_ENTITY, "transaction no found for id = " + socketLogReq.getId());
             } else {

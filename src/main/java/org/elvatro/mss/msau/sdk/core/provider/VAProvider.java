@@ -43,7 +43,7 @@ public class VAProvider {
                 certValidityDtoReq.setCertBase64(certInfo.getEncodedBase64());
                 // The issuer must be a CertInfoAdapter; any other ICertInfo implementation fails
                 // this cast.
-                certValidityDtoReq.setIssuerCertBase64(((CertInfoAdapter) issuerCetInfo).delegate.getEncodedBase64());
+                certValidityDtoReq.setIssuerCertBase64(((CertInfoAdapter) issuerCetInfo).certInfo.getEncodedBase64());
                 apiCaller.enqueue(vaService.getCertStatus(certValidityDtoReq,
                         userPreference.getApiBearerToken()), new certstatus.CertStatusCallback(this, callback, certInfo));
 

@@ -89,7 +89,7 @@ public class UserRaClient {
 	 */
 	public void validateCertInfo(IssueCertInfo certInfo) throws MSAUSDKException {
 
-		if (!((UserManagerDelegate) UserManagerImpl.getInstance()).userManager.isUserRegistered()) {
+		if (!((UserManagerDelegate) UserManagerImpl.getInstance()).delegate.isUserRegistered()) {
 			throw new MSAUSDKException(MSAUExceptionType.USER_NOT_REGISTERED);
 		}
 
@@ -129,7 +129,7 @@ public class UserRaClient {
 	 * date are not checked here.
 	 */
 	public void checkPreconditions(IssueCertInfo certInfo) throws MSAUSDKException {
-		if (!((UserManagerDelegate) UserManagerImpl.getInstance()).userManager.isUserRegistered()) {
+		if (!((UserManagerDelegate) UserManagerImpl.getInstance()).delegate.isUserRegistered()) {
 			throw new MSAUSDKException(MSAUExceptionType.USER_NOT_REGISTERED);
 		}
 

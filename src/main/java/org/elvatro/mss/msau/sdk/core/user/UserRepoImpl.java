@@ -271,7 +271,7 @@ public class UserRepoImpl implements IUserRepo {
      */
     public final void checkCertificatesStatus(final List<ICertInfo> certs, final ICertificatesStatusObserver observer) {
         if (!certs.isEmpty()) {
-            final IUserRepo repo = ((UserManagerDelegate) UserManagerImpl.getInstance()).userManager.getUserRepo();
+            final IUserRepo repo = ((UserManagerDelegate) UserManagerImpl.getInstance()).delegate.getUserRepo();
             VAProvider provider = repo.getVAProvider();
 
             provider.extractCertificateStatus(certs.get(0), new CertStatusObserver() {
@@ -304,7 +304,7 @@ public class UserRepoImpl implements IUserRepo {
     @Override
     public void getCertificatesStatus(final ICertificatesStatusObserver observer) {
         // Reads keys through the singleton's repo, not through this instance.
-        List<IKeyInfo> keyInfos = ((UserManagerDelegate) UserManagerImpl.getInstance()).userManager.getUserRepo().listKeyInfos();
+        List<IKeyInfo> keyInfos = ((UserManagerDelegate) UserManagerImpl.getInstance()).delegate.getUserRepo().listKeyInfos();
         if (keyInfos != null && !keyInfos.isEmpty()) {
             List<ICertInfo> certs = new ArrayList<>();
             for (IKeyInfo keyInfo : keyInfos) {

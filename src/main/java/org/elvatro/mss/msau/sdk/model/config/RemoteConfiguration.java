@@ -2,7 +2,7 @@ package org.elvatro.mss.msau.sdk.model.config;
 
 import java.io.Serializable;
 
-import n4.b_2;
+import com.google.gson.Gson;
 
 /**
  * Remote configuration. The per-server getters read from serverList.
@@ -68,7 +68,7 @@ public class RemoteConfiguration implements Serializable {
 
     @Override
     public String toString() {
-        return new b_2(this).toString();
+        return new Gson().toJson(this);
     }
 
     /**

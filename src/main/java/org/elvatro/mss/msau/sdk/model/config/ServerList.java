@@ -2,7 +2,7 @@ package org.elvatro.mss.msau.sdk.model.config;
 
 import java.io.Serializable;
 
-import n4.b_2;
+import com.google.gson.Gson;
 
 /**
  * Endpoint addresses, grouped so RemoteConfiguration can replace them as one object.
@@ -95,6 +95,6 @@ public class ServerList implements Serializable {
 
     @Override
     public String toString() {
-        return new b_2(this).toString();
+        return new Gson().toJson(this);
     }
 }

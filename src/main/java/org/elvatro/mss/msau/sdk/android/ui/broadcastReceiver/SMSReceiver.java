@@ -42,7 +42,7 @@ public class SMSReceiver extends BroadcastReceiver {
                         // With no binding there are no digit fields to fill, so the code is
                         // dropped.
                         if (handler.this$0.binding != null) {
-                            UserManagerImpl.ensureInstance();
+                            UserManagerImpl.getInstance();
                             UserManagerImpl userManager = UserManagerImpl.instance;
                             int[] digits;
                             if (otp != null) {

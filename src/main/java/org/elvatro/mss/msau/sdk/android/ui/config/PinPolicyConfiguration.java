@@ -38,7 +38,7 @@ public enum PinPolicyConfiguration {
         synchronized (remoteConfigHolder) {
             // Only the reference is read under the holder's lock. The getters below run on that
             // snapshot even if the holder's configuration is replaced in the meantime.
-            remoteConfiguration = remoteConfigHolder.remoteConfiguration;
+            remoteConfiguration = remoteConfigHolder.configuration;
         }
         pincodePolicy = remoteConfiguration.getSdkConfig().getSecurityPolicy().getPincodePolicy();
         for (PinPolicyConfiguration type : PinPolicyConfiguration.values()) {

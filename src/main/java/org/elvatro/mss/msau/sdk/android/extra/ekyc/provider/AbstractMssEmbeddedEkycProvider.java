@@ -96,13 +96,13 @@ public abstract class AbstractMssEmbeddedEkycProvider implements IMssEmbeddedEky
         ApiCaller caller = new ApiCaller(ApiCaller.ServiceType.EKYC_WRAPPER, 75);
         EkycRAService ekycRAService = caller.createService(EkycRAService.class);
         UserManagerImpl.getInstance();
-        String authHeader = UserManagerImpl.Holder.INSTANCE.sessionManager.userSession.getApiBearerToken();
-        RemoteConfigHolder configHolder = RemoteConfigHolder.getInstance();
+        String authHeader = UserManagerImpl.instance.preference.getApiBearerToken();
+        RemoteConfigHolder configHolder = RemoteConfigHolder.loadInstance();
         RemoteConfiguration remoteConfiguration;
         // Reads the configuration under the holder's lock. It must already be loaded, because a
         // null configuration throws NullPointerException on the next line.
         synchronized (configHolder) {
-            remoteConfiguration = configHolder.remoteConfiguration;
+            remoteConfiguration = configHolder.configuration;
         }
         String ekycCaptchaVersion = remoteConfiguration.getSdkConfig().getEkycCaptchaVersion();
         // Falls back to the first captcha version when none is configured
@@ -157,7 +157,7 @@ public abstract class AbstractMssEmbeddedEkycProvider implements IMssEmbeddedEky
             String providerName = raEkycProvider.providerName;
             UserManagerImpl.getInstance();
             caller.enqueue(ekycRAService.matchVideo(providerName, body,
-                    UserManagerImpl.Holder.INSTANCE.sessionManager.userSession.getApiBearerToken()),
+                    UserManagerImpl.instance.preference.getApiBearerToken()),
                     new EkycCallHandler(raEkycProvider, callback));
         } catch (FileNotFoundException e) {
             // A missing file and a read failure both reach the observer as

@@ -75,7 +75,7 @@ public class AutoRAEkycProvider implements IMssEmbeddedEkycProvider {
         ApiCaller caller = new ApiCaller(ApiCaller.ServiceType.EKYC_WRAPPER, 75);
         EkycRAService ekycRAService = caller.createService(EkycRAService.class);
         UserManagerImpl.getInstance();
-        String authHeader = UserManagerImpl.Holder.INSTANCE.sessionManager.userSession.getApiBearerToken();
+        String authHeader = UserManagerImpl.instance.preference.getApiBearerToken();
 
         // This class overrides only onError; other outcomes go through EkycProviderCallback.
         caller.enqueue(ekycRAService.getAutoEkycProvider(authHeader), new EkycProviderCallback(caller, authHeader, callback));

@@ -59,7 +59,7 @@ import org.elvatro.mss.msau.sdk.context.SdkContext;
 import org.elvatro.mss.msau.sdk.core.user.UserManagerImpl;
 import org.elvatro.mss.msau.sdk.network.dto.common.PhysicalSignImageLocation;
 import org.elvatro.KeyStats;
-import org.elvatro.UiThemeConfig;
+import org.elvatro.EkycSession;
 
 import views.ViewFinder;
 
@@ -78,7 +78,7 @@ public class ConfirmSignatureOnPdfActivity extends SessionAwareActivity {
 
     public PhysicalSignImageLocation fixedLocation;
     public Bitmap signatureBitmap;
-    public UiThemeConfig signatureTheme;
+    public EkycSession signatureTheme;
     public File documentFile;
     public SignatureViewBinding binding;
 
@@ -133,7 +133,7 @@ public class ConfirmSignatureOnPdfActivity extends SessionAwareActivity {
 
     public final boolean isSignatureImageAvailable() {
         // False when the feature is off, or when the stored image was absent or failed to decode.
-        return ((AndroidSdkContext) SdkContext.instance).listener.physicalSignatureEnabled && signatureBitmap != null;
+        return ((AndroidSdkContext) SdkContext.instance).listener.autoStart && signatureBitmap != null;
     }
 
 
@@ -298,7 +298,7 @@ public class ConfirmSignatureOnPdfActivity extends SessionAwareActivity {
                 options.inMutable = true;
                 signatureBitmap = BitmapFactory.decodeByteArray(bitmapData, 0, bitmapData.length, options);
             }
-            signatureTheme = ((AndroidSdkContext) SdkContext.instance).listener.uiTheme;
+            signatureTheme = ((AndroidSdkContext) SdkContext.instance).listener.session;
 
             binding.rootLayout.setBackgroundColor(getResources().getColor(signatureTheme.pageBackgroundColor));
             binding.divider.setBackgroundTintList(ColorStateHelper.createColorStateList(ConfirmSignatureOnPdfActivity.this, signatureTheme.buttonBorderColor));

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.google.android.material.card.MaterialCardView;
 
-import org.elvatro.UiThemeConfig;
+import org.elvatro.EkycSession;
 import org.elvatro.mss.msau.sdk.android.AndroidSdkContext;
 import org.elvatro.mss.msau.sdk.android.ResourceIds;
 import org.elvatro.mss.msau.sdk.context.SdkContext;
@@ -24,7 +24,7 @@ import org.elvatro.mss.msau.sdk.context.SdkContext;
 public class CustomBackButton extends MaterialCardView {
 
     public int textSize;
-    public UiThemeConfig style;
+    public EkycSession style;
     public int textColor;
     public float cornerRadius;
     public int backgroundColor;
@@ -52,7 +52,7 @@ public class CustomBackButton extends MaterialCardView {
      */
     public final void init(Context context, AttributeSet attrs, int defStyleAttr) {
 
-        style = ((AndroidSdkContext) SdkContext.instance).listener.uiTheme;
+        style = ((AndroidSdkContext) SdkContext.instance).listener.session;
 
         // Make the card clickable
         setFocusable(true);
@@ -64,17 +64,17 @@ public class CustomBackButton extends MaterialCardView {
 
         // Theme fields hold resource ids. getDimension turns them into pixels for the current
         // density, and the cast truncates, so 14.6px becomes 14.
-        textSize = (int) context.getResources().getDimension(style.buttonTextSize);
+        textSize = (int) context.getResources().getDimension(style.buttonFontSize);
 
         textColor = style.backButtonTextColor;
 
-        cornerRadius = context.getResources().getDimension(style.buttonCornerRadius);
+        cornerRadius = context.getResources().getDimension(style.buttonRadiusSize);
 
         backgroundColor = style.backButtonBackgroundColor;
 
         strokeWidth = (int) context.getResources().getDimension(ResourceIds.dimen.back_button_border_width_msau);
 
-        strokeColor = style.backButtonStrokeColor;
+        strokeColor = style.backButtonBorderColor;
 
         // Create text view
         TextView textView = new TextView(context);

@@ -18,7 +18,7 @@ import androidx.annotation.ColorInt;
 import com.google.android.material.card.MaterialCardView;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import org.elvatro.UiThemeConfig;
+import org.elvatro.EkycSession;
 import org.elvatro.mss.msau.sdk.android.AndroidSdkContext;
 import org.elvatro.mss.msau.sdk.android.ResourceIds;
 import org.elvatro.mss.msau.sdk.context.SdkContext;
@@ -32,7 +32,7 @@ import ui.animation.LoadingDrawable;
 public class CustomButton extends MaterialCardView {
 
     public int textSize;
-    public UiThemeConfig style;
+    public EkycSession style;
     public int textColor;
     public float cornerRadius;
     public int backgroundColor;
@@ -60,7 +60,7 @@ public class CustomButton extends MaterialCardView {
      */
     public final void init(Context context, AttributeSet attrs, int defStyleAttr) {
 
-        style = ((AndroidSdkContext) SdkContext.instance).listener.uiTheme;
+        style = ((AndroidSdkContext) SdkContext.instance).listener.session;
 
         // Make the card clickable
         setFocusable(true);
@@ -70,17 +70,17 @@ public class CustomButton extends MaterialCardView {
         TypedArray typedArray = context.obtainStyledAttributes(
                 attrs, ResourceIds.styleable.CustomButtonMsau, defStyleAttr, 0);
 
-        textSize = (int) context.getResources().getDimension(style.buttonTextSize);
+        textSize = (int) context.getResources().getDimension(style.buttonFontSize);
 
         textColor = style.buttonTextColor;
 
-        cornerRadius = context.getResources().getDimension(style.buttonCornerRadius);
+        cornerRadius = context.getResources().getDimension(style.buttonRadiusSize);
 
         backgroundColor = style.buttonBackgroundColor;
 
-        strokeWidth = (int) context.getResources().getDimension(style.buttonStrokeWidth);
+        strokeWidth = (int) context.getResources().getDimension(style.buttonBorderWidth);
 
-        strokeColor = style.buttonStrokeColor;
+        strokeColor = style.buttonBorderColor;
 
         // Create a container for icon and text
         LinearLayout container = new LinearLayout(context);

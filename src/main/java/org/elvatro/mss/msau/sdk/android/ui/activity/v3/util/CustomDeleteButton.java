@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.google.android.material.card.MaterialCardView;
 
-import org.elvatro.UiThemeConfig;
+import org.elvatro.EkycSession;
 import org.elvatro.mss.msau.sdk.android.AndroidSdkContext;
 import org.elvatro.mss.msau.sdk.android.ResourceIds;
 import org.elvatro.mss.msau.sdk.context.SdkContext;
@@ -26,7 +26,7 @@ import org.elvatro.mss.msau.sdk.context.SdkContext;
 public class CustomDeleteButton extends MaterialCardView {
 
     public int textSize;
-    public UiThemeConfig style;
+    public EkycSession style;
     public int textColor;
     public float cornerRadius;
     public int backgroundColor;
@@ -54,7 +54,7 @@ public class CustomDeleteButton extends MaterialCardView {
      */
     public final void init(Context context, AttributeSet attrs, int defStyleAttr) {
 
-        style = ((AndroidSdkContext) SdkContext.instance).listener.uiTheme;
+        style = ((AndroidSdkContext) SdkContext.instance).listener.session;
 
         // Make the card clickable
         setFocusable(true);
@@ -64,17 +64,17 @@ public class CustomDeleteButton extends MaterialCardView {
         TypedArray typedArray = context.obtainStyledAttributes(
                 attrs, ResourceIds.styleable.CustomDeleteButtonMsau, defStyleAttr, 0);
 
-        textSize = (int) context.getResources().getDimension(style.buttonTextSize);
+        textSize = (int) context.getResources().getDimension(style.buttonFontSize);
 
         textColor = style.deleteButtonTextColor;
 
-        cornerRadius = context.getResources().getDimension(style.buttonCornerRadius);
+        cornerRadius = context.getResources().getDimension(style.buttonRadiusSize);
 
         backgroundColor = style.deleteButtonBackgroundColor;
 
-        strokeWidth = (int) context.getResources().getDimension(style.buttonStrokeWidth);
+        strokeWidth = (int) context.getResources().getDimension(style.buttonBorderWidth);
 
-        strokeColor = style.deleteButtonStrokeColor;
+        strokeColor = style.deleteButtonBorderColor;
 
         // Create a container for icon and text
         LinearLayout container = new LinearLayout(context);

@@ -12,7 +12,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import org.elvatro.UiThemeConfig;
+import org.elvatro.EkycSession;
 import org.elvatro.mss.msau.sdk.android.AndroidSdkContext;
 import org.elvatro.mss.msau.sdk.android.ResourceIds;
 import org.elvatro.mss.msau.sdk.context.SdkContext;
@@ -23,7 +23,7 @@ import org.elvatro.mss.msau.sdk.context.SdkContext;
  */
 public class MultiStateEditText extends AppCompatEditText {
 
-    public UiThemeConfig style;
+    public EkycSession style;
     public int textColor;
     public int hintTextColor;
     public int backgroundColor;
@@ -67,16 +67,16 @@ public class MultiStateEditText extends AppCompatEditText {
     public final void init(Context mContext) {
 
         // get style
-        style = ((AndroidSdkContext) SdkContext.instance).listener.uiTheme;
+        style = ((AndroidSdkContext) SdkContext.instance).listener.session;
 
         // Retrieve other attributes from the style
         hintTextColor = ResourceIds.color.gray_dark_msau;
-        cornerRadius = mContext.getResources().getDimension(style.editTextCornerRadius);
-        textColor = style.editTextTextColor;
-        backgroundColor = style.editTextBackgroundColor;
-        strokeWidth = (int) mContext.getResources().getDimension(style.editTextStrokeWidth);
-        focusedStrokeColor = style.editTextFocusedStrokeColor;
-        strokeColor = style.editTextStrokeColor;
+        cornerRadius = mContext.getResources().getDimension(style.editTextRadiusSize);
+        textColor = style.grayColor;
+        backgroundColor = style.transparentColor;
+        strokeWidth = (int) mContext.getResources().getDimension(style.editTextBorderWidth);
+        focusedStrokeColor = style.bluishCyanColor;
+        strokeColor = style.blackColor;
 
         // Set default colors
         focusedIconColor = focusedStrokeColor;
@@ -139,7 +139,7 @@ public class MultiStateEditText extends AppCompatEditText {
         // background.
         init(getContext());
         if (enabled) {
-            setTextColor(getContext().getColor(style.editTextTextColor));
+            setTextColor(getContext().getColor(style.grayColor));
             // Change border and icon color when enabled
             GradientDrawable shape = new GradientDrawable();
             shape.setShape(GradientDrawable.RECTANGLE);

@@ -10,7 +10,7 @@ import android.view.MotionEvent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import org.elvatro.UiThemeConfig;
+import org.elvatro.EkycSession;
 import org.elvatro.mss.msau.sdk.android.AndroidSdkContext;
 import org.elvatro.mss.msau.sdk.android.ResourceIds;
 import org.elvatro.mss.msau.sdk.context.SdkContext;
@@ -23,7 +23,7 @@ import org.elvatro.mss.msau.sdk.context.SdkContext;
 public class NumPadButton extends LinearLayout {
 
 
-    public UiThemeConfig style;
+    public EkycSession style;
     public int textColor;
     public int textSize;
     public int pressedColor;
@@ -54,7 +54,7 @@ public class NumPadButton extends LinearLayout {
     public final void init(Context context, AttributeSet attrs, int defStyleAttr) {
 
         // Get style
-        style = ((AndroidSdkContext) SdkContext.instance).listener.uiTheme;
+        style = ((AndroidSdkContext) SdkContext.instance).listener.session;
 
         // Make clickable
         setFocusable(true);
@@ -62,16 +62,16 @@ public class NumPadButton extends LinearLayout {
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceIds.styleable.NumPadButtonMsau, defStyleAttr, 0);
 
-        textSize = (int) context.getResources().getDimension(style.buttonTextSize);
+        textSize = (int) context.getResources().getDimension(style.buttonFontSize);
 
         // The text uses the stroke color, so the idle key's digits match its outline.
-        textColor = style.buttonStrokeColor;
+        textColor = style.buttonBorderColor;
 
         pressedColor = style.buttonBackgroundColor;
 
-        strokeWidth = (int) context.getResources().getDimension(style.buttonStrokeWidth);
+        strokeWidth = (int) context.getResources().getDimension(style.buttonBorderWidth);
 
-        strokeColor = style.buttonStrokeColor;
+        strokeColor = style.buttonBorderColor;
 
         setOrientation(VERTICAL);
         setGravity(Gravity.CENTER);

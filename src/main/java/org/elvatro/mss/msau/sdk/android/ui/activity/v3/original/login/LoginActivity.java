@@ -48,7 +48,7 @@ import org.elvatro.mss.msau.sdk.core.util.exception.MSAUExceptionType;
 import org.elvatro.mss.msau.sdk.core.util.exception.MSAUSDKException;
 import org.elvatro.mss.msau.sdk.model.crypto.IssueCertInfo;
 import org.elvatro.mss.msau.sdk.network.service.EkycRAService;
-import org.elvatro.UiThemeConfig;
+import org.elvatro.EkycSession;
 
 import androidx.viewbinding.ViewBindings;
 
@@ -153,7 +153,7 @@ public class LoginActivity extends SessionAwareActivity {
 
                                                     getOnBackPressedDispatcher().addCallback(backPressedCallback);
 
-                                                    UiThemeConfig uiTheme = ((AndroidSdkContext) SdkContext.instance).config.uiTheme;
+                                                    EkycSession uiTheme = ((AndroidSdkContext) SdkContext.instance).listener.session;
 
                                                     Log.e("Test tag", "Error ", new Exception("test exception 2025"));
 

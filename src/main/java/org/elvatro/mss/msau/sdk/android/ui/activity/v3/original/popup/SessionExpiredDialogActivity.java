@@ -20,7 +20,7 @@ import androidx.cardview.widget.CardView;
 import org.elvatro.LogoutHelper;
 import org.elvatro.SessionAwareActivity;
 import org.elvatro.SessionExpiredViewBinding;
-import org.elvatro.UiThemeConfig;
+import org.elvatro.EkycSession;
 import org.elvatro.mss.msau.sdk.android.AndroidSdkContext;
 import org.elvatro.mss.msau.sdk.android.ResourceIds;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.util.ExitCause;
@@ -40,7 +40,7 @@ public class SessionExpiredDialogActivity extends SessionAwareActivity {
     public static final int RESULT_NONE = 0;
 
     public SessionExpiredViewBinding viewBinding;
-    public UiThemeConfig theme;
+    public EkycSession theme;
 
     /**
      * Back acts like the exit button, so the user cannot return to the screen behind without
@@ -89,7 +89,7 @@ public class SessionExpiredDialogActivity extends SessionAwareActivity {
                         ViewCompat.setOnApplyWindowInsetsListener(viewBinding.root, SessionExpiredDialogActivity::applyWindowInsets);
                         getOnBackPressedDispatcher().addCallback(backPressedCallback);
 
-                        theme = ((AndroidSdkContext) SdkContext.instance).config.uiTheme;
+                        theme = ((AndroidSdkContext) SdkContext.instance).listener.session;
 
                         viewBinding.exitButton.setOnClickListener(this::onLoginTimeout);
                         viewBinding.bodyText.setTextColor(getColor(theme.buttonBackgroundColor));

@@ -42,7 +42,7 @@ import org.elvatro.LockTitleBinding;
 import org.elvatro.NationalCardSerialConfirmDialog;
 import org.elvatro.ProfileFormBinding;
 import org.elvatro.SessionOptions;
-import org.elvatro.UiThemeConfig;
+import org.elvatro.EkycSession;
 import org.elvatro.UserManagerDelegate;
 import org.elvatro.android.persiandatepicker.PersianDatePickerDialog;
 import org.elvatro.android.persiandatepicker.date.PersianDate;
@@ -56,7 +56,7 @@ import org.elvatro.mss.msau.sdk.android.extra.ekyc.EkycUserInfo;
 import org.elvatro.mss.msau.sdk.android.extra.ekyc.ICustomEkycProvider;
 import org.elvatro.mss.msau.sdk.android.extra.ekyc.IEkycProvider;
 import org.elvatro.mss.msau.sdk.android.extra.ekyc.IMssEmbeddedEkycProvider;
-import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.register.MsauSession;
+import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.register.SessionType;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.register.SetPinCodeActivity;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.register.authenticate.ekyc.video.VideoAuthActivity;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.util.CustomButton;
@@ -212,7 +212,7 @@ public class IssueCertInfoFirstStepActivity extends SessionAwareActivity {
                                                     ViewCompat.setOnApplyWindowInsetsListener(binding.root, (view, insets) -> applySystemBarInsets(view, insets));
                                                     getOnBackPressedDispatcher().addCallback(backPressCallback);
 
-                                                    UiThemeConfig theme = ((AndroidSdkContext) SdkContext.instance).sessionOptions.theme;
+                                                    EkycSession theme = ((AndroidSdkContext) SdkContext.instance).listener.session;
 
                                                     // userAction is read from the intent and must be
                                                     // present, or this dereference throws.
@@ -268,7 +268,7 @@ public class IssueCertInfoFirstStepActivity extends SessionAwareActivity {
         public void handleOnBackPressed() {
             // While the exit card is visible, back presses are consumed and do nothing.
             if (binding.progressView.exitCard.getVisibility() == View.GONE) {
-                if (((UserManagerDelegate) UserManagerImpl.getInstance()).userManager.isUserLoggedIn()) {
+                if (((UserManagerDelegate) UserManagerImpl.getInstance()).delegate.isUserLoggedIn()) {
                     navigateToMenu(IssueCertInfoFirstStepActivity.this);
                 } else {
                     finish();
@@ -293,20 +293,20 @@ public class IssueCertInfoFirstStepActivity extends SessionAwareActivity {
         issueCertInfo.setNationalId(phoneNum);
         issueCertInfo.setNationalCardSerial(codeActivity);
 
-        // Any MSAUSDKException from issueCertificate is shown as a dialog, and no validation or
+        // Any MSAUSDKException from checkPreconditions is shown as a dialog, and no validation or
         // eKYC step runs.
         try {
             UserManagerImpl.getInstance();
-            UserManagerImpl.Holder.certificateService.issueCertificate(issueCertInfo);
+            UserManagerImpl.instance.certIssuer.checkPreconditions(issueCertInfo);
 
-            SessionOptions session = ((AndroidSdkContext) SdkContext.instance).sessionOptions;
+            SessionOptions session = ((AndroidSdkContext) SdkContext.instance).listener;
 
             // An eKYC result counts for 20 minutes (1200 s) after ekycStartTime, which is set when
             // the embedded provider resolves.
             boolean hasValidEkycState = (EkycState.EKYC_RESOLVED.equals(ekycState)) && ((System.currentTimeMillis() - ekycStartTime) / 1000) <= 20 * 60;
             // With providers configured and no fresh result, the card serial and birth date are
             // checked before eKYC. Otherwise the national id and birth date are checked.
-            if (!session.ekycProviders.isEmpty() && !hasValidEkycState) {
+            if (!session.providers.isEmpty() && !hasValidEkycState) {
                 String serial = issueCertInfo.getNationalCardSerial();
                 // The serial must be a digit, one letter and 8 digits (10 chars, e.g.
                 // "1A23456789"), or at least 8 digits.
@@ -348,12 +348,12 @@ public class IssueCertInfoFirstStepActivity extends SessionAwareActivity {
     }
 
     public final void startEkycFlow() {
-        IUserPreference phoneNumber = ((UserManagerDelegate) UserManagerImpl.getInstance()).userManager.getRegisteredUserPreference();
+        IUserPreference phoneNumber = ((UserManagerDelegate) UserManagerImpl.getInstance()).delegate.getRegisteredUserPreference();
         EkycUserInfo ekycUserInfo = new EkycUserInfo(issueCertInfo, phoneNumber.getPhoneNum());
         IEkycProvider selectedProvider = null;
         try {
             // Pick one of the configured providers at random
-            List<IEkycProvider> ekycProviders = ((AndroidSdkContext) SdkContext.instance).sessionOptions.ekycProviders;
+            List<IEkycProvider> ekycProviders = ((AndroidSdkContext) SdkContext.instance).listener.providers;
             // If the list is empty, the exception is swallowed and ekycProvider becomes null, so
             // neither branch below runs. Only ekycState changes to INIT.
             selectedProvider = ekycProviders.get(Math.abs(new Random(System.currentTimeMillis()).nextInt()) % ekycProviders.size());
@@ -447,7 +447,7 @@ public class IssueCertInfoFirstStepActivity extends SessionAwareActivity {
                                 String trackingCode = ekycResult.getTrackingReceipt();
                                 // In an EKYC session the flow ends here with SESSION_COMPLETED
                                 // instead of moving on to the next step.
-                                if (MSAU.getInstance().getMsauSession() == MsauSession.EKYC) {
+                                if (MSAU.getInstance().getMsauSession() == SessionType.EKYC) {
                                     finishWithCause(ExitCause.SESSION_COMPLETED);
                                 } else {
                                     finishWithTrackingCode(trackingCode);
@@ -465,7 +465,7 @@ public class IssueCertInfoFirstStepActivity extends SessionAwareActivity {
                             ekycErrorType = (EkycErrorType) activityResult.getData().getSerializableExtra("EKYC_ERROR");
                         }
                         if (activityResult.getResultCode() == Activity.RESULT_OK && ekycErrorType == null) {
-                            IUserPreference phoneNumber = ((UserManagerDelegate) UserManagerImpl.getInstance()).userManager.getRegisteredUserPreference();
+                            IUserPreference phoneNumber = ((UserManagerDelegate) UserManagerImpl.getInstance()).delegate.getRegisteredUserPreference();
                             EkycUserInfo ekycUserInfo = new EkycUserInfo(issueCertInfo, phoneNumber.getPhoneNum());
                             File ekycVideoFile = null;
                             if (activityResult.getData() != null && activityResult.getData().getExtras() != null && activityResult.getData().hasExtra("EKYC_RECORDED_VIDEO_FILE")) {
@@ -490,7 +490,7 @@ public class IssueCertInfoFirstStepActivity extends SessionAwareActivity {
                                             ekycStartTime = System.currentTimeMillis();
                                             ekycState = EkycState.EKYC_RESOLVED;
                                             final String trackingCode = ekycResult.getTrackingReceipt();
-                                            if (MSAU.getInstance().getMsauSession() == MsauSession.EKYC) {
+                                            if (MSAU.getInstance().getMsauSession() == SessionType.EKYC) {
                                                 finishWithCause(ExitCause.SESSION_COMPLETED);
                                             } else {
                                                 finishWithTrackingCode(trackingCode);
@@ -543,7 +543,7 @@ public class IssueCertInfoFirstStepActivity extends SessionAwareActivity {
     }
 
     private void showBirthDatePicker(View view) {
-        UiThemeConfig session = ((AndroidSdkContext) SdkContext.instance).sessionOptions.theme;
+        EkycSession session = ((AndroidSdkContext) SdkContext.instance).listener.session;
         Typeface typeface = Typeface.createFromAsset(getAssets(), session.fontPath);
         PersianDatePickerDialog persianDatePickerDialog = new PersianDatePickerDialog(this)
                 .setPositiveButtonString(getString(ResourceIds.string.msau_button_ok))
@@ -563,8 +563,8 @@ public class IssueCertInfoFirstStepActivity extends SessionAwareActivity {
     }
 
     public final void setupViews() {
-        SessionOptions flow = ((AndroidSdkContext) SdkContext.instance).sessionOptions;
-        // The ordinal depends on the declaration order of MsauSession. Ordinal 0 shows the back
+        SessionOptions flow = ((AndroidSdkContext) SdkContext.instance).listener;
+        // The ordinal depends on the declaration order of SessionType. Ordinal 0 shows the back
         // button, and 1 and 5 show the exit card. Any other value leaves both as laid out.
         switch (MSAU.getInstance().getMsauSession().ordinal()) {
             case 0: {
@@ -605,7 +605,7 @@ public class IssueCertInfoFirstStepActivity extends SessionAwareActivity {
         binding.codeInput.setText(issueCertInfo.getNationalCardSerial());
         // The serial field is hidden when no eKYC provider is configured. This matches submitForm,
         // which then checks only the national id.
-        binding.codeInput.setVisibility(flow.ekycProviders.isEmpty() ? View.GONE : View.VISIBLE);
+        binding.codeInput.setVisibility(flow.providers.isEmpty() ? View.GONE : View.VISIBLE);
 
         if (issueCertInfo.getBirthYear() > 0 && issueCertInfo.getBirthMonth() > 0 && issueCertInfo.getBirthDayOfMonth() > 0) {
             // Parts are joined without padding, e.g. 1360, 7, 5 gives "136075".
@@ -615,7 +615,7 @@ public class IssueCertInfoFirstStepActivity extends SessionAwareActivity {
         } else {
             binding.nameInput.setEnabled(true);
         }
-        if (DateEntryType.KEYBOARD.equals(flow.theme.dateEntryType)) {
+        if (DateEntryType.KEYBOARD.equals(flow.session.dateEntryType)) {
             binding.nameInput.setFocusable(true);
             binding.nameInput.setCursorVisible(true);
             binding.nameInput.addTextChangedListener(birthDateWatcher);

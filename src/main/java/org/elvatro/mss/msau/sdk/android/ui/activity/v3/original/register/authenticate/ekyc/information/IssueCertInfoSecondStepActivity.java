@@ -23,7 +23,7 @@ import java.util.WeakHashMap;
 import org.elvatro.LockTitleBinding;
 import org.elvatro.SessionAwareActivity;
 import org.elvatro.SessionOptions;
-import org.elvatro.UiThemeConfig;
+import org.elvatro.EkycSession;
 import org.elvatro.UserManagerDelegate;
 import org.elvatro.VerificationBinding;
 import org.elvatro.mss.msau.sdk.android.AndroidSdkContext;
@@ -171,13 +171,13 @@ public class IssueCertInfoSecondStepActivity extends SessionAwareActivity {
                                                     ViewCompat.setOnApplyWindowInsetsListener(v1, IssueCertInfoSecondStepActivity::applyWindowInsets);
                                                     this.getOnBackPressedDispatcher().addCallback(backPressCallback);
                                                     AndroidSdkContext androidSdkContext = (AndroidSdkContext)SdkContext.instance;
-                                                    UiThemeConfig config = androidSdkContext.sessionOptions.themeConfig;
+                                                    EkycSession config = androidSdkContext.listener.session;
                                                     // userAction comes from the intent; without that
                                                     // extra this dereference throws.
                                                     String actionDescription = this.getString(this.userAction.actionDescription);
                                                     this.views.header.titleTextview.setText(actionDescription);
-                                                    this.views.root.setBackgroundColor(this.getResources().getColor(config.backgroundColor));
-                                                    this.views.header.backButton.setImageTintList(ContextCompat.getColorStateList(this, config.backButtonTint));
+                                                    this.views.root.setBackgroundColor(this.getResources().getColor(config.pageBackgroundColor));
+                                                    this.views.header.backButton.setImageTintList(ContextCompat.getColorStateList(this, config.buttonBackgroundColor));
                                                     this.views.header.backButton.setOnClickListener((x) -> this.goBack(x));
                                                     this.views.confirm.setOnClickListener((x) -> this.saveAndContinue(x));
                                                     int ordinal = MSAU.getInstance().getMsauSession().ordinal();
@@ -218,7 +218,7 @@ public class IssueCertInfoSecondStepActivity extends SessionAwareActivity {
 
                                                     // Only the email EditText is toggled; its input
                                                     // layout keeps its own visibility.
-                                                    if (((AndroidSdkContext)SdkContext.instance).sessionOptions.themeConfig.showEmail) {
+                                                    if (((AndroidSdkContext)SdkContext.instance).listener.session.allowSkip) {
                                                         this.views.emailEt.setVisibility(0);
                                                     } else {
                                                         this.views.emailEt.setVisibility(8);
@@ -279,12 +279,12 @@ public class IssueCertInfoSecondStepActivity extends SessionAwareActivity {
         this.issueCertInfo.setFirstNameLatin(firstName);
         this.issueCertInfo.setLastNameLatin(lastName);
         this.issueCertInfo.setEmail(email);
-        SessionOptions sessionMode = ((AndroidSdkContext)SdkContext.instance).sessionOptions;
+        SessionOptions sessionMode = ((AndroidSdkContext)SdkContext.instance).listener;
         try {
             UserManagerImpl.getInstance();
-            // Saved before navigating; if the save throws, the error dialog is shown and the
+            // Validated before navigating; if a check throws, the error dialog is shown and the
             // screen stays put.
-            UserManagerImpl.Holder.store.saveIssueCertInfo(this.issueCertInfo);
+            UserManagerImpl.instance.certIssuer.validateCertInfo(this.issueCertInfo);
             // With autoStart the signature screen (201) comes first and processing starts from
             // onActivityResult; otherwise processing starts now.
             if (sessionMode.autoStart) {
