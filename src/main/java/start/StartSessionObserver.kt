@@ -21,7 +21,7 @@ class StartSessionObserver(private val fragment: StartFragment) : MssSessionStat
         // Only a completed login session moves to the login screen. Any other exit cause,
         // including null, finishes the activity and those below it with the same affinity.
         when (cause) {
-            ExitCause.Login_SESSION_COMPLETED -> {
+            ExitCause.SESSION_COMPLETED -> {
                 fragment.navController.navigate(R.id.loginFragment, null, null)
                 Log.i("StartFragment", "Login_SESSION_COMPLETED")
             }

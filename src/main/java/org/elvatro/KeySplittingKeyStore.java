@@ -37,8 +37,8 @@ import javax.crypto.Cipher;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 
-import org.elvatro.mss.msau.sdk.android.AndroidFileStorage;
-import org.elvatro.mss.msau.sdk.android.AndroidPlatform;
+import org.elvatro.mss.msau.sdk.android.AndroidDeviceContext;
+import org.elvatro.mss.msau.sdk.android.AndroidSdkContext;
 import org.elvatro.mss.msau.sdk.context.SdkContext;
 import org.elvatro.mss.msau.sdk.core.user.UserManagerImpl;
 import org.elvatro.mss.msau.sdk.core.util.exception.MSAUExceptionType;
@@ -326,7 +326,7 @@ public class KeySplittingKeyStore extends CryptoProvider {
         try {
             Type listType = new TypeToken<ArrayList<StoredKeyEntry>>() {
             }.getType();
-            String json = IoUtils.readToString(((AndroidFileStorage) ((AndroidPlatform) SdkContext.platform).fileStorage)
+            String json = IoUtils.readToString(((AndroidDeviceContext) ((AndroidSdkContext) SdkContext.instance).deviceContext)
                     .openFile("client_server_keypair.json"));
             List<StoredKeyEntry> entries = gson.fromJson(json, listType);
             if (entries == null) {
@@ -340,7 +340,7 @@ public class KeySplittingKeyStore extends CryptoProvider {
     }
 
     public final void saveEntries(List<StoredKeyEntry> entries) throws IOException {
-        Context context = ((AndroidFileStorage) ((AndroidPlatform) SdkContext.platform).fileStorage).context;
+        Context context = ((AndroidDeviceContext) ((AndroidSdkContext) SdkContext.instance).deviceContext).context;
         File internalStorage = context.getDir("msau", Context.MODE_PRIVATE);
         File fileForSave = new File(internalStorage, "client_server_keypair.json");
         FileOutputStream fos = new FileOutputStream(fileForSave);

@@ -5,7 +5,7 @@ import android.util.Log;
 import java.util.concurrent.CountDownLatch;
 
 import org.elvatro.mss.msau.sdk.android.AndroidMessageProvider;
-import org.elvatro.mss.msau.sdk.android.AndroidPlatform;
+import org.elvatro.mss.msau.sdk.android.AndroidSdkContext;
 import org.elvatro.mss.msau.sdk.context.IUIUtil;
 import org.elvatro.mss.msau.sdk.context.MsauMessage;
 import org.elvatro.mss.msau.sdk.context.SdkContext;
@@ -135,7 +135,7 @@ public class PinVerifier {
 
         switch (status) {
             case PIN_LOCKED:
-                String txt = ((AndroidMessageProvider) ((AndroidPlatform) SdkContext.platform).messageProvider)
+                String txt = ((AndroidMessageProvider) ((AndroidSdkContext) SdkContext.instance).messageProvider)
                         .getMessage(MsauMessage.msau_error_message_pincode_blocked, new Object[]{});
 
                 uiUtil.showSystemErrorAlert("", txt, timeoutMillis, null);
@@ -145,7 +145,7 @@ public class PinVerifier {
             case CANCEL:
                 // Cancel is not reported right away; PinDialogResultListener either reports cancel
                 // or shows the dialog again.
-                txt = ((AndroidMessageProvider) ((AndroidPlatform) SdkContext.platform).messageProvider).
+                txt = ((AndroidMessageProvider) ((AndroidSdkContext) SdkContext.instance).messageProvider).
                         getMessage(MsauMessage.msau_warning_message_cancel_transaction, new Object[]{});
 
                 uiUtil.showSystemWarningAlert(
@@ -160,7 +160,7 @@ public class PinVerifier {
 
             // An empty PIN shows an error and retries with the same attempt count.
             case PIN_EMPTY:
-                AndroidMessageProvider provider = (AndroidMessageProvider) ((AndroidPlatform) SdkContext.platform).messageProvider;
+                AndroidMessageProvider provider = (AndroidMessageProvider) ((AndroidSdkContext) SdkContext.instance).messageProvider;
                 txt = provider.getMessage(
                         MsauMessage.msau_error_message_sign_request_empty_pincode,
                         new Object[] {}
@@ -190,13 +190,13 @@ public class PinVerifier {
                 // While tries remain, the message gives attempt − 1 as the count left, e.g.
                 // attempt 3 shows 2, and TimeoutRetryListener handles the next step.
                 if (attempt > 1) {
-                    provider = (AndroidMessageProvider) ((AndroidPlatform) SdkContext.platform).messageProvider;
+                    provider = (AndroidMessageProvider) ((AndroidSdkContext) SdkContext.instance).messageProvider;
                     String title = provider.getMessage(
                             MsauMessage.msau_error_title_sign_bad_authentication,
                             new Object[] {}
                     );
 
-                    provider = (AndroidMessageProvider) ((AndroidPlatform) SdkContext.platform).messageProvider;
+                    provider = (AndroidMessageProvider) ((AndroidSdkContext) SdkContext.instance).messageProvider;
                     txt = provider.getMessage(
                             MsauMessage.msau_error_message_sign_request_bad_authentication,
                             new Object[] { (attempt - 1) }
@@ -209,7 +209,7 @@ public class PinVerifier {
                             new TimeoutRetryListener(this, attempt)
                     );
                 } else {
-                    provider = (AndroidMessageProvider) ((AndroidPlatform) SdkContext.platform).messageProvider;
+                    provider = (AndroidMessageProvider) ((AndroidSdkContext) SdkContext.instance).messageProvider;
                     txt = provider.getMessage(
                             MsauMessage.msau_error_message_sign_request_failed_authentication,
                             new Object[] {}

@@ -1,11 +1,11 @@
 package org.elvatro;
 
 /**
- * firstService and thirdService are separate FirstValidationPolicy instances.
+ * firstService and thirdService are separate AlwaysEnabledPolicy instances.
  */
 public class ServiceContainer {
 
-    public Validatable firstService = new FirstValidationPolicy();
-    public Validatable secondService = new SecondValidationPolicy();
-    public Validatable thirdService = new FirstValidationPolicy();
+    public Validatable firstService = new AlwaysEnabledPolicy();
+    public Validatable secondService = new AlwaysEnabledPolicy2();
+    public Validatable thirdService = new AlwaysEnabledPolicy();
 }

@@ -27,11 +27,18 @@ public class AndroidSdkContext extends SdkContext {
         this.listener = listener;
         // All fields are set before init(this), so the registered instance is complete. If
         // AndroidDeviceContext throws, init is never reached.
-        SdkContext.init(this);
+        try {
+            SdkContext.init(this);
+        } catch (MSAUSDKException | RuntimeException e) {
+            // A failed check unregisters this context, so a repeated init runs every check again.
+            SdkContext.instance = null;
+            throw e;
+        }
 
         PinPolicyConfiguration pinPolicyConfiguration = PinPolicyConfiguration.findPincodePolicyType();
         // A null listener fails here, after the instance is already registered.
-        listener.session.setPincodeInputType(pinPolicyConfiguration.getTextInputType());
+        if (pinPolicyConfiguration != null)
+            listener.session.setPincodeInputType(pinPolicyConfiguration.getTextInputType());
     }
 
 

@@ -42,8 +42,8 @@ import java.util.Date;
 import java.util.Enumeration;
 import java.util.Vector;
 
-import org.elvatro.mss.msau.sdk.android.AndroidMessageBundle;
-import org.elvatro.mss.msau.sdk.android.AndroidPlatform;
+import org.elvatro.mss.msau.sdk.android.AndroidMessageProvider;
+import org.elvatro.mss.msau.sdk.android.AndroidSdkContext;
 import org.elvatro.mss.msau.sdk.context.MsauMessage;
 import org.elvatro.mss.msau.sdk.context.SdkContext;
 import org.elvatro.mss.msau.sdk.model.domain.ICertInfo;
@@ -77,12 +77,12 @@ public class CertInfo implements ICertInfo<CertInfo> {
         }
 
         /**
-         * Casts SdkContext.instance to AndroidPlatform and its provider to AndroidMessageBundle,
+         * Casts SdkContext.instance to AndroidSdkContext and its provider to AndroidMessageProvider,
          * so this works only on the Android platform.
          */
         public String getUIString() {
-            MessageBundle messageProvider = ((AndroidPlatform) SdkContext.instance).messageProvider;
-            return ((AndroidMessageBundle) messageProvider).getMessage(UICertStatusTitleString, new Object[0]);
+            MessageBundle messageProvider = ((AndroidSdkContext) SdkContext.instance).messageProvider;
+            return ((AndroidMessageProvider) messageProvider).getMessage(UICertStatusTitleString, new Object[0]);
         }
     }
 
