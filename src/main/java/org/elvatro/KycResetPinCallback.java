@@ -46,13 +46,13 @@ public class KycResetPinCallback implements UserManagerImpl.KycResetPinListener 
                 activity.submitPin(activity.viewBinding.submitButton);
 
                 UserManagerImpl.getInstance();
-                UserManagerImpl.instance.otpManager.requestOtp(new OtpRequestCallback3(activity));
+                UserManagerImpl.instance.authenticator.requestOtp(new OtpRequestCallback3(activity));
             }
         } else {
             activity.submitPin(activity.viewBinding.submitButton);
 
             UserManagerImpl.getInstance();
-            UserManagerImpl.instance.otpManager.requestOtp(new OtpRequestCallback3(activity));
+            UserManagerImpl.instance.authenticator.requestOtp(new OtpRequestCallback3(activity));
         }
 
     }

@@ -241,7 +241,7 @@ public class LoginActivity extends SessionAwareActivity {
 
     /**
      * Asks the eKYC wrapper server for the reset-PIN commitment status of the stored UUID.
-     * ResetPinCommitmentCallback handles the reply and reports to KycResetPinCallback.
+     * The core KycResetPinCallback handles the reply and reports to the screen's KycResetPinCallback.
      */
     private void startResetPin(View view) {
         applySecureFlags(viewBinding.confirmButton);
@@ -264,7 +264,7 @@ public class LoginActivity extends SessionAwareActivity {
 
         apiCaller.enqueue(
                 eKycRaService.getResetPinCommitmentStatus(userManager.preference.getUUID()),
-                new UserManagerImpl.ResetPinCommitmentCallback(userManager, callback));
+                new org.elvatro.mss.msau.sdk.core.user.KycResetPinCallback(userManager, callback));
     }
 
     /**
