@@ -40,14 +40,14 @@ public abstract class ResumableActivity extends SessionAwareActivity {
     // both methods are disabled, nothing starts.
     builder.beforeNavigation();
     SessionOptions options = ((AndroidSdkContext) SdkContext.instance).listener;
-    boolean inPersonAuthEnabled = options.inPersonAuthEnabled;
-    if (inPersonAuthEnabled && options.onlineAuthEnabled) {
+    boolean inPersonAuthEnabled = options.showHelp;
+    if (inPersonAuthEnabled && options.showProgress) {
       startActivity(new Intent(this, IssueCertMethodActivity.class));
       builder.afterNavigation();
-    } else if (inPersonAuthEnabled && !options.onlineAuthEnabled) {
+    } else if (inPersonAuthEnabled && !options.showProgress) {
       startActivity(new Intent(this, InPersonAuthenticationActivity.class));
       builder.afterNavigation();
-    } else if (!inPersonAuthEnabled && options.onlineAuthEnabled) {
+    } else if (!inPersonAuthEnabled && options.showProgress) {
       IssueCertMethodActivity.startOnlineAuthentication(this, builder);
     }
   }
