@@ -561,7 +561,7 @@ public abstract class SocketRequestHandler {
         // before.
         res.setMessageId(req.getMessageId());
         Log.d(this.logTag, "response to server = " + req.getMessageType());
-        DeviceContext dc = ((AndroidSdkContext) SdkContext.instance).deviceContext;
+        DialogEventListener dc = ((AndroidSdkContext) SdkContext.instance).deviceContext;
         // -1 is the key id recorded when the request carries none, meaning its getKeyId returned
         // null.
         Integer keyId = -1;
