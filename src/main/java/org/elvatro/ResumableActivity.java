@@ -39,15 +39,15 @@ public abstract class ResumableActivity extends SessionAwareActivity {
     // beforeNavigation is always called, but afterNavigation only on the first two paths. When
     // both methods are disabled, nothing starts.
     builder.beforeNavigation();
-    SessionOptions options = ((AndroidSdkContext) SdkContext.instance).sessionOptions;
-    boolean inPersonAuthEnabled = options.inPersonAuthEnabled;
-    if (inPersonAuthEnabled && options.onlineAuthEnabled) {
+    SessionOptions options = ((AndroidSdkContext) SdkContext.instance).listener;
+    boolean inPersonAuthEnabled = options.showHelp;
+    if (inPersonAuthEnabled && options.showProgress) {
       startActivity(new Intent(this, IssueCertMethodActivity.class));
       builder.afterNavigation();
-    } else if (inPersonAuthEnabled && !options.onlineAuthEnabled) {
+    } else if (inPersonAuthEnabled && !options.showProgress) {
       startActivity(new Intent(this, InPersonAuthenticationActivity.class));
       builder.afterNavigation();
-    } else if (!inPersonAuthEnabled && options.onlineAuthEnabled) {
+    } else if (!inPersonAuthEnabled && options.showProgress) {
       IssueCertMethodActivity.startOnlineAuthentication(this, builder);
     }
   }

@@ -25,7 +25,7 @@ import org.elvatro.mss.msau.sdk.android.AndroidDeviceContext;
 import org.elvatro.mss.msau.sdk.android.AndroidResourceProvider;
 import org.elvatro.mss.msau.sdk.android.AndroidSdkContext;
 import org.elvatro.mss.msau.sdk.android.MSAU;
-import org.elvatro.mss.msau.sdk.android.UserStatus;
+import org.elvatro.mss.msau.sdk.android.AccountState;
 import org.elvatro.mss.msau.sdk.context.SdkContext;
 import org.elvatro.mss.msau.sdk.context.StringKey;
 import org.elvatro.mss.msau.sdk.core.provider.DecryptCallback;
@@ -507,7 +507,7 @@ public abstract class SocketRequestHandler {
                     try {
                         if (MSAU.getInstance().getUserStatusObserver() != null) {
                             MSAU.getInstance().getUserStatusObserver()
-                                    .onStatusChanged(UserStatus.LOGGED_OUT);
+                                    .onStatusChanged(AccountState.LOGGED_OUT);
                         }
                         // The logout reply is a success even when no status observer is
                         // registered.
@@ -561,7 +561,7 @@ public abstract class SocketRequestHandler {
         // before.
         res.setMessageId(req.getMessageId());
         Log.d(this.logTag, "response to server = " + req.getMessageType());
-        DeviceContext dc = ((AndroidSdkContext) SdkContext.instance).deviceContext;
+        DialogEventListener dc = ((AndroidSdkContext) SdkContext.instance).deviceContext;
         // -1 is the key id recorded when the request carries none, meaning its getKeyId returned
         // null.
         Integer keyId = -1;

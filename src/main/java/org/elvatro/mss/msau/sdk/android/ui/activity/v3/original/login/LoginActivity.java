@@ -48,7 +48,7 @@ import org.elvatro.mss.msau.sdk.core.util.exception.MSAUExceptionType;
 import org.elvatro.mss.msau.sdk.core.util.exception.MSAUSDKException;
 import org.elvatro.mss.msau.sdk.model.crypto.IssueCertInfo;
 import org.elvatro.mss.msau.sdk.network.service.EkycRAService;
-import org.elvatro.UiThemeConfig;
+import org.elvatro.EkycSession;
 
 import androidx.viewbinding.ViewBindings;
 
@@ -153,7 +153,7 @@ public class LoginActivity extends SessionAwareActivity {
 
                                                     getOnBackPressedDispatcher().addCallback(backPressedCallback);
 
-                                                    UiThemeConfig uiTheme = ((AndroidSdkContext) SdkContext.instance).config.uiTheme;
+                                                    EkycSession uiTheme = ((AndroidSdkContext) SdkContext.instance).listener.session;
 
                                                     Log.e("Test tag", "Error ", new Exception("test exception 2025"));
 
@@ -241,7 +241,7 @@ public class LoginActivity extends SessionAwareActivity {
 
     /**
      * Asks the eKYC wrapper server for the reset-PIN commitment status of the stored UUID.
-     * ResetPinCommitmentCallback handles the reply and reports to KycResetPinCallback.
+     * The core KycResetPinCallback handles the reply and reports to the screen's KycResetPinCallback.
      */
     private void startResetPin(View view) {
         applySecureFlags(viewBinding.confirmButton);
@@ -264,7 +264,7 @@ public class LoginActivity extends SessionAwareActivity {
 
         apiCaller.enqueue(
                 eKycRaService.getResetPinCommitmentStatus(userManager.preference.getUUID()),
-                new UserManagerImpl.ResetPinCommitmentCallback(userManager, callback));
+                new org.elvatro.mss.msau.sdk.core.user.KycResetPinCallback(userManager, callback));
     }
 
     /**
