@@ -1,5 +1,6 @@
 package org.elvatro;
 
+import android.app.Activity;
 import android.view.WindowManager;
 import android.widget.Toast;
 
@@ -34,6 +35,8 @@ public class ChangePinCallback implements UserManagerImpl.ChangePinListener {
 
         Toast.makeText(activity, activity.getResources().getString(ResourceIds.string.pin_code_changed_msau), Toast.LENGTH_LONG).show();
 
+        // MSAU starts this screen for request 1002.
+        activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }
 }

@@ -80,8 +80,8 @@ public class ErrorDialog extends Dialog {
                             setCancelable(false);
 
 
-                            binding.retryButton.setOnClickListener(this::onRetryClicked);
-                            binding.exitLayout.setOnClickListener(this::onCancelClicked);
+                            binding.actionButton.setOnClickListener(this::onRetryClicked);
+                            binding.secondaryView.setOnClickListener(this::onCancelClicked);
                             return;
 
                         }

@@ -19,7 +19,7 @@ public class KycResetPinCallback implements UserManagerImpl.KycResetPinListener 
 
     @Override
     public void onFailed(MSAUSDKException e) {
-        CustomButton submitButton = activity.viewBinding.submitButton;
+        CustomButton submitButton = activity.viewBinding.confirmButton;
         // Both outcomes first re-enable touches and hide the loading state before showing an error
         // or moving on.
         activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -31,29 +31,23 @@ public class KycResetPinCallback implements UserManagerImpl.KycResetPinListener 
     @Override
     public void onSuccess(KycResetPinRes data) {
 
-        CustomButton submitButton = activity.viewBinding.submitButton;
+        CustomButton submitButton = activity.viewBinding.confirmButton;
         activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         submitButton.hideLoading();
 
-        // ekycEnabled receives isKycRequired(), not isEkycEnabled().
+        // ekycEnabled receives isKycRequired(), not isEkycEnabled(): it decides whether the
+        // certificate-info (eKYC) step runs between the OTP and the new PIN.
         activity.ekycEnabled = data.isKycRequired();
 
-        if (data.isKycRequired()) {
-
-            // When KYC is required but eKYC is off, nothing further happens: the PIN is not
-            // submitted and no OTP is requested.
-            if (data.isEkycEnabled()) {
-                activity.submitPin(activity.viewBinding.submitButton);
-
-                UserManagerImpl.getInstance();
-                UserManagerImpl.instance.authenticator.requestOtp(new OtpRequestCallback3(activity));
-            }
-        } else {
-            activity.submitPin(activity.viewBinding.submitButton);
-
-            UserManagerImpl.getInstance();
-            UserManagerImpl.instance.authenticator.requestOtp(new OtpRequestCallback3(activity));
+        // When KYC is required but eKYC is off, nothing further happens: no OTP is requested.
+        if (data.isKycRequired() && !data.isEkycEnabled()) {
+            return;
         }
 
+        // Block touches and show the loading state again while the OTP is requested; the OTP
+        // callback (OtpRequestCallback3) clears both.
+        activity.applySecureFlags(activity.viewBinding.confirmButton);
+        UserManagerImpl.getInstance();
+        UserManagerImpl.instance.authenticator.requestOtp(new OtpRequestCallback3(activity));
     }
 }

@@ -20,7 +20,7 @@ public  class LoginCallback implements AuthManager.AuthCallback {
 
     @Override
     public void onSuccess() {
-        CustomButton bt = loginActivity.viewBinding.loginButton;
+        CustomButton bt = loginActivity.viewBinding.confirmButton;
         // Clearing FLAG_NOT_TOUCHABLE lets the window receive touches again. onError does the same
         // before showing its dialog.
         loginActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -35,7 +35,7 @@ public  class LoginCallback implements AuthManager.AuthCallback {
 
     @Override
     public void onError(MSAUSDKException t) {
-        CustomButton bt = loginActivity.viewBinding.loginButton;
+        CustomButton bt = loginActivity.viewBinding.confirmButton;
         loginActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         bt.hideLoading();
         // On error the activity is not finished, and only the dialog reports the failure.

@@ -62,7 +62,7 @@ public class OtpCountDownTimer extends CountDownTimer {
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         resend.showLoading();
         activity.prepareResend();
-        activity.userManager.sendOtp(activity.mobileNumber,
+        activity.otpSender.sendOtp(activity.mobileNumber,
                 new OtpRequestCallback(activity)
         );
     }

@@ -23,7 +23,7 @@ public class OtpRequestCallback3 implements UserManagerImpl.OtpRequestListener {
 
     @Override
     public void otpRequestFailed(MSAUSDKException e) {
-        CustomButton submitButton = activity.viewBinding.submitButton;
+        CustomButton submitButton = activity.viewBinding.confirmButton;
         activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         submitButton.hideLoading();
         AndroidUIUtil.showErrorDialogUIThread(activity, e);
@@ -32,7 +32,7 @@ public class OtpRequestCallback3 implements UserManagerImpl.OtpRequestListener {
     @Override
     public void otpRequestSentSuccessfully(int expMin) {
 
-        CustomButton submitButton = activity.viewBinding.submitButton;
+        CustomButton submitButton = activity.viewBinding.confirmButton;
         activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         submitButton.hideLoading();
         Intent intent = new Intent(activity, VerifyOtpActivity.class);

@@ -38,16 +38,16 @@ public class PinChangeWatcher implements TextWatcher {
             ChangePinCodeActivity.markRulePassed(activity, activity.binding.lengthRule);
         }
 
-        if (activity.sdkConfig.getPincodePolicyType().alphanumericRequired
-                && pinCodeExceptions.contains(MSAUExceptionType.PINCODE_ALPHANUMERIC_NOT_VALID)) {
+        PincodeRule rule = activity.sdkConfig.getPincodePolicyType();
+        // Each rule line shows its own check: letters and digits, and (separately) a symbol.
+        if (rule.requiresAlphanumeric && pinCodeExceptions.contains(MSAUExceptionType.PINCODE_ALPHANUMERIC_NOT_VALID)) {
             ChangePinCodeActivity.markRuleFailed(activity, activity.binding.alphanumericRule);
-        } else if (activity.sdkConfig.getPincodePolicyType().symbolRequired
-                && pinCodeExceptions.contains(MSAUExceptionType.PINCODE_SYMBOL_NOT_VALID)) {
-            ChangePinCodeActivity.markRuleFailed(activity, activity.binding.alphanumericRule);
+        } else {
+            ChangePinCodeActivity.markRulePassed(activity, activity.binding.alphanumericRule);
+        }
+        if (rule.requiresSymbol && pinCodeExceptions.contains(MSAUExceptionType.PINCODE_SYMBOL_NOT_VALID)) {
             ChangePinCodeActivity.markRuleFailed(activity, activity.binding.symbolRule);
         } else {
-
-            ChangePinCodeActivity.markRulePassed(activity, activity.binding.alphanumericRule);
             ChangePinCodeActivity.markRulePassed(activity, activity.binding.symbolRule);
         }
 
@@ -56,6 +56,8 @@ public class PinChangeWatcher implements TextWatcher {
         } else {
             ChangePinCodeActivity.markRuleFailed(activity, activity.binding.matchRule);
         }
+
+        activity.updateSubmitState();
     }
 
     @Override

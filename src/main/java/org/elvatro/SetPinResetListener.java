@@ -26,9 +26,13 @@ public class SetPinResetListener implements UserManagerImpl.ResetPinListener {
             SetPinCodeActivity.onResetPinDone(activity);
 
         } else {
-            final CustomButton bt = activity.binding.submitButton;
+            // Not in front: the screen completes the reset when it resumes.
+            activity.resetPinDonePending = true;
             activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-            bt.hideLoading();
+            if (activity.binding != null) {
+                final CustomButton bt = activity.binding.submitButton;
+                bt.hideLoading();
+            }
         }
 
 

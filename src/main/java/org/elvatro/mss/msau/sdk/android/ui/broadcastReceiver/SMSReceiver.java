@@ -41,13 +41,14 @@ public class SMSReceiver extends BroadcastReceiver {
                         VerifyOtpActivity.VerifyOtpHandler handler = (VerifyOtpActivity.VerifyOtpHandler) otpListener;
                         // With no binding there are no digit fields to fill, so the code is
                         // dropped.
-                        if (handler.this$0.binding != null) {
+                        if (handler.activity.binding != null) {
                             UserManagerImpl.getInstance();
                             UserManagerImpl userManager = UserManagerImpl.instance;
                             int[] digits;
                             if (otp != null) {
-                                // first run of six digits in the message
-                                Matcher matcher = Pattern.compile("(|^)\\d{6}").matcher(otp);
+                                // the first run of exactly six digits in the message (not six
+                                // digits out of a longer number)
+                                Matcher matcher = Pattern.compile("(?<!\\d)\\d{6}(?!\\d)").matcher(otp);
                                 if (matcher.find()) {
                                     // group(0) is exactly six digit characters. For example, "code
                                     // 048213" gives "048213".
@@ -78,14 +79,14 @@ public class SMSReceiver extends BroadcastReceiver {
                             // A null message or one without six digits leaves the fields as they
                             // are and the OTP is not marked filled.
                             if (digits != null && digits.length >= 6) {
-                                handler.this$0.binding.firstDigit.setText(String.valueOf(digits[0]));
-                                handler.this$0.binding.secondDigit.setText(String.valueOf(digits[1]));
-                                handler.this$0.binding.thirdDigit.setText(String.valueOf(digits[2]));
-                                handler.this$0.binding.fourthDigit.setText(String.valueOf(digits[3]));
-                                handler.this$0.binding.fifthDigit.setText(String.valueOf(digits[4]));
-                                handler.this$0.binding.sixthDigit.setText(String.valueOf(digits[5]));
+                                handler.activity.binding.firstDigit.setText(String.valueOf(digits[0]));
+                                handler.activity.binding.secondDigit.setText(String.valueOf(digits[1]));
+                                handler.activity.binding.thirdDigit.setText(String.valueOf(digits[2]));
+                                handler.activity.binding.fourthDigit.setText(String.valueOf(digits[3]));
+                                handler.activity.binding.fifthDigit.setText(String.valueOf(digits[4]));
+                                handler.activity.binding.sixthDigit.setText(String.valueOf(digits[5]));
                                 // The screen is marked filled only after all six fields are set.
-                                handler.this$0.setOtpFilled(true);
+                                handler.activity.setOtpFilled(true);
                             }
                         }
                     }
@@ -118,7 +119,8 @@ public class SMSReceiver extends BroadcastReceiver {
 
 
     /**
-     * Has no methods. Every instance used by onReceive must be a VerifyOtpHandler.
+     * Has no methods. Every instance used by onReceive must be a VerifyOtpHandler (VerifyOtpActivity
+     * sets one while it shows).
      */
     public interface OtpCallback {
 

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
@@ -24,7 +23,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import java.util.Objects;
 
-import org.elvatro.ApiCaller;
 import org.elvatro.KycResetPinCallback;
 import org.elvatro.LoginCallback;
 import org.elvatro.LoginViewBinding;
@@ -44,10 +42,7 @@ import org.elvatro.mss.msau.sdk.android.ui.view.MsauLogoImageView;
 import org.elvatro.mss.msau.sdk.android.ui.view.MsauTextInputLayout;
 import org.elvatro.mss.msau.sdk.context.SdkContext;
 import org.elvatro.mss.msau.sdk.core.user.UserManagerImpl;
-import org.elvatro.mss.msau.sdk.core.util.exception.MSAUExceptionType;
-import org.elvatro.mss.msau.sdk.core.util.exception.MSAUSDKException;
 import org.elvatro.mss.msau.sdk.model.crypto.IssueCertInfo;
-import org.elvatro.mss.msau.sdk.network.service.EkycRAService;
 import org.elvatro.EkycSession;
 
 import androidx.viewbinding.ViewBindings;
@@ -155,8 +150,6 @@ public class LoginActivity extends SessionAwareActivity {
 
                                                     EkycSession uiTheme = ((AndroidSdkContext) SdkContext.instance).listener.session;
 
-                                                    Log.e("Test tag", "Error ", new Exception("test exception 2025"));
-
                                                     viewBinding.titleText.setText(getString(uiTheme.productNameFaResId));
                                                     viewBinding.constraintLayout.setBackgroundColor(getResources().getColor(uiTheme.pageBackgroundColor));
 
@@ -164,6 +157,8 @@ public class LoginActivity extends SessionAwareActivity {
                                                     // only while the PIN field holds at least one
                                                     // character.
                                                     viewBinding.confirmButton.setDisabledState();
+                                                    viewBinding.confirmButton.setText(getString(ResourceIds.string.login_msau));
+                                                    SetPinCodeActivity.applyPinInputType(viewBinding.pinCodeEditText);
 
                                                     viewBinding.confirmButton.setOnClickListener(this::submitPin);
                                                     viewBinding.resetPinTextView.setOnClickListener(this::startResetPin);
@@ -240,31 +235,13 @@ public class LoginActivity extends SessionAwareActivity {
     }
 
     /**
-     * Asks the eKYC wrapper server for the reset-PIN commitment status of the stored UUID.
-     * The core KycResetPinCallback handles the reply and reports to the screen's KycResetPinCallback.
+     * Asks the eKYC wrapper server, through the user manager, for the reset-PIN commitment status
+     * of the stored UUID. The reply (or USER_NOT_REGISTERED, with no request sent) reaches the
+     * screen's KycResetPinCallback.
      */
     private void startResetPin(View view) {
         applySecureFlags(viewBinding.confirmButton);
-
-        // Called before the static instance field is read, so that the field is set.
-        UserManagerImpl.getInstance();
-        UserManagerImpl userManager = UserManagerImpl.instance;
-
-        KycResetPinCallback callback = new KycResetPinCallback(this);
-
-        // An unregistered user is reported through the same callback as other failures, and no
-        // request is sent.
-        if (!userManager.isUserRegistered()) {
-            callback.onFailed(new MSAUSDKException(MSAUExceptionType.USER_NOT_REGISTERED));
-            return;
-        }
-
-        ApiCaller apiCaller = new ApiCaller(ApiCaller.ServiceType.EKYC_WRAPPER);
-        EkycRAService eKycRaService = apiCaller.createService(EkycRAService.class);
-
-        apiCaller.enqueue(
-                eKycRaService.getResetPinCommitmentStatus(userManager.preference.getUUID()),
-                new org.elvatro.mss.msau.sdk.core.user.KycResetPinCallback(userManager, callback));
+        UserManagerImpl.getUserManager().getResetPinCommitmentStatus(new KycResetPinCallback(this));
     }
 
     /**
@@ -287,7 +264,7 @@ public class LoginActivity extends SessionAwareActivity {
             applySecureFlags(viewBinding.confirmButton);
             UserManagerImpl.getInstance();
             // The result arrives in LoginCallback, which holds this activity.
-            UserManagerImpl.instance.authenticator.verifyPin(pinCodeChar, new LoginCallback(this));
+            UserManagerImpl.instance.authenticator.login(pinCodeChar, new LoginCallback(this));
         }
     }
 

@@ -174,7 +174,7 @@ public class IssueCertInfoSecondStepActivity extends SessionAwareActivity {
                                                     EkycSession config = androidSdkContext.listener.session;
                                                     // userAction comes from the intent; without that
                                                     // extra this dereference throws.
-                                                    String actionDescription = this.getString(this.userAction.actionDescription);
+                                                    String actionDescription = this.getString(this.userAction.titleResId);
                                                     this.views.header.titleTextview.setText(actionDescription);
                                                     this.views.root.setBackgroundColor(this.getResources().getColor(config.pageBackgroundColor));
                                                     this.views.header.backButton.setImageTintList(ContextCompat.getColorStateList(this, config.buttonBackgroundColor));
