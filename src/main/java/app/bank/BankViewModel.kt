@@ -2,6 +2,7 @@ package app.bank
 
 import androidx.lifecycle.ViewModel
 import ir.elvatro.efdocclient.data.remote.util.ApiResult
+import ir.elvatro.efdocclient.domain.models.BankInfo
 import ir.elvatro.efdocclient.domain.repository.BankRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -9,12 +10,12 @@ class BankViewModel(val repository: BankRepository) : ViewModel() {
     /**
      * Starts null, unlike loadingState, which starts as Loading.
      */
-    private val mutableBankState: MutableStateFlow<ApiResult<List<BankDto>>?> = MutableStateFlow(null)
+    private val mutableBankState: MutableStateFlow<BankInfo?> = MutableStateFlow(null)
     /**
      * Returns the mutable flow itself, so callers can also write to it.
      */
     val bankState get() = mutableBankState
-    private val mutableLoadingState: MutableStateFlow<ApiResult<Boolean>> = MutableStateFlow(ApiResult.Loading)
+    private val mutableLoadingState: MutableStateFlow<ApiResult<List<BankInfo>>> = MutableStateFlow(ApiResult.Loading)
     val loadingState get() = mutableLoadingState
 
     init {

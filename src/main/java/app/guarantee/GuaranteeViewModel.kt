@@ -11,5 +11,5 @@ class GuaranteeViewModel(
     /**
      * A StateFlow always holds a value, so observers see Loading before any result arrives.
      */
-    val state = MutableStateFlow<ApiResult>(ApiResult.Loading)
+    val state = MutableStateFlow<ApiResult<*>>(ApiResult.Loading)
 }

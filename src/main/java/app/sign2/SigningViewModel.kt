@@ -1,13 +1,16 @@
 package app.sign2
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import org.elvatro.msau.OperationObserver
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import org.elvatro.msau.MsauManager
 
 class SigningViewModel(
-    private val manager: MsauManager,
+    val manager: MsauManager,
 ) : ViewModel() {
 
     /**
@@ -19,6 +22,9 @@ class SigningViewModel(
 
     init {
         // Each manager callback overwrites state, so stateFlow holds only the latest.
-        manager.setSigningOperationObserver { state.value = it }
+        manager.setSigningOperationObserver(object : OperationObserver {
+            override fun onSignSucceed() { viewModelScope.launch { emitTrueJob(this@SigningViewModel) } }
+            override fun onSignFailed(reason: String) { state.value = reason; viewModelScope.launch { emitFalseJob(this@SigningViewModel) } }
+        })
     }
 }

@@ -16,14 +16,14 @@ class RequestStateViewModel(
     /**
      * Written by FetchStateCoroutine: Loading first, then the repository's result.
      */
-    val _resultLiveData = E_2<ApiResult>()
+    val _resultLiveData = E_2<ApiResult<*>>()
     /**
      * Starts at Loading, so collectors see Loading before any result arrives.
      */
-    val _resultFlow = MutableStateFlow<ApiResult>(ApiResult.Loading)
+    val _resultFlow = MutableStateFlow<ApiResult<*>>(ApiResult.Loading)
 
     init {
         // instance is created but not kept
-        E_2<ApiResult>()
+        E_2<ApiResult<*>>()
     }
 }

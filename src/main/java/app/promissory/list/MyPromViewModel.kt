@@ -19,8 +19,8 @@ class MyPromViewModel(
     val fetchDocRepo: FetchDocRepository
 ) : b0_2() {
 
-    val resultLiveData = E_2<ApiResult<Boolean?>>()
-    val messageLiveData = E_2<ApiResult<String?>>()
+    val resultLiveData = E_2<ApiResult<*>>()
+    val messageLiveData = E_2<ApiResult<*>>()
 
     /**
      * These start at Loading, so a collector sees Loading until the matching action emits; equal

@@ -23,7 +23,7 @@ class PublishRequestViewModel(val repository: PublishRequestRepository
         /**
          * Each publish request sets this to Loading, then to the repository result.
          */
-        val _publishResult = MutableLiveData<ApiResult<String>>()
+        val _publishResult = MutableLiveData<ApiResult<*>>()
 
         val _cancelState = MutableLiveData<Unit>()
 

@@ -17,7 +17,7 @@ fun <T> handleResult(
     // Success never show one.
     when (result) {
         is ApiResult.Loading -> onLoading()
-        is ApiResult.Success -> onSuccess(result.data)
+        is ApiResult.Success -> onSuccess(result.data as T)
         is ApiResult.Error -> {
             showSnackBar(result.message,view)
             onError(result.message, result.resCode)
@@ -45,7 +45,7 @@ fun <T> handleResult(
     when (result) {
         is ApiResult.Loading -> onLoading()
         is ApiResult.Success -> onSuccess(
-            result.data,
+            result.data as T,
             result.message,
             result.resCode
         )
@@ -71,3 +71,9 @@ fun <T> handleResult(
 private fun showSnackBar(msg:String,view: View){
     SnackbarUtils.showSnackbar(view,msg)
 }
+
+/** What the default no-op onLoading lambda of handleResult returns. */
+fun defaultResult(): Any = Unit
+
+/** What the default no-op onSuccess/onError lambdas of handleResult return. */
+fun emptyResult(): Any = Unit
