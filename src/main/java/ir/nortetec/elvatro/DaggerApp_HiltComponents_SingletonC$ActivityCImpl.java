@@ -3,6 +3,7 @@ package ir.nortetec.elvatro;
 import android.app.Activity;
 
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
@@ -10,6 +11,16 @@ import dagger.hilt.android.internal.builders.ViewComponentBuilder;
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+
+import app.bank.BankViewModel;
+import app.guarantee.GuaranteeViewModel;
+import app.payment.ui.PaymentViewModel;
+import app.promissory.list.MyPromViewModel;
+import app.promissory.publish.PublishRequestViewModel;
+import app.sign2.DownloadDocViewModel;
+import app.sign2.MsspSignViewModel;
+import home.MainViewModel;
+import requeststate.ui.RequestStateViewModel;
 
 import ir.elvatro.efdocclient.ui.main.MainActivity;
 import ir.elvatro.quick_sign.ui.main.JalteRexMainActivity;
@@ -59,7 +70,19 @@ public final class DaggerApp_HiltComponents_SingletonC$ActivityCImpl extends App
 	/** The view models that HiltViewModelFactory builds through the view-model component. */
 	@Override
 	public Map<Class<?>, Boolean> getViewModelKeys() {
-		return Collections.emptyMap();
+		Map<Class<?>, Boolean> keys = new LinkedHashMap<>();
+		keys.put(MainViewModel.class, true);
+		keys.put(app.signing.SigningViewModel.class, true);
+		keys.put(PublishRequestViewModel.class, true);
+		keys.put(MyPromViewModel.class, true);
+		keys.put(BankViewModel.class, true);
+		keys.put(GuaranteeViewModel.class, true);
+		keys.put(PaymentViewModel.class, true);
+		keys.put(RequestStateViewModel.class, true);
+		keys.put(app.sign2.SigningViewModel.class, true);
+		keys.put(MsspSignViewModel.class, true);
+		keys.put(DownloadDocViewModel.class, true);
+		return Collections.unmodifiableMap(keys);
 	}
 
 	@Override
