@@ -23,6 +23,7 @@ import ir.elvatro.efdocclient.domain.models.DetailsPromissoryNote
 import ir.elvatro.efdocclient.domain.models.Issuer
 import ir.elvatro.efdocclient.domain.models.Price
 import ir.elvatro.efdocclient.domain.models.Recipient
+import ir.elvatro.efdocclient.data.remote.dto.RequestState
 import ir.nortetec.elvatro.R
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -34,6 +35,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import requeststate.ui.FetchStateCoroutine
+import requeststate.ui.RequestStateViewModel
 import stubs.server.StubServers
 import java.net.URI
 
@@ -106,5 +109,13 @@ class PromissoryViewModelsTest {
         vm.buyPayment(publish())
         val order = (vm.buyResult.value as ApiResult.Success<*>).data as PaymentBuyResponseDTO
         assertTrue(order.paymentLink!!.isNotEmpty())
+    }
+
+    @Test
+    fun requestStateFetchEndsInTheStateResult() = runBlocking {
+        val requestId = publish()
+        val vm = RequestStateViewModel(M.provideRequestStateRepository(api), M.provideSignRepository(api), M.provideFinalizeRepository(api))
+        FetchStateCoroutine(vm, requestId).invoke(this)
+        assertEquals("INIT", ((vm._resultLiveData.value as ApiResult.Success<*>).data as RequestState).state)
     }
 }
