@@ -13,6 +13,7 @@ import app.sign2.MsspSignViewModel
 import app.signing.DispatchLambda
 import app.tasks.PdfLoadErrorHandler
 import ir.elvatro.efdocclient.data.remote.util.ApiResult
+import ir.elvatro.efdocclient.domain.models.BankInfo
 import ir.elvatro.efdocclient.data.remote.util.ResultHandlerAdapter
 import ir.elvatro.efdocclient.data.remote.util.handleResult
 import ir.elvatro.efdocclient.ui.guarantee.GuaranteeFragment
@@ -39,7 +40,7 @@ class ResultCollector(
     override suspend fun emit(value: Any?) {
         when (type) {
             0 -> {
-                val result = value as ApiResult
+                val result = value as ApiResult<*>
                 val fragment = target as GuaranteeFragment
                 // Only this branch catches around handleResult; in the others an exception leaves
                 // emit and ends the collect call.
@@ -60,13 +61,13 @@ class ResultCollector(
                 }
             }
             1 -> {
-                val result = value as ApiResult
+                val result = value as ApiResult<*>
                 val viewModel = target as GuaranteeViewModel
                 // The result is forwarded unchanged into the view model's `state`.
                 viewModel.state.value = result
             }
             2 -> {
-                val result = value as ApiResult
+                val result = value as ApiResult<*>
                 val dialog = target as MyPromDialog
                 val coordinatorLayout = dialog.binding!!.root as CoordinatorLayout
                 handleResult(
@@ -79,13 +80,13 @@ class ResultCollector(
                 )
             }
             3 -> {
-                val result = value as ApiResult
+                val result = value as ApiResult<*>
                 val viewModel = target as BankViewModel
-                viewModel.mutableLoadingState.value = result
+                viewModel.loadingState.value = result as ApiResult<List<BankInfo>>
             }
             4 -> {
-                val result = value as ApiResult
-                (target as RequestStateViewModel).resultFlow.value = result
+                val result = value as ApiResult<*>
+                (target as RequestStateViewModel)._resultFlow.value = result
             }
             5 -> {
                 // Null emissions are ignored.
@@ -127,11 +128,11 @@ class ResultCollector(
             6 -> {
                 // Three different ApiResult classes are used here; the cast must match the package
                 // of the emitting flow.
-                val result = value as ir.elvatro.quick_sign.data.remote.util.ApiResult
+                val result = value as ir.elvatro.quick_sign.data.remote.util.ApiResult<*>
                 (target as MsspSignViewModel).state.value = result
             }
             7 -> {
-                val result = value as ir.nortetec.elvatro.data.remote.util.ApiResult
+                val result = value as ir.nortetec.elvatro.data.remote.util.ApiResult<*>
                 val fragment = target as FaqFragment
                 val rootView = (fragment.binding!! as FaqBinding).root
                 ResultDispatcher.dispatch(
@@ -143,7 +144,7 @@ class ResultCollector(
                 )
             }
             else -> {
-                val result = value as ir.nortetec.elvatro.data.remote.util.ApiResult
+                val result = value as ir.nortetec.elvatro.data.remote.util.ApiResult<*>
                 val fragment = target as StartFragment
                 val rootView = fragment.startBinding!!.root
                 ResultDispatcher.dispatch(
