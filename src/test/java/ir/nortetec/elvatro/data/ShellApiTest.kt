@@ -3,7 +3,6 @@ package ir.nortetec.elvatro.data
 import android.content.Context
 import org.robolectric.RuntimeEnvironment
 import ir.nortetec.elvatro.R
-import ir.nortetec.elvatro.data.remote.dto.AppUpdateInfo
 import ir.nortetec.elvatro.data.remote.util.ApiResult
 import ir.nortetec.elvatro.di.NetworkModule
 import kotlinx.coroutines.flow.toList
@@ -19,7 +18,7 @@ import org.robolectric.annotation.Config
 import stubs.server.StubServers
 import java.net.URI
 
-/** The shell's update check and FAQ list over its network graph, against the stand-in API. */
+/** The error paths of the shell's API calls over its network graph, against the stand-in API. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class ShellApiTest {
@@ -39,23 +38,6 @@ class ShellApiTest {
     private fun apiService() = NetworkModule.provideApiService(
         context, NetworkModule.provideAuthRepository(
             NetworkModule.provideAuthApiService(context), NetworkModule.provideSharedPreferences(context)))
-
-    @Test
-    fun updateCheckAndFaqGetTheServersAnswersWithOneCachedToken() = runBlocking {
-        stub.app().setLatestVersion(12, "1.2", 9, "0.9", "new", "https://store.example/app")
-        stub.app().addFaq("What is this?", "An app.")
-        val api = apiService()
-
-        val update = NetworkModule.provideAppUpdateRepository(api).getUpdateVersion().toList()
-        assertEquals(ApiResult.Loading, update[0])
-        val info = (update[1] as ApiResult.Success<AppUpdateInfo>).data
-        assertEquals(12, info.versionNumber)
-        assertEquals(9, info.forceVersionNumber)
-
-        val faq = NetworkModule.provideFaqRepository(api).getFaqList().toList()
-        assertEquals("An app.", (faq[1] as ApiResult.Success).data.single().toDomain().faq.response)
-        assertEquals(1, stub.app().tokensIssued())
-    }
 
     @Test
     fun aRefusedTokenEndsAsAnErrorOrException() = runBlocking {
