@@ -1,7 +1,5 @@
 package io;
 
-import strings.HashCodeHelper;
-
 import java.io.EOFException;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -19,7 +17,7 @@ public abstract class IoUtils {
         ZERO = 0;
         // Writes a line separator into a throwaway buffer; the result is not kept.
         char separatorChar = File.separatorChar;
-        l4.b_2 lineBuffer = new l4.b_2(0);
+        java.io.StringWriter lineBuffer = new java.io.StringWriter(0);
         PrintWriter writer = new PrintWriter(lineBuffer);
         writer.println();
         lineBuffer.toString();
@@ -29,7 +27,7 @@ public abstract class IoUtils {
     public static byte[] readFully(InputStream stream, int length) throws IOException {
         byte[] buffer = new byte[length];
         if (length < 0) {
-            throw new IllegalArgumentException(HashCodeHelper.joinNumber(length, "Length must not be negative: "));
+            throw new IllegalArgumentException("Length must not be negative: " + length);
         }
         int remaining = length;
         // A single read may return fewer bytes than requested, so the loop keeps filling at offset
@@ -48,13 +46,12 @@ public abstract class IoUtils {
         if (actual == length) {
             return buffer;
         }
-        throw new EOFException(HashCodeHelper.joinNumbers(length, "Length to read: ", " actual: ", actual));
+        throw new EOFException("Length to read: " + length + " actual: " + actual);
     }
 
     public static String readToString(InputStream inputStream) throws IOException {
-        int constant = IoConstants.DEFAULT_VALUE;
         Charset charset = Charset.forName("UTF-8");
-        l4.b_2 stringBuilderWriter = new l4.b_2();
+        java.io.StringWriter stringBuilderWriter = new java.io.StringWriter();
         // Decodes UTF-8 in 4096-char chunks until end of stream. The stream is left open.
         Reader inputStreamReader = charset == null ? new InputStreamReader(inputStream, Charset.defaultCharset()) : new InputStreamReader(inputStream, charset);
         char[] chars = new char[4096];
@@ -63,13 +60,12 @@ public abstract class IoUtils {
             if (-1 != read) {
                 stringBuilderWriter.write(chars, 0, read);
             } else {
-                return stringBuilderWriter.a.toString();
+                return stringBuilderWriter.toString();
             }
         }
     }
 
     public static void writeString(String text, FileOutputStream outputStream) throws IOException {
-        int constant = IoConstants.DEFAULT_VALUE;
         Charset charset = Charset.forName("UTF-8");
         // A null text writes nothing. This method neither closes nor flushes the stream.
         if (text != null) {

@@ -82,7 +82,7 @@ class UiActionCallback(
             7 -> (owner as FinalReviewFragment).showStatusText()
             8 -> {
                 val fragment = owner as PaymentFragment
-                (fragment.binding!! as LoadingButtonBinding).loadingIndicator.stop()
+                (fragment.binding!! as LoadingButtonBinding).loadingIndicator.hide()
                 // `statusCode` is Any?, so a boxed Int 4023 matches but a Long 4023L or the String
                 // "4023" falls to `else`.
                 when (statusCode) {

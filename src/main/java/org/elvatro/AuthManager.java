@@ -371,7 +371,19 @@ public final class AuthManager {
             ),
             __timeoutEnd
         );
-        verifier.start();
+        showing = true;
+        try {
+            verifier.start();
+        } finally {
+            showing = false;
+        }
+    }
+
+    /** True while requestAuthentication's PIN dialog is open (the verifier runs on the caller's thread). */
+    private volatile boolean showing;
+
+    public boolean isShowing() {
+        return showing;
     }
     
     public final void fetchNonceAndLogin(

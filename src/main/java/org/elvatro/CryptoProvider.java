@@ -39,7 +39,7 @@ import org.elvatro.mss.msau.sdk.network.dto.common.crypto.DataPackaging;
 import org.elvatro.mss.msau.sdk.network.dto.common.crypto.HashAlgorithm;
 import org.elvatro.mss.msau.sdk.network.dto.common.crypto.KeyType;
 import org.elvatro.mss.msau.sdk.network.dto.common.crypto.SignMechanism;
-import provider.SecurityProvider;
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
 
 /**
  * Base for key stores. Subclasses supply key generation, import, deletion and signing, while this
@@ -55,7 +55,7 @@ public abstract class CryptoProvider {
     static {
         // Runs once at class load. Position 1 puts this provider first for lookups that name no
         // provider; if a provider with that name is already installed, the list is left unchanged.
-        Security.insertProviderAt(new SecurityProvider(), 1);
+        Security.insertProviderAt(new BouncyCastleProvider(), 1);
     }
 
     public String getProviderName() {
@@ -180,7 +180,7 @@ public abstract class CryptoProvider {
     public String getSecurityProvider() {
         // provider depends on operation system
         if (((AndroidDeviceContext) ((AndroidSdkContext) SdkContext.instance).deviceContext).getOperatingSystem().getOsType().isMobileBased()) {
-            return "SC";
+            return "BC";
         } else {
             return "BC";
         }

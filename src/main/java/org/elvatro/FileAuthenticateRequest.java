@@ -19,7 +19,7 @@ public class FileAuthenticateRequest implements PinProvider {
 	/**
 	 * pinSession is accepted but not kept.
 	 */
-	public FileAuthenticateRequest(PinSession pinSession, String title, List items, PhysicalSignImageLocation signImageLocation, File file,
+	public FileAuthenticateRequest(AuthManager pinSession, String title, List items, PhysicalSignImageLocation signImageLocation, File file,
 	                               long timeout, boolean requireAuth) {
 		this.title = title;
 		this.items = items;

@@ -22,18 +22,18 @@ import java.util.List;
 import java.util.Locale;
 
 import org.elvatro.mss.msau.sdk.android.AndroidDeviceContext;
-import org.elvatro.mss.msau.sdk.android.AndroidResourceProvider;
+import org.elvatro.mss.msau.sdk.android.AndroidMessageProvider;
 import org.elvatro.mss.msau.sdk.android.AndroidSdkContext;
 import org.elvatro.mss.msau.sdk.android.MSAU;
 import org.elvatro.mss.msau.sdk.android.AccountState;
 import org.elvatro.mss.msau.sdk.context.SdkContext;
-import org.elvatro.mss.msau.sdk.context.StringKey;
+import org.elvatro.mss.msau.sdk.context.MsauMessage;
 import org.elvatro.mss.msau.sdk.core.provider.DecryptCallback;
 import org.elvatro.mss.msau.sdk.core.provider.DeleteKeyCallback;
 import org.elvatro.mss.msau.sdk.core.provider.GenerateKeyCallback;
 import org.elvatro.mss.msau.sdk.core.provider.ShowMessageCallback;
 import org.elvatro.SignCallback;
-import org.elvatro.mss.msau.sdk.core.user.UserManager;
+import org.elvatro.mss.msau.sdk.core.user.UserManagerImpl;
 import org.elvatro.mss.msau.sdk.core.user.UserRepoImpl;
 import org.elvatro.mss.msau.sdk.core.util.exception.MsauCrashReporter;
 import org.elvatro.mss.msau.sdk.model.crypto.SignInfo;
@@ -104,8 +104,8 @@ public abstract class SocketRequestHandler {
                 SocketErrorResponder responder = new SocketErrorResponder(this, req);
                 try {
                     try {
-                        RequestValidator.validate(generateReq);
-                    } catch (RequestValidator.ValidationException e) {
+                        SocketRequestValidator.validateGenerateKeyPairReq(generateReq);
+                    } catch (SocketRequestValidator.ValidationException e) {
                         responder.sendError(e.errorCode, e.getMessage());
                         break;
                     }
@@ -120,10 +120,10 @@ public abstract class SocketRequestHandler {
                     GenerateKeyCallback generateCallback = new GenerateKeyCallback(handler, generateReq, responder);
                     // init runs before every read of UserManager.instance, because each case reads
                     // it directly.
-                    UserManager.init();
-                    PinDialogController pinDialog = UserManager.instance.pinDialog;
-                    ResourceProvider resources = ((AndroidSdkContext) SdkContext.instance).resourceProvider;
-                    pinDialog.show(((AndroidResourceProvider) resources).getString(StringKey.msau_socket_request_key_generation_title, new Object[0]),
+                    UserManagerImpl.getInstance();
+                    AuthManager pinDialog = UserManagerImpl.instance.authenticator;
+                    MessageBundle resources = ((AndroidSdkContext) SdkContext.instance).messageProvider;
+                    pinDialog.requestAuthentication(((AndroidMessageProvider) resources).getMessage(MsauMessage.msau_socket_request_key_generation_title, new Object[0]),
                             generateReq.getDisplayMessage(), handler.getTimeout(generateReq), false, generateCallback);
                     break;
                 } catch (Throwable e) {
@@ -141,8 +141,8 @@ public abstract class SocketRequestHandler {
                 // sendResponse. Every path therefore sends exactly one reply.
                 response: {
                     try {
-                        RequestValidator.validate(allPublicReq);
-                    } catch (RequestValidator.ValidationException e) {
+                        SocketRequestValidator.validateCommonReq(allPublicReq);
+                    } catch (SocketRequestValidator.ValidationException e) {
                         res = new SocketErrorRes(allPublicReq.getMessageType(), e.errorCode.getCodeValue(), e.getMessage(),
                                 allPublicReq.getMessageId());
                         break response;
@@ -171,13 +171,13 @@ public abstract class SocketRequestHandler {
                 SocketCommonRes res;
                 response: {
                     try {
-                        RequestValidator.validate(publicKeyReq);
+                        SocketRequestValidator.validateCommonReq(publicKeyReq);
                         // A key id is required here beyond the common validation. A missing id is
                         // reported as MISSING_PARAM, not NO_ENTITY.
                         if (publicKeyReq.getKeyId() == null) {
-                            throw new RequestValidator.ValidationException(ErrorCode.MISSING_PARAM, "KEY id is missing");
+                            throw new SocketRequestValidator.ValidationException(ErrorCode.MISSING_PARAM, "KEY id is missing");
                         }
-                    } catch (RequestValidator.ValidationException e) {
+                    } catch (SocketRequestValidator.ValidationException e) {
                         res = new SocketErrorRes(publicKeyReq.getMessageType(), e.errorCode.getCodeValue(), e.getMessage(),
                                 publicKeyReq.getMessageId());
                         break response;
@@ -196,7 +196,7 @@ public abstract class SocketRequestHandler {
                                 // gives 257 bytes). Exponent 65537 gives the three bytes 01 00 01.
                                 // keyInfo must be a KeyInfoWrapper; any other IKeyInfo throws
                                 // ClassCastException, which is answered as INTERNAL_ERROR.
-                                res = new SocketGetPublicKeyRes(Integer.parseInt(((KeyInfoWrapper) keyInfo).source.getKeyID()),
+                                res = new SocketGetPublicKeyRes(Integer.parseInt(((KeyInfoAdapter) keyInfo).delegate.getKeyID()),
                                         Base64.toBase64String(rsaKey.getPublicExponent().toByteArray()),
                                         Base64.toBase64String(rsaKey.getModulus().toByteArray()), publicKeyReq.getMessageId());
                             } else {
@@ -205,7 +205,7 @@ public abstract class SocketRequestHandler {
                                 // exponent and carries the key's full encoding in the modulus
                                 // field.
                                 Key ecKey = (ECPublicKey) key;
-                                res = new SocketGetPublicKeyRes(Integer.parseInt(((KeyInfoWrapper) keyInfo).source.getKeyID()),
+                                res = new SocketGetPublicKeyRes(Integer.parseInt(((KeyInfoAdapter) keyInfo).delegate.getKeyID()),
                                         null, Base64.toBase64String(ecKey.getEncoded()), publicKeyReq.getMessageId());
                             }
                         }
@@ -224,11 +224,11 @@ public abstract class SocketRequestHandler {
                 SocketCommonRes res;
                 response: {
                     try {
-                        RequestValidator.validate(keyIdReq);
+                        SocketRequestValidator.validateCommonReq(keyIdReq);
                         if (TextUtils.isEmpty(keyIdReq.getModulus())) {
-                            throw new RequestValidator.ValidationException(ErrorCode.MISSING_PARAM, "modulus is missing");
+                            throw new SocketRequestValidator.ValidationException(ErrorCode.MISSING_PARAM, "modulus is missing");
                         }
-                    } catch (RequestValidator.ValidationException e) {
+                    } catch (SocketRequestValidator.ValidationException e) {
                         res = new SocketErrorRes(keyIdReq.getMessageType(), e.errorCode.getCodeValue(), e.getMessage(),
                                 keyIdReq.getMessageId());
                         break response;
@@ -280,20 +280,20 @@ public abstract class SocketRequestHandler {
                 SocketShowMessageReq showMessageReq = (SocketShowMessageReq) req;
                 SocketErrorResponder responder = new SocketErrorResponder(this, req);
                 try {
-                    RequestValidator.validate(showMessageReq);
-                } catch (RequestValidator.ValidationException e) {
+                    SocketRequestValidator.validateShowMessageReq(showMessageReq);
+                } catch (SocketRequestValidator.ValidationException e) {
                     responder.sendError(e.errorCode, e.getMessage());
                     break;
                 }
-                ResourceProvider resources = ((AndroidSdkContext) SdkContext.instance).resourceProvider;
-                String title = ((AndroidResourceProvider) resources)
-                        .getString(StringKey.msau_socket_request_display_message_title, new Object[0]);
+                MessageBundle resources = ((AndroidSdkContext) SdkContext.instance).messageProvider;
+                String title = ((AndroidMessageProvider) resources)
+                        .getMessage(MsauMessage.msau_socket_request_display_message_title, new Object[0]);
                 // With a PIN, the callback sends the reply. Without one, the reply is sent right
                 // away and does not wait for the user to close the dialog.
                 if (showMessageReq.isPinRequired()) {
                     ShowMessageCallback showCallback = new ShowMessageCallback(handler, responder, showMessageReq);
-                    UserManager.init();
-                    UserManager.instance.pinDialog.show(title, showMessageReq.getDisplayMessage(), -1, false, showCallback);
+                    UserManagerImpl.getInstance();
+                    UserManagerImpl.instance.authenticator.requestAuthentication(title, showMessageReq.getDisplayMessage(), -1, false, showCallback);
                     break;
                 }
                 handler.dialogs.showTextAuthenticateDialog(title, showMessageReq.getDisplayMessage(), -1L, false, false);
@@ -308,17 +308,17 @@ public abstract class SocketRequestHandler {
                 SocketDeleteKeyReq deleteKeyReq = (SocketDeleteKeyReq) req;
                 SocketErrorResponder responder = new SocketErrorResponder(this, req);
                 try {
-                    RequestValidator.validate(deleteKeyReq);
-                } catch (RequestValidator.ValidationException e) {
+                    SocketRequestValidator.validateDeleteKeyReq(deleteKeyReq);
+                } catch (SocketRequestValidator.ValidationException e) {
                     responder.sendError(e.errorCode, e.getMessage());
                     break;
                 }
                 DeleteKeyCallback deleteCallback = new DeleteKeyCallback(handler, deleteKeyReq, responder);
-                UserManager.init();
-                PinDialogController pinDialog = UserManager.instance.pinDialog;
+                UserManagerImpl.getInstance();
+                AuthManager pinDialog = UserManagerImpl.instance.authenticator;
                 if (deleteKeyReq.getIsPinRequired()) {
-                    ResourceProvider resources = ((AndroidSdkContext) SdkContext.instance).resourceProvider;
-                    pinDialog.show(((AndroidResourceProvider) resources).getString(StringKey.msau_socket_request_delete_key_title, new Object[0]),
+                    MessageBundle resources = ((AndroidSdkContext) SdkContext.instance).messageProvider;
+                    pinDialog.requestAuthentication(((AndroidMessageProvider) resources).getMessage(MsauMessage.msau_socket_request_delete_key_title, new Object[0]),
                             deleteKeyReq.getDisplayMessage(), -1, false, deleteCallback);
                     break;
                 }
@@ -332,17 +332,17 @@ public abstract class SocketRequestHandler {
                 SocketDecryptReq decryptReq = (SocketDecryptReq) req;
                 SocketErrorResponder responder = new SocketErrorResponder(this, req);
                 try {
-                    RequestValidator.validate(decryptReq);
-                } catch (RequestValidator.ValidationException e) {
+                    SocketRequestValidator.validateDecryptReq(decryptReq);
+                } catch (SocketRequestValidator.ValidationException e) {
                     responder.sendError(e.errorCode, e.getMessage());
                     break;
                 }
                 DecryptCallback decryptCallback = new DecryptCallback(handler, decryptReq, responder);
-                ResourceProvider resources = ((AndroidSdkContext) SdkContext.instance).resourceProvider;
-                String title = ((AndroidResourceProvider) resources).getString(StringKey.msau_socket_request_decryption_title, new Object[0]);
-                UserManager.init();
+                MessageBundle resources = ((AndroidSdkContext) SdkContext.instance).messageProvider;
+                String title = ((AndroidMessageProvider) resources).getMessage(MsauMessage.msau_socket_request_decryption_title, new Object[0]);
+                UserManagerImpl.getInstance();
                 // Decryption always asks for the PIN; the request has no option to skip it.
-                UserManager.instance.pinDialog.show(title, decryptReq.getDisplayMessage(), handler.getTimeout(decryptReq), false, decryptCallback);
+                UserManagerImpl.instance.authenticator.requestAuthentication(title, decryptReq.getDisplayMessage(), handler.getTimeout(decryptReq), false, decryptCallback);
                 break;
             }
             case SIGN: {
@@ -354,8 +354,8 @@ public abstract class SocketRequestHandler {
                 SocketErrorResponder responder = new SocketErrorResponder(this, req);
                 try {
                     try {
-                        RequestValidator.validate(signReq);
-                    } catch (RequestValidator.ValidationException e) {
+                        SocketRequestValidator.validateSignReq(signReq);
+                    } catch (SocketRequestValidator.ValidationException e) {
                         responder.sendError(e.errorCode, e.getMessage());
                         break;
                     }
@@ -365,8 +365,8 @@ public abstract class SocketRequestHandler {
                         break;
                     }
                     SignCallback signCallback = new SignCallback(handler, responder, signReq, signInfo, connectionMode);
-                    UserManager.init();
-                    PinDialogController pinDialog = UserManager.instance.pinDialog;
+                    UserManagerImpl.getInstance();
+                    AuthManager pinDialog = UserManagerImpl.instance.authenticator;
                     SocketSignReq.RequestMode delayed = SocketSignReq.RequestMode.DELAYED;
                     // Delayed requests are archived and answered with POSTPONE unless handled offline
                     if (delayed.equals(signReq.getRequestMode())
@@ -388,8 +388,8 @@ public abstract class SocketRequestHandler {
                     // PIN dialog, including a null type.
                     if (!pdfType.equals(contentType)
                             && !ContentType.URL_LINK.equals(contentType)) {
-                        ResourceProvider resources = ((AndroidSdkContext) SdkContext.instance).resourceProvider;
-                        String title = ((AndroidResourceProvider) resources).getString(StringKey.msau_socket_request_sign_title, new Object[0]);
+                        MessageBundle resources = ((AndroidSdkContext) SdkContext.instance).messageProvider;
+                        String title = ((AndroidMessageProvider) resources).getMessage(MsauMessage.msau_socket_request_sign_title, new Object[0]);
                         // The origin fields are what sendResponse writes to the request history.
                         // They must be set before any PIN path runs, because the callback may send
                         // the response.
@@ -401,7 +401,7 @@ public abstract class SocketRequestHandler {
                             handler.cachedPin = null;
                             break;
                         }
-                        pinDialog.show(title, signReq.getDisplayMessage(), handler.getTimeout((SocketCommonReq) signReq),
+                        pinDialog.requestAuthentication(title, signReq.getDisplayMessage(), handler.getTimeout((SocketCommonReq) signReq),
                                 delayed.equals(signReq.getRequestMode()), signCallback);
                         break;
                     }
@@ -461,8 +461,8 @@ public abstract class SocketRequestHandler {
                         // a null file.
                         pdfFile = null;
                     }
-                    ResourceProvider resources = ((AndroidSdkContext) SdkContext.instance).resourceProvider;
-                    String title = ((AndroidResourceProvider) resources).getString(StringKey.msau_socket_request_sign_doc_title, new Object[0]);
+                    MessageBundle resources = ((AndroidSdkContext) SdkContext.instance).messageProvider;
+                    String title = ((AndroidMessageProvider) resources).getMessage(MsauMessage.msau_socket_request_sign_doc_title, new Object[0]);
                     List<String> previousSigners = signReq.getPreviousSigners();
                     PhysicalSignImageLocation physicalSignImageLocation = signReq.getPhysicalSignImageLocation();
                     int timeout = handler.getTimeout((SocketCommonReq) signReq);
@@ -498,8 +498,8 @@ public abstract class SocketRequestHandler {
                 SocketCommonRes res;
                 response: {
                     try {
-                        RequestValidator.validate(logoutReq);
-                    } catch (RequestValidator.ValidationException e) {
+                        SocketRequestValidator.validateCommonReq(logoutReq);
+                    } catch (SocketRequestValidator.ValidationException e) {
                         res = new SocketErrorRes(logoutReq.getMessageType(), e.errorCode.getCodeValue(), e.getMessage(),
                                 logoutReq.getMessageId());
                         break response;

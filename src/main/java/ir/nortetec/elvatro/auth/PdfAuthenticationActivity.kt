@@ -210,7 +210,7 @@ class PdfAuthenticationActivity :
 
                 val id = intent.getIntExtra("REQUEST_CODE", 1001)
 
-                binding.loadingIndicator.c()
+                binding.loadingIndicator.show()
 
                 // Launched in lifecycleScope, so the coroutine belongs to this activity's
                 // lifecycle.

@@ -118,7 +118,7 @@ class MyPromDialog : BaseDialogFragment(), GeneratedComponentManagerHolder {
             binding.button.isEnabled = false
             binding.button2.isEnabled = false
             binding.button1.isEnabled = false
-            binding.loadingIndicator.c()
+            binding.loadingIndicator.show()
         }
 
         fun hideLoading(env: MyPromDialog) {
@@ -127,7 +127,7 @@ class MyPromDialog : BaseDialogFragment(), GeneratedComponentManagerHolder {
             binding.button.isEnabled = true
             binding.button2.isEnabled = true
             binding.button1.isEnabled = true
-            binding.loadingIndicator.a()
+            binding.loadingIndicator.hide()
         }
 
         // Shows the raw status first, then a localized label and the matching action for known states

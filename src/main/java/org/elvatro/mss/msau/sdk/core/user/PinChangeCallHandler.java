@@ -1,7 +1,7 @@
 package org.elvatro.mss.msau.sdk.core.user;
 
 import org.elvatro.ApiCaller;
-import org.elvatro.PinSession;
+import org.elvatro.AuthManager;
 import org.elvatro.UserCryptoCreator;
 import org.elvatro.mss.msau.sdk.core.util.exception.MSAUSDKException;
 import org.elvatro.mss.msau.sdk.extra.IUserOperationObserver;
@@ -42,7 +42,7 @@ public class PinChangeCallHandler implements ApiCaller.ApiCallback {
     public void onCallSuccessful(Object response) {
 
         //change pinCode hash
-        PinSession authenticator = manager.authenticator;
+        AuthManager authenticator = manager.authenticator;
         // The session is cleared before the hash is stored. Success or failure reaches the
         // listener only through PinChangeCallback, never directly from this method.
         authenticator.clearSession(false);

@@ -1,12 +1,12 @@
 package org.elvatro.mss.msau.sdk.core.user;
 
-import org.elvatro.PinSession;
+import org.elvatro.AuthManager;
 import org.elvatro.mss.msau.sdk.core.util.exception.MSAUSDKException;
 
 /**
  * Passes the outcome of storing the pin hash to the listener of the owning PinChangeCallHandler.
  */
-public class PinChangeCallback implements PinSession.AuthCallback {
+public class PinChangeCallback implements AuthManager.AuthCallback {
     public final PinChangeCallHandler parent;
 
     public PinChangeCallback(PinChangeCallHandler parent) {

@@ -1,6 +1,6 @@
 package org.elvatro.mss.msau.sdk.core.user;
 
-import org.elvatro.PinSession;
+import org.elvatro.AuthManager;
 import org.elvatro.SocketManager;
 import org.elvatro.mss.msau.sdk.core.util.exception.MSAUSDKException;
 import org.elvatro.mss.msau.sdk.model.domain.UserPreference;
@@ -8,7 +8,7 @@ import org.elvatro.mss.msau.sdk.model.domain.UserPreference;
 /**
  * Registration completes on both paths: the socket is connected and registrationDone is called.
  */
-public class RegistrationAuthCallback implements PinSession.AuthCallback {
+public class RegistrationAuthCallback implements AuthManager.AuthCallback {
     public final UserPreference preference;
     public final UserManagerImpl.RegistrationListener listener;
     public final UserManagerImpl manager;

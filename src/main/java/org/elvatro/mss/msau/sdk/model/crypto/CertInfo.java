@@ -1,30 +1,24 @@
 package org.elvatro.mss.msau.sdk.model.crypto;
 
-import B.l_2;
-
-import T4.Q_2;
-import T4.U_2;
-import T4.Y_2;
-import T4.a0_2;
-import T4.d_2;
-import T4.g0_2;
-import T4.h;
-import T4.i_2;
-import T4.m_2;
-import T4.q_2;
-import T4.r_2;
-import T4.u_2;
-
-import Y4.c_2;
-
-import Z4.a_2;
-import Z4.b_2;
-
-import a5.e_2;
-import a5.f_2;
-import a5.g;
-import a5.j_2;
-import a5.p_2;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1IA5String;
+import org.bouncycastle.asn1.ASN1InputStream;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1TaggedObject;
+import org.bouncycastle.asn1.x500.X500Name;
+import org.bouncycastle.asn1.x500.style.BCStyle;
+import org.bouncycastle.asn1.x500.style.IETFUtils;
+import org.bouncycastle.asn1.x509.AuthorityKeyIdentifier;
+import org.bouncycastle.asn1.x509.CRLDistPoint;
+import org.bouncycastle.asn1.x509.DistributionPoint;
+import org.bouncycastle.asn1.x509.DistributionPointName;
+import org.bouncycastle.asn1.x509.Extension;
+import org.bouncycastle.asn1.x509.GeneralName;
+import org.bouncycastle.asn1.x509.GeneralNames;
+import org.bouncycastle.asn1.x509.SubjectKeyIdentifier;
+import org.bouncycastle.util.encoders.Base64;
 
 import android.util.Log;
 
@@ -100,7 +94,7 @@ public class CertInfo implements ICertInfo<CertInfo> {
      */
     public CertInfo(String keyID, String base64Encoded) throws CertificateException {
         this.keyID = keyID;
-        byte[] derBytes = y5.a_2.a(base64Encoded);
+        byte[] derBytes = Base64.decode(base64Encoded);
         InputStream in = new ByteArrayInputStream(derBytes);
         CertificateFactory x509CertificateFactory = CertificateFactory.getInstance("x509");
         certificate = (X509Certificate) x509CertificateFactory.generateCertificate(in);
@@ -113,139 +107,23 @@ public class CertInfo implements ICertInfo<CertInfo> {
 
     // Parses the distinguished name into RDNs and returns the value of its first common name.
     private String getCN(String name) {
-        a_2 style = c_2.e;
-        b_2 tokenizer = new b_2(name, ',');
-        l_2 builder = new l_2(14, false);
-        builder.c = new Vector<>();
-        builder.b = style;
-        while (tokenizer.a()) {
-            String token = tokenizer.b();
-            // A '+' after the first character marks a multi-valued RDN, as in
-            // "CN=a+SERIALNUMBER=1". A '+' at index 0 is handled as a plain pair.
-            if (token.indexOf('+') > 0) {
-                // multi-valued RDN
-                b_2 multiTokenizer = new b_2(token, '+');
-                String firstPair = multiTokenizer.b();
-                b_2 pairTokenizer = new b_2(firstPair, '=');
-                String attrName = pairTokenizer.b();
-                // Every pair needs an '=', otherwise the name is rejected.
-                if (!pairTokenizer.a()) {
-                    throw new IllegalArgumentException("badly formatted directory string");
-                }
-                String attrValue = pairTokenizer.b();
-                T4.l_2 oid = style.k0(attrName.trim());
-                // A lone pair before the '+' falls through and is added as a single-valued RDN.
-                if (multiTokenizer.a()) {
-                    Vector oids = new Vector<>();
-                    Vector values = new Vector<>();
-                    oids.addElement(oid);
-                    values.addElement(Y1.b_2.g0(attrValue));
-                    while (multiTokenizer.a()) {
-                        String pair = multiTokenizer.b();
-                        b_2 nextPairTokenizer = new b_2(pair, '=');
-                        String nextName = nextPairTokenizer.b();
-                        if (!nextPairTokenizer.a()) {
-                            throw new IllegalArgumentException("badly formatted directory string");
-                        }
-                        String nextValue = nextPairTokenizer.b();
-                        oids.addElement(style.k0(nextName.trim()));
-                        values.addElement(Y1.b_2.g0(nextValue));
-                    }
-                    int oidCount = oids.size();
-                    T4.l_2[] oidArray = new T4.l_2[oidCount];
-                    for (int i = 0; i != oidCount; i++) {
-                        oidArray[i] = (T4.l_2) oids.elementAt(i);
-                    }
-                    int valueCount = values.size();
-                    String[] valueArray = new String[valueCount];
-                    for (int i = 0; i != valueCount; i++) {
-                        valueArray[i] = (String) values.elementAt(i);
-                    }
-                    d_2[] encodedValues = new d_2[valueCount];
-                    for (int i = 0; i != valueCount; i++) {
-                        encodedValues[i] = Y1.b_2.e0(oidArray[i], valueArray[i]);
-                    }
-                    Y4.a_2[] attributes = new Y4.a_2[oidCount];
-                    for (int i = 0; i != oidCount; i++) {
-                        Y4.a_2 attribute = new Y4.a_2();
-                        attribute.a = oidArray[i];
-                        attribute.b = encodedValues[i];
-                        attributes[i] = attribute;
-                    }
-                    Vector rdns = (Vector) builder.c;
-                    Y4.b_2 rdn = new Y4.b_2();
-                    Y_2 attributeSet = new Y_2(attributes, true, 0);
-                    attributeSet.d = -1;
-                    rdn.a = attributeSet;
-                    rdns.addElement(rdn);
-                    continue;
-                }
-                builder.g(oid, Y1.b_2.g0(attrValue));
-                continue;
-            }
-            b_2 pairTokenizer = new b_2(token, '=');
-            String attrName = pairTokenizer.b();
-            if (!pairTokenizer.a()) {
-                throw new IllegalArgumentException("badly formatted directory string");
-            }
-            String attrValue = pairTokenizer.b();
-            builder.g(style.k0(attrName.trim()), Y1.b_2.g0(attrValue));
-        }
-        Vector rdns = (Vector) builder.c;
-        int rdnCount = rdns.size();
-        Y4.b_2[] rdnArray = new Y4.b_2[rdnCount];
-        for (int i = 0; i != rdnCount; i++) {
-            rdnArray[i] = (Y4.b_2) rdns.elementAt(i);
-        }
-        int length = rdnArray.length;
-        Y4.b_2[] rdnCopy = new Y4.b_2[length];
-        System.arraycopy(rdnArray, 0, rdnCopy, 0, length);
-        c_2 x500Name = new c_2(style, rdnCopy);
-        x500Name.c = style;
-        return Y1.b_2.j0(x500Name.h(a_2.l)[0].g().b);
+        X500Name x500Name = new X500Name(BCStyle.INSTANCE, name);
+        return IETFUtils.valueToString(x500Name.getRDNs(BCStyle.CN)[0].getFirst().getValue());
     }
 
     @Override
     public byte[] extractAki() throws CertificateEncodingException {
         byte[] AKI = null;
-        byte[] pristine = certificate.getExtensionValue(g.f.a);
-        Object obj = m_2.o(pristine).p();
-        a5.b_2 aki = null;
-        if (obj instanceof a5.b_2) {
-            aki = (a5.b_2) obj;
+        byte[] pristine = certificate.getExtensionValue(Extension.authorityKeyIdentifier.getId());
+        Object obj = ASN1OctetString.getInstance(pristine).getOctets();
+        AuthorityKeyIdentifier aki = null;
+        if (obj instanceof AuthorityKeyIdentifier) {
+            aki = (AuthorityKeyIdentifier) obj;
         } else if (obj != null) {
-            r_2 seq = r_2.o(obj);
-            aki = new a5.b_2();
-
-
-            aki.c = null;
-            aki.a = null;
-            aki.b = null;
-
-            // Context tags follow the AuthorityKeyIdentifier layout: [0] key identifier, [1]
-            // issuer names, [2] serial number. Any other tag is rejected.
-            Enumeration e = seq.q();
-
-            while (e.hasMoreElements()) {
-                u_2 o = u_2.n(e.nextElement());
-                switch (o.a) {
-                    case 0:
-                        aki.a = m_2.n(o, false);
-                        break;
-                    case 1:
-                        aki.b = j_2.g(r_2.n(o, false));
-                        break;
-                    case 2:
-                        aki.c = i_2.o(o, false);
-                        break;
-
-                    default:
-                        throw new IllegalArgumentException("illegal tag");
-                }
-            }
+            aki = AuthorityKeyIdentifier.getInstance(obj);
         }
-        if (aki.a != null) {
-            AKI = aki.a.p();
+        if (aki.getKeyIdentifier() != null) {
+            AKI = aki.getKeyIdentifier();
         }
         return AKI;
     }
@@ -254,18 +132,17 @@ public class CertInfo implements ICertInfo<CertInfo> {
      * Returns the subject key identifier bytes from the certificate extension.
      */
     public byte[] extractSki() throws CertificateEncodingException {
-        byte[] pristine = certificate.getExtensionValue(g.d.a);
-        Object obj = m_2.o(pristine).p();
-        a5.l_2 oid = null;
-        if (obj instanceof a5.l_2) {
-            oid = (a5.l_2) obj;
+        byte[] pristine = certificate.getExtensionValue(Extension.subjectKeyIdentifier.getId());
+        Object obj = ASN1OctetString.getInstance(pristine).getOctets();
+        SubjectKeyIdentifier oid = null;
+        if (obj instanceof SubjectKeyIdentifier) {
+            oid = (SubjectKeyIdentifier) obj;
         } else if (obj != null) {
-            oid = new a5.l_2();
-            byte[] data = m_2.o(obj).p();
-            oid.a = p5.r_2.j(data);
+            byte[] data = ASN1OctetString.getInstance(obj).getOctets();
+            oid = new SubjectKeyIdentifier(data);
         }
 
-        return p5.r_2.j(oid.a);
+        return oid.getKeyIdentifier();
     }
 
     public String getCRLUrl() {
@@ -274,49 +151,48 @@ public class CertInfo implements ICertInfo<CertInfo> {
 
         // Gettting the DER-encoded OCTET string for the extension value (Extension.cRLDistributionPoints)
         try {
-            byte[] crldpExt = certificate.getExtensionValue(g.e.a);
+            byte[] crldpExt = certificate.getExtensionValue(Extension.cRLDistributionPoints.getId());
             ByteArrayInputStream baos = new ByteArrayInputStream(crldpExt);
 
 
             // getExtensionValue wraps the extension in an OCTET STRING, so that layer is unwrapped
             // before the inner sequence is parsed.
-            h oct_o_s = new h(baos);
+            ASN1InputStream oct_o_s = new ASN1InputStream(baos);
 
-            m_2 octetStringNode = (U_2) oct_o_s.J();
+            ASN1OctetString octetStringNode = (ASN1OctetString) oct_o_s.readObject();
             oct_o_s.close();
-            byte[] pristine = octetStringNode.a;
+            byte[] pristine = octetStringNode.getOctets();
             baos = new ByteArrayInputStream(pristine);
-            oct_o_s = new h(baos);
+            oct_o_s = new ASN1InputStream(baos);
 
-            a5.c_2 distPoint = null;
+            CRLDistPoint distPoint = null;
 
-            q_2 asn1 = oct_o_s.J();
+            ASN1Primitive asn1 = oct_o_s.readObject();
 
             if (asn1 != null) {
-                r_2 seq = r_2.o(asn1);
-                distPoint = new a5.c_2();
-                distPoint.a = seq;
+                ASN1Sequence seq = ASN1Sequence.getInstance(asn1);
+                distPoint = CRLDistPoint.getInstance(seq);
             }
 
             oct_o_s.close();
 
-            e_2[] distPoints = distPoint.g();
+            DistributionPoint[] distPoints = distPoint.getDistributionPoints();
 
-            for (e_2 dp : distPoints) {
-                f_2 dpn = dp.a;
+            for (DistributionPoint dp : distPoints) {
+                DistributionPointName dpn = dp.getDistributionPoint();
                 // Looking for the URI
                 if (dpn != null) {
                     // Only full names (choice 0) are searched; a name relative to the issuer is
                     // skipped.
-                    if (dpn.b == 0) {
-                        j_2 generalNames = j_2.g(dpn.a);
-                        a5.i_2[] genNames = Arrays.copyOf(generalNames.a, generalNames.a.length);
+                    if (dpn.getType() == 0) {
+                        GeneralNames generalNames = GeneralNames.getInstance(dpn.getName());
+                        GeneralName[] genNames = generalNames.getNames();
 
                         for (int j = 0; j < genNames.length; j++) {
-                            a5.i_2 genName = genNames[j];
+                            GeneralName genName = genNames[j];
                             // GeneralName tag 6 is a uniform resource identifier.
-                            if (genName.b == 6) {
-                                String url = x5.d_2.a(Q_2.n(genName.a).a);
+                            if (genName.getTagNo() == 6) {
+                                String url = ASN1IA5String.getInstance(genName.getName()).getString();
                                 // Putting the URL of the item in the list
                                 crlUrls.add(url);
                             }
@@ -351,7 +227,7 @@ public class CertInfo implements ICertInfo<CertInfo> {
     public String getEncodedBase64() {
         // Returns null when the certificate cannot be encoded.
         try {
-            return y5.a_2.b(getEncoded());
+            return Base64.toBase64String(getEncoded());
         } catch (CertificateEncodingException e) {
             Log.e(TAG, "Error ", e);
         }
@@ -362,7 +238,7 @@ public class CertInfo implements ICertInfo<CertInfo> {
     public String getGivenName() {
         try {
             // Returns null when the certificate cannot be encoded.
-            return Y1.b_2.j0(c_2.g(new b5.a_2(certificate).a.b.c).h(a_2.p)[0].g().b);
+            return IETFUtils.valueToString(X500Name.getInstance(org.bouncycastle.asn1.x509.Certificate.getInstance(getEncoded()).getSubject()).getRDNs(BCStyle.GIVENNAME)[0].getFirst().getValue());
         } catch (CertificateEncodingException e) {
             Log.e(TAG, "Error ", e);
         }
@@ -377,7 +253,7 @@ public class CertInfo implements ICertInfo<CertInfo> {
 
     public String getIssuedSerialNum() {
         try {
-            return Y1.b_2.j0(c_2.g(new b5.a_2(certificate).a.b.c).h(a_2.n)[0].g().b);
+            return IETFUtils.valueToString(X500Name.getInstance(org.bouncycastle.asn1.x509.Certificate.getInstance(getEncoded()).getSubject()).getRDNs(BCStyle.SERIALNUMBER)[0].getFirst().getValue());
         } catch (CertificateEncodingException e) {
             Log.e(TAG, "Error ", e);
         }
@@ -400,41 +276,41 @@ public class CertInfo implements ICertInfo<CertInfo> {
      */
     public String getOCSPUrl() throws Exception {
         byte[] pristineXmlChars = certificate.getExtensionValue(
-                p_2.a.a);
+                Extension.authorityInfoAccess.getId());
         try {
-            q_2 source = q_2.j(((m_2) q_2.j(pristineXmlChars)).p());
-            if (!(source instanceof g0_2)) {
+            ASN1Primitive source = ASN1Primitive.fromByteArray(((ASN1OctetString) ASN1Primitive.fromByteArray(pristineXmlChars)).getOctets());
+            if (!(source instanceof ASN1Sequence)) {
                 return null;
             }
-            r_2 seq = (g0_2) source;
-            d_2 o = null;
+            ASN1Sequence seq = (ASN1Sequence) source;
+            ASN1Encodable o = null;
             /*
              * Loop on each element in AccessDescription sequence
              */
-            for (int i = 0; i < seq.a.size(); ++i) {
-                o = seq.p(i);
-                if (o instanceof g0_2) {
+            for (int i = 0; i < seq.size(); ++i) {
+                o = seq.getObjectAt(i);
+                if (o instanceof ASN1Sequence) {
                     break;
                 }
             }
-            if (!(o instanceof g0_2)) {
+            if (!(o instanceof ASN1Sequence)) {
                 return null;
             }
-            seq = (g0_2) o;
-            for (int i = 0; i < seq.a.size(); ++i) {
-                o = seq.p(i);
-                if (o instanceof a0_2) {
+            seq = (ASN1Sequence) o;
+            for (int i = 0; i < seq.size(); ++i) {
+                o = seq.getObjectAt(i);
+                if (o instanceof ASN1TaggedObject) {
                     break;
                 }
             }
-            if (!(o instanceof a0_2)) {
+            if (!(o instanceof ASN1TaggedObject)) {
                 return null;
             }
-            a0_2 ts = (a0_2) o;
-            byte[] b = ts.e();
+            ASN1TaggedObject ts = (ASN1TaggedObject) o;
+            byte[] b = ts.getEncoded();
             // Tag 6 is a uniform resource identifier. b[1] is read as the length, and the text
             // starts at offset 2, after the tag and length bytes.
-            if (ts.a == 6) {
+            if (ts.getTagNo() == 6) {
                 int length = b[1];
                 return new String(b, 2, length);
             }
@@ -453,7 +329,7 @@ public class CertInfo implements ICertInfo<CertInfo> {
     @Override
     public String getSurName() {
         try {
-            return Y1.b_2.j0(c_2.g(new b5.a_2(certificate).a.b.c).h(a_2.o)[0].g().b);
+            return IETFUtils.valueToString(X500Name.getInstance(org.bouncycastle.asn1.x509.Certificate.getInstance(getEncoded()).getSubject()).getRDNs(BCStyle.SURNAME)[0].getFirst().getValue());
         } catch (CertificateEncodingException e) {
             Log.e(TAG, "Error ", e);
         }
