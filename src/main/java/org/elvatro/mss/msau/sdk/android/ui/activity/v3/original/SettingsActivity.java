@@ -20,10 +20,7 @@ import org.elvatro.mss.msau.sdk.context.SdkContext;
 import org.elvatro.mss.msau.sdk.core.user.UserManagerImpl;
 import org.elvatro.mss.msau.sdk.model.domain.IMSAUUserManager;
 
-/**
- * The SDK's settings: change PIN, delete account, sign out. Started for a DELETE_ACCOUNT session it
- * opens the delete-account dialog at once.
- */
+/** The SDK's settings screen: change PIN, delete account (opened at once for a DELETE_ACCOUNT session), sign out. */
 public class SettingsActivity extends SessionAwareActivity {
 
     /**
@@ -70,12 +67,6 @@ public class SettingsActivity extends SessionAwareActivity {
     public void onDestroy() {
         super.onDestroy();
         viewBinding = null;
-    }
-
-    @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        // A changed PIN leaves the user signed in; the settings stay open.
     }
 
     private void onChangePinClick(View view) {

@@ -32,11 +32,7 @@ import org.elvatro.mss.msau.sdk.core.user.UserManagerImpl;
 import org.elvatro.mss.msau.sdk.model.domain.ICertInfo;
 import org.elvatro.mss.msau.sdk.model.domain.IUserPreference;
 
-/**
- * The SDK's main menu (MAIN_MENU session): the user's certificates, then nine items - certificates,
- * certificate request, signed documents, profile, settings, PIN change, FAQ, introduction, exit.
- * Exit and back end the session with USER_SELECTED.
- */
+/** The SDK's main menu (MAIN_MENU session): the user's certificates and nine items; exit and back end the session. */
 public class MenuActivity extends CertificatesBaseActivity {
 
     /**

@@ -10,10 +10,7 @@ import org.elvatro.mss.msau.sdk.android.AndroidSdkContext;
 import org.elvatro.mss.msau.sdk.android.ResourceIds;
 import org.elvatro.mss.msau.sdk.context.SdkContext;
 
-/**
- * Introduction to the mobile signature, opened by MSAU on top of the login screen; continue or back
- * closes it and shows the login.
- */
+/** Introduction to the mobile signature, opened by MSAU over the login screen; continue closes it. */
 public class IntroduceActivity extends SessionAwareActivity {
 
     public IntroduceViewBinding viewBinding;

@@ -14,10 +14,7 @@ import org.elvatro.mss.msau.sdk.model.domain.IUserPreference;
 
 import java.util.Locale;
 
-/**
- * The registered user's profile, read from UserManagerImpl's preference: name, national ID, card
- * serial, mobile number, email and date of birth. Close or back finishes it.
- */
+/** The registered user's profile (UserManagerImpl's preference): name, national ID, card serial, mobile, email, birth date. */
 public class ProfileActivity extends SessionAwareActivity {
 
     public ProfileViewBinding viewBinding;

@@ -8,10 +8,7 @@ import android.view.Window;
 import org.elvatro.ProfileViewBinding;
 import org.elvatro.mss.msau.sdk.android.ResourceIds;
 
-/**
- * Profile shown as a popup that slides in from the bottom, like LoginActivityPopup. configureLayout
- * runs before setContentView, which requestWindowFeature needs.
- */
+/** The profile as a popup that slides in from the bottom, like LoginActivityPopup. */
 public class ProfileActivityPopup extends ProfileActivity {
     @Override
     public void configureLayout(ProfileViewBinding viewBinding) {
