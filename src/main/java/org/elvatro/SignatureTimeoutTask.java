@@ -63,9 +63,9 @@ public class SignatureTimeoutTask extends AsyncTask<Long, Integer, Boolean> {
         String message = activity.getIntent().getStringExtra("DIALOG_MESSAGE");
         // The seconds counter is appended only from 500 seconds left downward.
         if (remainingTime <= 500) {
-            activity.binding.messageText.setText(String.format(Locale.getDefault(), "%s (%d)", message, remainingTime));
+            activity.viewBinding.messageText.setText(String.format(Locale.getDefault(), "%s (%d)", message, remainingTime));
         }else {
-            activity.binding.messageText.setText(message);
+            activity.viewBinding.messageText.setText(message);
         }
     }
 }

@@ -7,9 +7,9 @@ import E.f_2;
 import M.F_2;
 import M.o0_2;
 
-import pdf.PdfConfigurator;
+import com.github.barteksc.pdfviewer.PDFView.Configurator;
 
-import pdfutil.PageFitPolicy;
+import com.github.barteksc.pdfviewer.util.FitPolicy;
 
 import listeners.CheckChangeListener;
 
@@ -313,8 +313,8 @@ public class ConfirmSignatureOnPdfActivity extends SessionAwareActivity {
 
             binding.nextImage.setImageTintList(ColorStateHelper.createColorStateList(this, signatureTheme.buttonBackgroundColor));
 
-            binding.fullScreenImage.setImageTintList(ColorStateHelper.createColorStateList(this, signatureTheme.buttonBackgroundColor));
-            binding.fullScreenImage.setOnClickListener(new ClickDispatcher(this, 0));
+            binding.signatureImage.setImageTintList(ColorStateHelper.createColorStateList(this, signatureTheme.buttonBackgroundColor));
+            binding.signatureImage.setOnClickListener(new ClickDispatcher(this, 0));
 
             binding.dragImage.getViewTreeObserver().addOnGlobalLayoutListener(new SignatureLayoutListener(this));
             binding.pdfView.addOnLayoutChangeListener(new PdfLayoutChangeListener(this));
@@ -567,7 +567,7 @@ public class ConfirmSignatureOnPdfActivity extends SessionAwareActivity {
     }
 
     public final void configurePdfView() {
-        PdfConfigurator configurator = binding.pdfView.fromFile(documentFile);
+        Configurator configurator = binding.pdfView.fromFile(documentFile);
         // With swipe off, pages change only through the jumpTo calls in this class.
         configurator.enableSwipe = false;
         configurator.enableDoubleTap = true;
@@ -576,7 +576,7 @@ public class ConfirmSignatureOnPdfActivity extends SessionAwareActivity {
         configurator.pageChangeListener = new PdfLoadListener(this);
         configurator.pageErrorListener = new PdfLoadListener(this);
         configurator.swipeHorizontal = false;
-        configurator.pageFitPolicy = PageFitPolicy.BOTH;
+        configurator.pageFitPolicy = FitPolicy.BOTH;
         // Each page is fitted to the view on its own, in both width and height.
         configurator.fitEachPage = true;
         configurator.load();
