@@ -2,7 +2,7 @@ package ir.elvatro.efdocclient.data.repository
 
 import android.content.SharedPreferences
 import ir.elvatro.efdocclient.data.remote.api.AuthApiService
-import ir.elvatro.efdocclient.data.remote.dto.response.AuthTokenResponse
+import ir.nortetec.elvatro.data.remote.dto.AuthTokenResponse
 import ir.elvatro.efdocclient.domain.repository.AuthRepository
 
 class AuthRepoImpl(

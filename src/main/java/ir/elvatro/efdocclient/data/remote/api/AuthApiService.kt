@@ -1,6 +1,6 @@
 package ir.elvatro.efdocclient.data.remote.api
 
-import ir.elvatro.efdocclient.data.remote.dto.response.AuthTokenResponse
+import ir.nortetec.elvatro.data.remote.dto.AuthTokenResponse
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
