@@ -11,12 +11,12 @@ import androidx.transition.AutoTransition
 import androidx.transition.Transition
 import androidx.transition.TransitionManager
 
-import binding.EmojiRepoResult
+import layouts.FaqItemBinding
 
 import ir.nortetec.elvatro.R
 import ir.nortetec.elvatro.domain.model.FaqUIModel
 
-class FaqViewHolder(private val binding: EmojiRepoResult) : RecyclerView.ViewHolder(binding.root as ConstraintLayout) {
+class FaqViewHolder(val binding: FaqItemBinding) : RecyclerView.ViewHolder(binding.root as ConstraintLayout) {
     /**
      * Flips the model flag first, so the visibility and chevron below both follow the new value.
      */

@@ -11,7 +11,7 @@ import ir.nortetec.elvatro.ui.home.HomeFragment
 
 import org.elvatro.mss.msau.sdk.android.MSAU
 
-import usermenu.UserMenuDialog
+import app.home.HomeFragment2 as UserMenuDialog
 
 import v4.SessionCallback
 

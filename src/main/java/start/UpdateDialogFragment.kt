@@ -129,8 +129,8 @@ class UpdateDialogFragment : BottomSheetDialogFragment() {
          * Public so the parent can listen for the dismissal under the same key.
          */
         const val RESULT_KEY_DIALOG_DISMISSED: String = "UpdateDialogDismissed"
-        private const val ARG_UPDATE_LINK: String = "https://cafebazaar.ir/app/ir.nortetec.Elvatro.prod"
-        private const val ARG_SHOULD_FORCE_UPDATE: String = "should_force_update"
+        const val ARG_UPDATE_LINK: String = "https://cafebazaar.ir/app/ir.nortetec.Elvatro.prod"
+        const val ARG_SHOULD_FORCE_UPDATE: String = "should_force_update"
 
     }
 }

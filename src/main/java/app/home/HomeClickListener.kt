@@ -16,7 +16,7 @@ class HomeClickListener(val fragment: HomeFragment2, val action: Int) : View.OnC
     override fun onClick(view: View) {
         when (action) {
             0 -> {
-                fragment.close()
+                fragment.dismiss()
             }
             
             // Unlike most branches, the fragment is not closed here or in branch 2.
@@ -44,13 +44,13 @@ class HomeClickListener(val fragment: HomeFragment2, val action: Int) : View.OnC
                     Log.e("HomeFragment", "shareApp: Error sharing app", e)
                 }
                 // Sits outside the try, so the dialog closes even when sharing failed.
-                fragment.close()
+                fragment.dismiss()
             }
             
             4 -> {
                 // Navigate to another destination using the navigation controller
                 fragment.navController.navigate(2131361868, null, null)
-                fragment.close()
+                fragment.dismiss()
             }
             
             else -> {
@@ -75,7 +75,7 @@ class HomeClickListener(val fragment: HomeFragment2, val action: Int) : View.OnC
                         Log.e("HomeFragment", "openCafeBazaar: Error opening Cafe Bazaar", ex)
                     }
                 }
-                fragment.close()
+                fragment.dismiss()
             }
         }
     }

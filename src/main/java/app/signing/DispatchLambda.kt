@@ -7,7 +7,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import app.guarantee.UiActionCallback
 import app.guarantee.GuaranteeFragmentActions
 import app.promissory.listeners.ResultCallbackHandler
-import app.util.FileUtils
+import util.FileUtils
 import ir.elvatro.efdocclient.R
 import ir.elvatro.efdocclient.data.remote.util.ApiResult
 import ir.elvatro.efdocclient.data.remote.util.handleResult
@@ -71,7 +71,7 @@ internal class DispatchLambda(private val dispatchId: Int, private val target: A
             }
             3 -> {
                 target as PaymentFragment
-                val result = p1 as ApiResult
+                val result = p1 as ApiResult<*>
                 handleResult(
                     result,
                     target.binding.root,
@@ -90,7 +90,7 @@ internal class DispatchLambda(private val dispatchId: Int, private val target: A
             5 -> {
                 target as FaqFragment
                 val models = (p1 as List<Faq>).map { it.toDomain() }
-                target.adapter.items = models
+                target.adapter.data = models
                 // The whole list is replaced, so every row is redrawn.
                 target.adapter.notifyDataSetChanged()
             }

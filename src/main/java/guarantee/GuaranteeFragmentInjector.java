@@ -1,0 +1,19 @@
+package guarantee;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+import ir.elvatro.efdocclient.ui.guarantee.GuaranteeFragment;
+
+/**
+ * Hilt entry point in the fragment component, written by hand in the form Hilt generates; the
+ * fragment component implements it to inject GuaranteeFragment.
+ */
+@OriginatingElement(topLevelClass = GuaranteeFragment.class)
+@InstallIn(FragmentComponent.class)
+@GeneratedEntryPoint
+public interface GuaranteeFragmentInjector {
+ void injectGuaranteeFragment(GuaranteeFragment fragment);
+}

@@ -1,0 +1,109 @@
+package ir.nortetec.elvatro.ui.start
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.os.bundleOf
+import androidx.fragment.app.createViewModelLazy
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import androidx.viewbinding.ViewBindings
+import app.guarantee.ProviderFactoryLambda
+import app.guarantee.SwitchLambda
+import binding.StartBinding
+import com.wang.avi.AVLoadingIndicatorView
+import home.MainViewModel
+import ir.nortetec.elvatro.R
+import ir.nortetec.elvatro.ui.HiltFragment
+import kotlinx.coroutines.launch
+import org.elvatro.mss.msau.sdk.android.MSAU
+import start.StartFragmentEntryPoint
+import start.StartSessionObserver
+import start.UpdateDialogFragment
+import start.msauSetupCoroutine
+
+/**
+ * The splash: builds the SDK (msauSetupCoroutine), then checks for an app update
+ * (msauReadyCoroutine) and goes on to Home through the SDK's login session.
+ */
+class StartFragment : HiltFragment() {
+    private val owner = lazy(LazyThreadSafetyMode.NONE, SwitchLambda(10, SwitchLambda(11, this)))
+
+    val viewModel: Lazy<MainViewModel> = createViewModelLazy(
+        MainViewModel::class,
+        { (owner.value as ViewModelStoreOwner).viewModelStore },
+        factoryProducer = ProviderFactoryLambda(this, owner, 5) as () -> ViewModelProvider.Factory
+    )
+
+    var startBinding: StartBinding? = null
+
+    lateinit var navController: NavController
+
+    /** Set once the user is sent on, so a state replayed on return does not start it again. */
+    private var nextScreenRequested = false
+
+    override fun inject(fragmentComponent: Any) {
+        (fragmentComponent as StartFragmentEntryPoint).injectStartFragment(this)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val view = inflater.inflate(R.layout.start, container, false)
+        val loadingIndicator = ViewBindings.findChildViewById<AVLoadingIndicatorView>(view, R.id.loading)
+        if (loadingIndicator == null || ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.title) == null) {
+            val missingId = if (loadingIndicator == null) R.id.loading else R.id.title
+            throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+        }
+        startBinding = StartBinding(view as ConstraintLayout, loadingIndicator, 0)
+        navController = NavHostFragment.findNavController(this)
+        return view
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // An optional update goes on when its sheet closes; a forced one never closes it.
+        childFragmentManager.setFragmentResultListener(UpdateDialogFragment.RESULT_KEY_DIALOG_DISMISSED, viewLifecycleOwner) { _, _ ->
+            navigateNext()
+        }
+        viewLifecycleOwner.lifecycleScope.launch { msauSetupCoroutine(this@StartFragment) }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        startBinding = null
+    }
+
+    fun showUpdateDialog(updateLink: String, forceUpdate: Boolean) {
+        UpdateDialogFragment().apply {
+            arguments = bundleOf(
+                UpdateDialogFragment.ARG_UPDATE_LINK to updateLink,
+                UpdateDialogFragment.ARG_SHOULD_FORCE_UPDATE to forceUpdate
+            )
+        }.show(childFragmentManager, "UpdateDialogFragment")
+    }
+
+    /** No update is due: the login session decides whether Home opens (StartSessionObserver). */
+    fun navigateToNextScreen() {
+        if (nextScreenRequested) return
+        nextScreenRequested = true
+        if (MSAU.initializeSuccessfully()) {
+            MSAU.getInstance().startLoginSession(requireActivity(), false, StartSessionObserver(this))
+        } else {
+            // Without the SDK, Home still opens; its SDK entries say the account is not ready.
+            navController.navigate(R.id.loginFragment, null, null)
+        }
+    }
+
+    /** After the update check failed or the optional update was declined. */
+    fun navigateNext() {
+        navigateToNextScreen()
+    }
+
+    fun handleSessionStarted() {
+        startBinding?.loadingIndicator?.visibility = View.GONE
+    }
+}

@@ -1,0 +1,19 @@
+package payment;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+import ir.elvatro.efdocclient.ui.promissorynoteissuance.payment.PaymentFragment;
+
+/**
+ * Hilt entry point in the fragment component, written by hand in the form Hilt generates; the
+ * fragment component implements it to inject PaymentFragment.
+ */
+@OriginatingElement(topLevelClass = PaymentFragment.class)
+@InstallIn(FragmentComponent.class)
+@GeneratedEntryPoint
+public interface PaymentFragmentInjector {
+ void injectPaymentFragment(PaymentFragment fragment);
+}

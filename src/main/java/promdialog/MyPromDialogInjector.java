@@ -1,0 +1,19 @@
+package promdialog;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+import ir.elvatro.efdocclient.ui.mypromissorydialog.MyPromDialog;
+
+/**
+ * Hilt entry point in the fragment component, written by hand in the form Hilt generates; the
+ * fragment component implements it to inject MyPromDialog.
+ */
+@OriginatingElement(topLevelClass = MyPromDialog.class)
+@InstallIn(FragmentComponent.class)
+@GeneratedEntryPoint
+public interface MyPromDialogInjector {
+ void injectMyPromDialog(MyPromDialog fragment);
+}
