@@ -102,6 +102,14 @@ public final class AuthManager {
         this.pinHashTime = System.currentTimeMillis();
     }
     
+    /**
+     * After a PIN change the session was cleared, so the hash of the new PIN is stored by logging
+     * in again with it (PinVerifyCallback stores the hash); the callback gets the login result.
+     */
+    public final void storePinHash(char[] pin, AuthCallback callback) {
+        login(pin, callback);
+    }
+
     public void login(final char[] pin, final AuthCallback callback) {
         if (!((UserManagerDelegate) UserManagerImpl.getInstance()).delegate.isUserRegistered()) {
             MSAUSDKException exp = new MSAUSDKException(MSAUExceptionType.USER_NOT_REGISTERED);
@@ -115,13 +123,13 @@ public final class AuthManager {
             public void onSuccess() {
                 fetchNonceAndLogin(pin, SOCKET_CREDENTIALS, callback);
                 String uuid = preferences.getUUID();
-                LoggedInUser loggedInUser = new LoggedInUser(pin, uuid);
+                UserCryptoCreator loggedInUser = new UserCryptoCreator(pin, uuid);
                 for (IUserOperationObserver observer : observers) {
                     observer.onUserLoggedIn(loggedInUser);
                 }
-                SocketManager socketManager = SocketManager.instance;
-                if (socketManager.socket == null) {
-                    socketManager.initialize(userRepo, preferences);
+                SocketManager socketManager = SocketManager.INSTANCE;
+                if (socketManager.webSocket == null) {
+                    socketManager.connect(userRepo, preferences);
                 }
             }
             
@@ -409,13 +417,13 @@ public final class AuthManager {
                     service.getJWTToken(
                         "password",
                         userUuid,
-                        Codecs.Text.encode(
-                            NonceSigner.create(userUuid, pin)
-                                .sign(org.bouncycastle.util.encoders.Base64.decode(response.getNonceBase64()), spec)
+                        encoding.Base64Utils.encode(
+                            AesGcmCipher.deriveKeyFromPassword(userUuid, pin)
+                                .hmac(org.bouncycastle.util.encoders.Base64.decode(response.getNonceBase64()), spec)
                         ),
                         credentials
                     ),
-                    new TokenResponseHandler(AuthManager.this, loginCaller, callback, credentials, pin)
+                    new PinVerifyCallback(AuthManager.this, loginCaller, callback, credentials, pin)
                 );
             }
             

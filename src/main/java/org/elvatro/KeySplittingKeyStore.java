@@ -250,7 +250,7 @@ public class KeySplittingKeyStore extends CryptoProvider {
 
     public final CertKeyPair createEntryPayload(Crypto crypto, PrivateKey privateKey, String keyAlias, long karchId) {
         byte[] encoded = privateKey.getEncoded();
-        String encrypted = Base64.toBase64String(((AesGcmUserCrypto) crypto).encrypt(encoded, null));
+        String encrypted = Base64.toBase64String(((AesGcmCipher) crypto).encrypt(encoded, null));
         //even characters stay on the device, odd characters go to the server
         StringBuilder clientPart = new StringBuilder();
         StringBuilder serverPart = new StringBuilder();
@@ -386,7 +386,7 @@ public class KeySplittingKeyStore extends CryptoProvider {
         byte[] data = Base64.decode(new String(combined));
 
         UserManagerImpl.getUserManager().getRegisteredUserPreference();
-        AesGcmUserCrypto aesCrypto = (AesGcmUserCrypto) crypto;
+        AesGcmCipher aesCrypto = (AesGcmCipher) crypto;
 
         //decrypt the recombined key with the user's AES/GCM key
         byte[] decrypted = null;

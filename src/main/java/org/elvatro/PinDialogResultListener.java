@@ -30,11 +30,11 @@ public class PinDialogResultListener implements IUIUtil.OnClickListener {
                 break;
 
             case 0:
-                ((ProviderBinding) pinVerifier.callback).provider.notifyResult(AuthResult.CANCEL);
+                ((ProviderBinding) pinVerifier.callback).provider.onFailure(AuthResult.CANCEL);
                 break;
 
             case 4:
-                ((ProviderBinding) pinVerifier.callback).provider.notifyResult(AuthResult.TIMEOUT);
+                ((ProviderBinding) pinVerifier.callback).provider.onFailure(AuthResult.TIMEOUT);
                 break;
 
             // Other outcomes do nothing, so the provider gets no result from this listener.

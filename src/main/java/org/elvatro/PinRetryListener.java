@@ -30,7 +30,7 @@ public class PinRetryListener implements IUIUtil.OnClickListener {
 
             // Other outcomes do nothing, leaving the provider without a result.
             case 4:
-                ((ProviderBinding) pinVerifier.callback).provider.notifyResult(AuthResult.TIMEOUT);
+                ((ProviderBinding) pinVerifier.callback).provider.onFailure(AuthResult.TIMEOUT);
                 break;
         }
     }

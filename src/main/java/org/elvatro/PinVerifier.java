@@ -105,7 +105,7 @@ public class PinVerifier {
                             CountDownLatch latch = new CountDownLatch(1);
                             synchronized (latch) {
                                 try {
-                                    session.authenticatePin(
+                                    session.login(
                                             pinChars,
                                             new PinAuthCallback(session, authResultWrapped, latch)
                                     );
@@ -139,7 +139,7 @@ public class PinVerifier {
                         .getMessage(MsauMessage.msau_error_message_pincode_blocked, new Object[]{});
 
                 uiUtil.showSystemErrorAlert("", txt, timeoutMillis, null);
-                ((ProviderBinding)callback).provider.notifyResult(AuthResult.PIN_LOCKED);
+                ((ProviderBinding)callback).provider.onFailure(AuthResult.PIN_LOCKED);
                 break;
 
             case CANCEL:
@@ -155,7 +155,7 @@ public class PinVerifier {
                 );
                 break;
             case TIMEOUT:
-                ((ProviderBinding)callback).provider.notifyResult(AuthResult.TIMEOUT);
+                ((ProviderBinding)callback).provider.onFailure(AuthResult.TIMEOUT);
                 break;
 
             // An empty PIN shows an error and retries with the same attempt count.
@@ -176,14 +176,14 @@ public class PinVerifier {
 
             case SUCCESS:
                 ProviderBinding binding = (ProviderBinding) callback;
-                String uuid = binding.userSession.user.getUUID();
+                String uuid = binding.owner.preferences.getUUID();
                 // On success, the entered PIN and the user's UUID go to the provider.
                 UserCryptoCreator certCreator = new UserCryptoCreator(result.chars, uuid);
-                binding.provider.notifyResult(certCreator, result.value);
+                binding.provider.onSuccess(certCreator, result.value);
                 break;
 
             case POSTPONE:
-                ((ProviderBinding)callback).provider.notifyResult(AuthResult.POSTPONE);
+                ((ProviderBinding)callback).provider.onFailure(AuthResult.POSTPONE);
                 break;
 
             case UNAUTHORIZED:
@@ -218,7 +218,7 @@ public class PinVerifier {
                     // The final failure alert has no listener; UNAUTHORIZED is reported right
                     // away.
                     uiUtil.showSystemErrorAlert("", txt, timeoutMillis, null);
-                    ((ProviderBinding)callback).provider.notifyResult(AuthResult.UNAUTHORIZED);
+                    ((ProviderBinding)callback).provider.onFailure(AuthResult.UNAUTHORIZED);
                 }
                 break;
 

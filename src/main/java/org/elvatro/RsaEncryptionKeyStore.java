@@ -77,10 +77,10 @@ public class RsaEncryptionKeyStore extends CryptoProvider {
             return keyBytes;
         } catch (NoSuchProviderException ex) {
 
-            Log.e(TAG, "Error ", ex);
+            Log.e(tag, "Error ", ex);
         } catch (NoSuchAlgorithmException | NoSuchPaddingException | InvalidKeyException ex) {
 
-            Log.i(TAG, ex.getMessage());
+            Log.i(tag, ex.getMessage());
         }
         // Null means the provider, algorithm, padding or key was rejected. Padding and block-size
         // errors propagate to the caller instead.

@@ -1,6 +1,5 @@
 package org.elvatro;
 
-import org.elvatro.mss.msau.sdk.core.provider.ErrorResponseFactory;
 import org.elvatro.mss.msau.sdk.network.dto.common.ErrorCode;
 import org.elvatro.mss.msau.sdk.network.dto.socket.SocketCommonReq;
 import org.elvatro.mss.msau.sdk.network.dto.socket.SocketErrorRes;
@@ -19,7 +18,7 @@ public class SocketErrorResponder implements SocketResponseMarker {
 	 * same request.
 	 */
 	public void sendError(ErrorCode e, String message) {
-		SocketErrorRes res = ErrorResponseFactory.buildErrorResponse(e, message, request);
+		SocketErrorRes res = org.elvatro.mss.msau.sdk.core.provider.SocketRequestHandler.buildErrorResponse(e, message, request);
 		responder.sendResponse(request, res);
 	}
 

@@ -22,7 +22,6 @@ import org.elvatro.mss.msau.sdk.android.AndroidMessageProvider;
 import org.elvatro.mss.msau.sdk.android.AndroidSdkContext;
 import org.elvatro.mss.msau.sdk.context.MsauMessage;
 import org.elvatro.mss.msau.sdk.context.SdkContext;
-import org.elvatro.mss.msau.sdk.core.provider.SocketRequestProvider;
 import org.elvatro.mss.msau.sdk.core.user.UserManagerImpl;
 import org.elvatro.mss.msau.sdk.core.user.UserRepoImpl;
 import org.elvatro.mss.msau.sdk.core.util.exception.MSAUSDKException;
@@ -153,7 +152,7 @@ public class SocketManager extends SocketRequestHandler implements
                // kept.
                this.userRepo = userRepo;
                if (provider == null) {
-                  provider = new SocketRequestProvider(
+                  provider = new org.elvatro.mss.msau.sdk.core.provider.SocketRequestHandler(
                         userPreference, userRepo
                   );
                }
@@ -328,7 +327,7 @@ public class SocketManager extends SocketRequestHandler implements
       SocketHandshakeReq handshakeReq =
             new SocketHandshakeReq(userPreference.getSocketJwt(), userPreference.getUUID(), userPreference.getPhoneNum());
 
-      String dtoAsString = this.toJson(handshakeReq);
+      String dtoAsString = this.toJson2(handshakeReq);
       sendMessage(dtoAsString);
    }
 
@@ -410,7 +409,30 @@ public class SocketManager extends SocketRequestHandler implements
                .getRegisteredUserPreference();
          SocketHeartBeatReq heartBeatReq = new SocketHeartBeatReq(userPreference.getUUID(), userPreference.getPhoneNum(),
                sessionId);
-         container.sendMessage(container.toJson(heartBeatReq));
+         container.sendMessage(container.toJson2(heartBeatReq));
+      }
+   }
+
+   /**
+    * Drops the socket JWT (4001 from the dispatcher), so the next openSocket starts the
+    * session-expired flow and a new login fetches a fresh token.
+    */
+   public final void clearToken() {
+      sessionId = null;
+      if (userPreference != null) {
+         userPreference.setSocketJwtEnvelop(null);
+      }
+      ((AndroidDeviceContext) ((AndroidSdkContext) SdkContext.instance).deviceContext).putSecureValue("msau_user_socket_jwt", null);
+   }
+
+   /**
+    * Drops the current socket; the heartbeat thread then opens a new one and handshakes again.
+    */
+   public final void reconnect() {
+      sessionId = null;
+      socketListener.connected = false;
+      if (webSocket != null) {
+         webSocket.cancel();
       }
    }
 
@@ -424,31 +446,31 @@ public class SocketManager extends SocketRequestHandler implements
     */
    public SocketCommonReq parseRequest(String msg) {
       try {
-         JsonObject jsonObj = fromJson(msg, JsonObject.class);
+         JsonObject jsonObj = fromJson2(msg, JsonObject.class);
          String messageType = jsonObj.get("messageType").getAsString();
 
          if (Intrinsics.areEqual(SocketMessageType.GENERATE_KEY_PAIR.name(), messageType)) {
-            return fromJson(msg, SocketGenerateKeyPairReq.class);
+            return fromJson2(msg, SocketGenerateKeyPairReq.class);
          } else if (Intrinsics.areEqual(SocketMessageType.ALL_PUBLIC_KEYS.name(), messageType)) {
-            return fromJson(msg, SocketGetAllPublicReq.class);
+            return fromJson2(msg, SocketGetAllPublicReq.class);
          } else if (Intrinsics.areEqual(SocketMessageType.PUBLIC_KEY.name(), messageType)) {
-            return fromJson(msg, SocketGetPublicKeyReq.class);
+            return fromJson2(msg, SocketGetPublicKeyReq.class);
          } else if (Intrinsics.areEqual(SocketMessageType.KEY_ID.name(), messageType)) {
-            return fromJson(msg, SocketGetKeyIdReq.class);
+            return fromJson2(msg, SocketGetKeyIdReq.class);
          } else if (Intrinsics.areEqual(SocketMessageType.SHOW_MESSAGE.name(), messageType)) {
-            return fromJson(msg, SocketShowMessageReq.class);
+            return fromJson2(msg, SocketShowMessageReq.class);
          } else if (Intrinsics.areEqual(SocketMessageType.ECHO.name(), messageType)) {
-            return fromJson(msg, SocketEchoReq.class);
+            return fromJson2(msg, SocketEchoReq.class);
          } else if (Intrinsics.areEqual(SocketMessageType.DELETE_KEY.name(), messageType)) {
-            return fromJson(msg, SocketDeleteKeyReq.class);
+            return fromJson2(msg, SocketDeleteKeyReq.class);
          } else if (Intrinsics.areEqual(SocketMessageType.DECRYPT.name(), messageType)) {
-            return fromJson(msg, SocketDecryptReq.class);
+            return fromJson2(msg, SocketDecryptReq.class);
          } else if (Intrinsics.areEqual(SocketMessageType.SIGN.name(), messageType)) {
-            return fromJson(msg, SocketSignReq.class);
+            return fromJson2(msg, SocketSignReq.class);
          } else if (Intrinsics.areEqual(SocketMessageType.LOG_DETAILS.name(), messageType)) {
-            return fromJson(msg, SocketLogReq.class);
+            return fromJson2(msg, SocketLogReq.class);
          } else if (Intrinsics.areEqual(SocketMessageType.FORCE_LOGOUT.name(), messageType)) {
-            return fromJson(msg, SocketForceLogoutReq.class);
+            return fromJson2(msg, SocketForceLogoutReq.class);
          } else if (Intrinsics.areEqual(SocketMessageType.IMPORT_CERT.name(), messageType)) {
             return new Gson().fromJson(msg, SocketImportCertReq.class);
          } else if (Intrinsics.areEqual(SocketMessageType.DELETE_REQUEST.name(), messageType)) {
@@ -472,7 +494,7 @@ public class SocketManager extends SocketRequestHandler implements
       if (pendingRequests.size() == 1) {
          synchronized (this) {
             if (!pendingRequests.isEmpty()) {
-               dispatchRequest(pendingRequests.get(0), SocketRequestProvider.ConnectionMode.NETWORK_ONLINE);
+               dispatchRequest(pendingRequests.get(0), org.elvatro.mss.msau.sdk.core.provider.SocketRequestHandler.ConnectionMode.NETWORK_ONLINE);
             }
          }
       }

@@ -28,11 +28,11 @@ import org.elvatro.mss.msau.sdk.android.MSAU;
 import org.elvatro.mss.msau.sdk.android.AccountState;
 import org.elvatro.mss.msau.sdk.context.SdkContext;
 import org.elvatro.mss.msau.sdk.context.MsauMessage;
-import org.elvatro.mss.msau.sdk.core.provider.DecryptCallback;
-import org.elvatro.mss.msau.sdk.core.provider.DeleteKeyCallback;
-import org.elvatro.mss.msau.sdk.core.provider.GenerateKeyCallback;
-import org.elvatro.mss.msau.sdk.core.provider.ShowMessageCallback;
-import org.elvatro.SignCallback;
+import org.elvatro.mss.msau.sdk.core.provider.DecryptHandler;
+import org.elvatro.mss.msau.sdk.core.provider.DeleteKeyHandler;
+import org.elvatro.mss.msau.sdk.core.provider.GenerateKeyPairHandler;
+import org.elvatro.mss.msau.sdk.core.provider.ShowMessageHandler;
+import org.elvatro.mss.msau.sdk.core.provider.SignRequestHandler;
 import org.elvatro.mss.msau.sdk.core.user.UserManagerImpl;
 import org.elvatro.mss.msau.sdk.core.user.UserRepoImpl;
 import org.elvatro.mss.msau.sdk.core.util.exception.MsauCrashReporter;
@@ -111,20 +111,20 @@ public abstract class SocketRequestHandler {
                     }
                     // A null phone number on the user throws here and is answered as
                     // INTERNAL_ERROR through the catch below.
-                    if (!handler.user.getPhoneNum().equals(generateReq.getMsisdn())) {
+                    if (!handler.userPreference.getPhoneNum().equals(generateReq.getMsisdn())) {
                         responder.sendError(ErrorCode.BAD_INPUT,
-                                "msisdn is wrong - User Phone Num: " + handler.user.getPhoneNum() + " - Request Msisdn: "
+                                "msisdn is wrong - User Phone Num: " + handler.userPreference.getPhoneNum() + " - Request Msisdn: "
                                 + generateReq.getMsisdn());
                         break;
                     }
-                    GenerateKeyCallback generateCallback = new GenerateKeyCallback(handler, generateReq, responder);
+                    GenerateKeyPairHandler generateCallback = new GenerateKeyPairHandler(handler, generateReq, responder);
                     // init runs before every read of UserManager.instance, because each case reads
                     // it directly.
                     UserManagerImpl.getInstance();
                     AuthManager pinDialog = UserManagerImpl.instance.authenticator;
                     MessageBundle resources = ((AndroidSdkContext) SdkContext.instance).messageProvider;
                     pinDialog.requestAuthentication(((AndroidMessageProvider) resources).getMessage(MsauMessage.msau_socket_request_key_generation_title, new Object[0]),
-                            generateReq.getDisplayMessage(), handler.getTimeout(generateReq), false, generateCallback);
+                            generateReq.getDisplayMessage(), handler.computeTimeout(generateReq), false, generateCallback);
                     break;
                 } catch (Throwable e) {
                     Log.e(handler.logTag, "Error ", e);
@@ -148,7 +148,7 @@ public abstract class SocketRequestHandler {
                         break response;
                     }
                     try {
-                        List<IKeyInfo> keyInfos = handler.keyRepository.listKeyInfos();
+                        List<IKeyInfo> keyInfos = handler.userRepo.listKeyInfos();
                         ArrayList<Integer> keyIds = new ArrayList<>();
                         for (IKeyInfo info : keyInfos) {
                             // Key ids are stored as strings but sent as ints. One non-numeric id
@@ -183,12 +183,12 @@ public abstract class SocketRequestHandler {
                         break response;
                     }
                     try {
-                        IKeyInfo keyInfo = handler.keyRepository.getKeyInfoByID(publicKeyReq.getKeyId());
+                        IKeyInfo keyInfo = handler.userRepo.getKeyInfoByID(publicKeyReq.getKeyId());
                         if (keyInfo == null) {
                             res = new SocketErrorRes(publicKeyReq.getMessageType(), ErrorCode.NO_ENTITY.getCodeValue(),
                                     "Cannot find the requested KeyID", publicKeyReq.getMessageId());
                         } else {
-                            PublicKey key = handler.getPublicKey(keyInfo);
+                            PublicKey key = handler.parsePublicKey(keyInfo);
                             if (key instanceof RSAPublicKey) {
                                 RSAPublicKey rsaKey = (RSAPublicKey) key;
                                 // BigInteger.toByteArray is two's complement, so a modulus whose
@@ -241,12 +241,12 @@ public abstract class SocketRequestHandler {
                         // toByteArray, carries the extra leading zero byte and so round-trips.
                         BigInteger modulus = new BigInteger(Base64.decode(keyIdReq.getModulus()));
                         String foundKeyId = null;
-                        List<IKeyInfo> keyInfos = handler.keyRepository.listKeyInfos();
+                        List<IKeyInfo> keyInfos = handler.userRepo.listKeyInfos();
                         // The loop does not stop at a match, so when several keys match, the last
                         // one listed wins. getPublicKey runs for every stored key, and a throw
                         // from any one of them turns the whole request into INTERNAL_ERROR.
                         for (IKeyInfo info : keyInfos) {
-                            PublicKey key = handler.getPublicKey(info);
+                            PublicKey key = handler.parsePublicKey(info);
                             if (CryptoAlgorithm.RSA.name().equals(info.getAlgorithm())) {
                                 if (((RSAPublicKey) key).getModulus().equals(modulus)) {
                                     foundKeyId = info.getKeyID();
@@ -291,12 +291,12 @@ public abstract class SocketRequestHandler {
                 // With a PIN, the callback sends the reply. Without one, the reply is sent right
                 // away and does not wait for the user to close the dialog.
                 if (showMessageReq.isPinRequired()) {
-                    ShowMessageCallback showCallback = new ShowMessageCallback(handler, responder, showMessageReq);
+                    ShowMessageHandler showCallback = new ShowMessageHandler(handler, responder, showMessageReq);
                     UserManagerImpl.getInstance();
                     UserManagerImpl.instance.authenticator.requestAuthentication(title, showMessageReq.getDisplayMessage(), -1, false, showCallback);
                     break;
                 }
-                handler.dialogs.showTextAuthenticateDialog(title, showMessageReq.getDisplayMessage(), -1L, false, false);
+                handler.uiUtil.showTextAuthenticateDialog(title, showMessageReq.getDisplayMessage(), -1L, false, false);
                 sendResponse(req, new SocketShowMessageRes(showMessageReq.getMessageId()));
                 break;
             }
@@ -313,7 +313,7 @@ public abstract class SocketRequestHandler {
                     responder.sendError(e.errorCode, e.getMessage());
                     break;
                 }
-                DeleteKeyCallback deleteCallback = new DeleteKeyCallback(handler, deleteKeyReq, responder);
+                DeleteKeyHandler deleteCallback = new DeleteKeyHandler(handler, deleteKeyReq, responder);
                 UserManagerImpl.getInstance();
                 AuthManager pinDialog = UserManagerImpl.instance.authenticator;
                 if (deleteKeyReq.getIsPinRequired()) {
@@ -324,7 +324,7 @@ public abstract class SocketRequestHandler {
                 }
                 // With no PIN required, the callback runs at once with null arguments, so it must
                 // accept a missing PIN.
-                deleteCallback.onPinEntered(null, null);
+                deleteCallback.onSuccess(null, null);
                 break;
             }
             case DECRYPT: {
@@ -337,12 +337,12 @@ public abstract class SocketRequestHandler {
                     responder.sendError(e.errorCode, e.getMessage());
                     break;
                 }
-                DecryptCallback decryptCallback = new DecryptCallback(handler, decryptReq, responder);
+                DecryptHandler decryptCallback = new DecryptHandler(handler, decryptReq, responder);
                 MessageBundle resources = ((AndroidSdkContext) SdkContext.instance).messageProvider;
                 String title = ((AndroidMessageProvider) resources).getMessage(MsauMessage.msau_socket_request_decryption_title, new Object[0]);
                 UserManagerImpl.getInstance();
                 // Decryption always asks for the PIN; the request has no option to skip it.
-                UserManagerImpl.instance.authenticator.requestAuthentication(title, decryptReq.getDisplayMessage(), handler.getTimeout(decryptReq), false, decryptCallback);
+                UserManagerImpl.instance.authenticator.requestAuthentication(title, decryptReq.getDisplayMessage(), handler.computeTimeout(decryptReq), false, decryptCallback);
                 break;
             }
             case SIGN: {
@@ -359,27 +359,27 @@ public abstract class SocketRequestHandler {
                         responder.sendError(e.errorCode, e.getMessage());
                         break;
                     }
-                    SignInfo signInfo = handler.getSignInfo(signReq);
+                    SignInfo signInfo = handler.buildSignInfo(signReq);
                     if (signInfo.getKeyInfo() == null) {
                         responder.sendError(ErrorCode.NO_ENTITY, "Key not found!");
                         break;
                     }
-                    SignCallback signCallback = new SignCallback(handler, responder, signReq, signInfo, connectionMode);
+                    SignRequestHandler signCallback = new SignRequestHandler(handler, responder, signReq, signInfo, connectionMode);
                     UserManagerImpl.getInstance();
                     AuthManager pinDialog = UserManagerImpl.instance.authenticator;
                     SocketSignReq.RequestMode delayed = SocketSignReq.RequestMode.DELAYED;
                     // Delayed requests are archived and answered with POSTPONE unless handled offline
                     if (delayed.equals(signReq.getRequestMode())
                             && connectionMode != org.elvatro.mss.msau.sdk.core.provider.SocketRequestHandler.ConnectionMode.LOCAL_OFFLINE) {
-                        ArchivedRequest archived = handler.keyRepository.archive(signReq);
+                        ArchivedRequest archived = handler.userRepo.archiveRequest(signReq);
                         // When archive returns null, no listener is told, but POSTPONE is still
                         // sent.
                         if (archived != null) {
-                            for (ArchivedRequestListener listener : handler.archivedRequestListeners) {
-                                listener.onArchived(archived);
+                            for (SignCallback listener : handler.listeners) {
+                                listener.showArchivedRequest(archived);
                             }
                         }
-                        handler.sendStatus(RequestStatus.POSTPONE, responder, true);
+                        handler.reportPincodeError(AuthResult.POSTPONE, responder, true);
                         break;
                     }
                     ContentType contentType = signReq.getDisplayMessageContentType();
@@ -396,12 +396,12 @@ public abstract class SocketRequestHandler {
                         signReq.setOriginDisplayMessage(signReq.getDisplayMessage());
                         signReq.setOriginDisplayMessageContentType(signReq.getDisplayMessageContentType());
                         // Reuse a cached PIN for the same key
-                        if (handler.cachedPin != null && !pinDialog.isShowing() && handler.cachedPin.keyId.equals(signInfo.getKeyInfo().getKeyID())) {
-                            signCallback.onPinEntered(handler.cachedPin.pin, null);
-                            handler.cachedPin = null;
+                        if (handler.currentEntry != null && !pinDialog.isShowing() && handler.currentEntry.name.equals(signInfo.getKeyInfo().getKeyID())) {
+                            signCallback.onSuccess(handler.currentEntry.creator, null);
+                            handler.currentEntry = null;
                             break;
                         }
-                        pinDialog.requestAuthentication(title, signReq.getDisplayMessage(), handler.getTimeout((SocketCommonReq) signReq),
+                        pinDialog.requestAuthentication(title, signReq.getDisplayMessage(), handler.computeTimeout((SocketCommonReq) signReq),
                                 delayed.equals(signReq.getRequestMode()), signCallback);
                         break;
                     }
@@ -420,7 +420,7 @@ public abstract class SocketRequestHandler {
                         } catch (IOException e) {
                             Log.e(handler.logTag, "Error ", e);
                             responder.sendError(ErrorCode.BAD_INPUT, "IOException communicate with dss wrapper");
-                            handler.onSignFailed(signReq);
+                            handler.handleDelayedSign(signReq);
                             break;
                         }
                     } else {
@@ -465,7 +465,7 @@ public abstract class SocketRequestHandler {
                     String title = ((AndroidMessageProvider) resources).getMessage(MsauMessage.msau_socket_request_sign_doc_title, new Object[0]);
                     List<String> previousSigners = signReq.getPreviousSigners();
                     PhysicalSignImageLocation physicalSignImageLocation = signReq.getPhysicalSignImageLocation();
-                    int timeout = handler.getTimeout((SocketCommonReq) signReq);
+                    int timeout = handler.computeTimeout((SocketCommonReq) signReq);
                     boolean isDelayed = delayed.equals(signReq.getRequestMode());
                     // A negative timeout means the dialog never expires
                     long deadline;
@@ -478,13 +478,13 @@ public abstract class SocketRequestHandler {
                     }
                     // The dialog is scheduled with the same deadline passed to the launcher, so
                     // both use one expiry time.
-                    new ScheduledDialog(new PdfSignDialogLauncher(pinDialog, title, previousSigners, physicalSignImageLocation, pdfFile, deadline, isDelayed), pinDialog,
-                            new PdfSignCallbackAdapter(pinDialog, signCallback), deadline).start();
+                    new PinVerifier(new FileAuthenticateRequest(pinDialog, title, previousSigners, physicalSignImageLocation, pdfFile, deadline, isDelayed), pinDialog,
+                            new ProviderBinding(pinDialog, signCallback), deadline).start();
                     break;
                 } catch (Throwable e) {
                     Log.e(handler.logTag, "Error ", e);
                     responder.sendError(ErrorCode.INTERNAL_ERROR, e.getMessage());
-                    handler.onSignFailed(signReq);
+                    handler.handleDelayedSign(signReq);
                     new MsauCrashReporter().report(e, false);
                     break;
                 }
@@ -525,7 +525,7 @@ public abstract class SocketRequestHandler {
                 for (SocketActionObserver observer : observers) {
                     observer.onImportCertRequestReceived(importCertReq);
                 }
-                provider.importCert(importCertReq, new SocketErrorResponder(this, req));
+                provider.handleImportCert(importCertReq, new SocketErrorResponder(this, req));
                 break;
             }
             case DELETE_REQUEST: {
@@ -535,15 +535,15 @@ public abstract class SocketRequestHandler {
                     // The archived request is deleted before the reply. Listeners run only after
                     // the success reply has gone out, and an exception from one still reaches the
                     // catch below.
-                    handler.keyRepository.deleteArchivedRequest(deleteRequestReq.getArchivedRequestId());
+                    handler.userRepo.isMessageArchived(deleteRequestReq.getArchivedRequestId());
                     sendResponse(req, new SocketDeleteRequestRes(deleteRequestReq.getMessageId()));
                     String archivedRequestId = deleteRequestReq.getArchivedRequestId();
-                    for (ArchivedRequestListener listener : handler.archivedRequestListeners) {
-                        listener.onRemoved(archivedRequestId);
+                    for (SignCallback listener : handler.listeners) {
+                        listener.showError(archivedRequestId);
                     }
                     break;
                 } catch (Throwable e) {
-                    sendResponse(req, org.elvatro.mss.msau.sdk.core.provider.SocketRequestHandler.errorResponse(ErrorCode.INTERNAL_ERROR,
+                    sendResponse(req, org.elvatro.mss.msau.sdk.core.provider.SocketRequestHandler.buildErrorResponse(ErrorCode.INTERNAL_ERROR,
                             "general exception" + e.getMessage(), req));
                     Log.e(handler.logTag, "Error ", e);
                     new MsauCrashReporter().report(e, false);
@@ -645,7 +645,7 @@ public abstract class SocketRequestHandler {
         // The socket is reconnected if needed so that the reply is not dropped when the link has
         // closed.
         if (!manager.isConnected()) {
-            manager.connect();
+            manager.connect(manager.userRepo, manager.userPreference);
         }
         manager.sendMessage(messageStr);
         // The request leaves the pending list only after its reply is sent. A new watcher thread

@@ -9,7 +9,7 @@ import okhttp3.Response;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 
-import org.elvatro.mss.msau.sdk.core.provider.ResponseFactory;
+
 import org.elvatro.mss.msau.sdk.extra.IMessageConsumer;
 import org.elvatro.mss.msau.sdk.network.dto.common.ErrorCode;
 import org.elvatro.mss.msau.sdk.network.dto.common.SocketMessageType;
@@ -66,26 +66,26 @@ public class SocketWebSocketListener extends WebSocketListener {
         try {
             // The generic parse reads only messageType, which picks the concrete class for the
             // second parse.
-            String messageType = manager.parseJson(str, JsonObject.class).get("messageType").getAsString();
+            String messageType = manager.fromJson2(str, JsonObject.class).get("messageType").getAsString();
             if (Intrinsics.areEqual(SocketMessageType.HANDSHAKE.name(), messageType)) {
-                SocketHandshakeRes handshakeRes = manager.parseJson(str, SocketHandshakeRes.class);
+                SocketHandshakeRes handshakeRes = manager.fromJson2(str, SocketHandshakeRes.class);
                 int errorCode = handshakeRes.getErrorCode();
                 // Only OK stores the identifier and advances to HANDSHAKE_DONE. Any other code
                 // leaves the state unchanged.
                 if (ErrorCode.OK.getCodeValue() == errorCode) {
-                    manager.clientIdentifier = handshakeRes.getIdentifier();
+                    manager.sessionId = handshakeRes.getIdentifier();
                     manager.updateNetworkState(SocketNetworkState.HANDSHAKE_DONE);
                 } else {
                     ErrorCode code = ErrorCode.findByCodeValue(errorCode);
-                    Log.w(manager.tag, "unknown clientIdentifier error " + errorCode + " " + (code == null ? "" : code.name()));
+                    Log.w(manager.TAG, "unknown clientIdentifier error " + errorCode + " " + (code == null ? "" : code.name()));
                     if (ErrorCode.DISPATCHER_JWT_EXPIRED.getCodeValue() == errorCode) {
-                        Log.i(manager.tag, "Websocket server returned 4001, clearing token to refresh it");
+                        Log.i(manager.TAG, "Websocket server returned 4001, clearing token to refresh it");
                         // Clearing the token makes the next connection obtain a fresh one.
                         manager.clearToken();
                     }
                 }
             } else if (Intrinsics.areEqual(SocketMessageType.HEARTBEAT.name(), messageType)) {
-                if (!manager.parseJson(str, SocketHeartBeatRes.class).isConnected()) {
+                if (!manager.fromJson2(str, SocketHeartBeatRes.class).isConnected()) {
                     // A heartbeat that reports not connected triggers a reconnect.
                     manager.reconnect();
                 }
@@ -102,17 +102,17 @@ public class SocketWebSocketListener extends WebSocketListener {
                     }
                     // The rejection echoes the unknown type and the parsed request back to the
                     // sender as BAD_PARAM.
-                    SocketCommonReq unknownRequest = manager.parseJson(str, SocketCommonReq.class);
+                    SocketCommonReq unknownRequest = manager.fromJson2(str, SocketCommonReq.class);
                     manager.sendResponse(unknownRequest,
-                            ResponseFactory.createErrorResponse(ErrorCode.BAD_PARAM,
+                            org.elvatro.mss.msau.sdk.core.provider.SocketRequestHandler.buildErrorResponse(ErrorCode.BAD_PARAM,
                                     "message type '" + messageType + "' not found", unknownRequest));
                     return;
                 }
-                manager.handleRequest(request);
+                manager.enqueueRequest(request);
             }
         } catch (JsonSyntaxException e) {
             // Malformed JSON is logged and dropped, with no response sent.
-            Log.w(manager.tag, "Warning ", e);
+            Log.w(manager.TAG, "Warning ", e);
         }
     }
 

@@ -20,7 +20,7 @@ public class TimeoutRetryListener implements IUIUtil.OnClickListener {
         @Override
         public void onResult(InputResult result2) {
             if (BiometricPromptResult.NOT_RESPONDING.equals(result2.owner)) {
-                ((PinAuthCallback) owner.callback).provider.onAuthResult(AuthResult.TIMEOUT);
+                ((ProviderBinding) owner.callback).provider.onFailure(AuthResult.TIMEOUT);
             } else {
                 // The retry runs on a new thread, not on the thread that delivered the result.
                 new Thread(new Runnable() {

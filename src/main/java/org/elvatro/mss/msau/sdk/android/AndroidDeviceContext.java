@@ -56,6 +56,7 @@ public class AndroidDeviceContext implements DialogEventListener {
      */
     public static List<Certificate> trustedCertificates;
     public final SecureStore secureStore;
+    public final org.elvatro.RequestLogger requestLogger;
     public final PendingRequestLoader prefsHelper;
     public final Context context;
     public final ConfigPathInfo configPath;
@@ -69,6 +70,7 @@ public class AndroidDeviceContext implements DialogEventListener {
 
         this.context = context;
         this.secureStore = new SecureStore(context);
+        this.requestLogger = new org.elvatro.RequestLogger(secureStore);
 
         this.prefsHelper = new PendingRequestLoader(context);
 

@@ -1,14 +1,14 @@
 package org.elvatro.mss.msau.sdk.extra;
 
-import org.elvatro.CryptoProvider;
+import org.elvatro.Crypto;
 
 public interface IUserCryptoCreator {
 
-    CryptoProvider createAuthenticationCrypto();
+    Crypto createAuthenticationCrypto();
 
     /**
      * Builds a crypto provider for the given user and PIN length.
      */
-    CryptoProvider createCrypto(String username, int pinLength);
+    Crypto createCrypto(String username, int pinLength);
 
 }

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import org.elvatro.CryptoCallback;
 import org.elvatro.KeyInfoAdapter;
-import org.elvatro.PinOutcome;
+import org.elvatro.AuthResult;
 import org.elvatro.SocketErrorResponder;
 import org.elvatro.SocketResponseMarker;
 import org.elvatro.mss.msau.sdk.extra.IUserCryptoCreator;
@@ -50,7 +50,7 @@ public class DecryptHandler implements SocketRequestHandler.ResultCallback {
                                 Base64Utils.encode(data),
                                 request.getMessageId());
                         SocketErrorResponder responder = (SocketErrorResponder) callback;
-                        responder.sender.send(responder.request, res);
+                        responder.responder.sendResponse(responder.request, res);
                     }
 
                     @Override
@@ -65,7 +65,7 @@ public class DecryptHandler implements SocketRequestHandler.ResultCallback {
     }
 
     @Override
-    public void onFailure(PinOutcome outcome) {
+    public void onFailure(AuthResult outcome) {
         final boolean sendErrorIfExpired = false;
         manager.reportPincodeError(outcome, callback, sendErrorIfExpired);
     }

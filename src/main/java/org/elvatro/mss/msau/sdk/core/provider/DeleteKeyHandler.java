@@ -4,7 +4,7 @@ import android.util.Log;
 
 import org.elvatro.CryptoCallback;
 import org.elvatro.KeyInfoAdapter;
-import org.elvatro.PinOutcome;
+import org.elvatro.AuthResult;
 import org.elvatro.SignCallback;
 import org.elvatro.SocketErrorResponder;
 import org.elvatro.SocketResponseMarker;
@@ -47,13 +47,13 @@ public class DeleteKeyHandler implements SocketRequestHandler.ResultCallback {
                     String keyId = request.getKeyId()+"";
                     KeyInfo info = userRepo.findKeyInfo(keyId);
                     if (info != null) {
-                        userRepo.user.removeKeyInfo(info);
-                        userRepo.storage.persist();
+                        userRepo.preference.removeKeyInfo(info);
+                        userRepo.context.savePreference();
                         // The alias comes from the same key id, so the keystore entry matches the
                         // record just removed.
-                        String alias = userRepo.keyAlias(keyId);
+                        String alias = userRepo.getCertFileName(keyId);
                         ((AndroidDeviceContext) ((AndroidSdkContext) SdkContext.instance).deviceContext)
-                                .deleteKeyEntry(alias);
+                                .deleteFile(alias);
                     }
                     if (info != null) {
                         for (SignCallback l : manager.listeners) {
@@ -62,7 +62,7 @@ public class DeleteKeyHandler implements SocketRequestHandler.ResultCallback {
                     }
                     SocketDeleteKeyRes res = new SocketDeleteKeyRes(request.getMessageId());
                     SocketErrorResponder responder = (SocketErrorResponder) callback;
-                    responder.sender.send(responder.request, res);
+                    responder.responder.sendResponse(responder.request, res);
                 }
 
                 @Override
@@ -77,7 +77,7 @@ public class DeleteKeyHandler implements SocketRequestHandler.ResultCallback {
     }
 
     @Override
-    public void onFailure(PinOutcome outcome) {
+    public void onFailure(AuthResult outcome) {
         final boolean sendErrorIfExpired = false;
         manager.reportPincodeError(outcome, callback, sendErrorIfExpired);
     }

@@ -8,7 +8,7 @@ import org.elvatro.AesGcmCipher;
 import org.elvatro.CryptoCallback;
 import org.elvatro.CryptoProvider;
 import org.elvatro.Crypto;
-import org.elvatro.PinOutcome;
+import org.elvatro.AuthResult;
 import org.elvatro.SignCallback;
 import org.elvatro.SocketErrorResponder;
 import org.elvatro.SocketResponseMarker;
@@ -63,8 +63,8 @@ public class GenerateKeyPairHandler implements SocketRequestHandler.ResultCallba
                         l.showMessage("get key id failed");
                     }
                     SocketErrorResponder responder = (SocketErrorResponder) callback;
-                    SocketErrorRes res = SocketRequestHandler.createErrorRes(errorCode, errorMessage, responder.request);
-                    responder.sender.send(responder.request, res);
+                    SocketErrorRes res = SocketRequestHandler.buildErrorResponse(errorCode, errorMessage, responder.request);
+                    responder.responder.sendResponse(responder.request, res);
                 }
 
                 @Override
@@ -84,8 +84,8 @@ public class GenerateKeyPairHandler implements SocketRequestHandler.ResultCallba
                     // The key is added and persisted before the reply is built, so it stays stored
                     // even if a later step fails.
                     UserRepoImpl userRepo = manager.userRepo;
-                    userRepo.user.addKeyInfo(keyInfo);
-                    userRepo.storage.persist();
+                    userRepo.preference.addKeyInfo(keyInfo);
+                    userRepo.context.savePreference();
                     // Create the response
                     PlatformSpec spec = ((AndroidDeviceContext) ((AndroidSdkContext) SdkContext.instance).deviceContext).getPlatformSpec();
                     // keyId must be a decimal integer string; otherwise parseInt throws after the
@@ -100,9 +100,9 @@ public class GenerateKeyPairHandler implements SocketRequestHandler.ResultCallba
                     res.setKeyProtectionType(keyInfo.getKeyStoreType());
 
                     // The new key becomes the current entry before the reply is sent.
-                    manager.currentEntry = manager.new KeyEntry(provider, keyId);
+                    manager.currentEntry = manager.new CryptoCreatorEntry(provider, keyId);
                     SocketErrorResponder responder = (SocketErrorResponder) callback;
-                    responder.sender.send(responder.request, res);
+                    responder.responder.sendResponse(responder.request, res);
 
                     for (SignCallback l : manager.listeners) {
                         l.showKey(keyInfo);
@@ -121,7 +121,7 @@ public class GenerateKeyPairHandler implements SocketRequestHandler.ResultCallba
     }
 
     @Override
-    public void onFailure(PinOutcome outcome) {
+    public void onFailure(AuthResult outcome) {
         final boolean sendErrorIfExpired = false;
         manager.reportPincodeError(outcome, callback, sendErrorIfExpired);
     }

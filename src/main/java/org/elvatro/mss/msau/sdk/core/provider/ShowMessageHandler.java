@@ -1,6 +1,6 @@
 package org.elvatro.mss.msau.sdk.core.provider;
 
-import org.elvatro.PinOutcome;
+import org.elvatro.AuthResult;
 import org.elvatro.SocketErrorResponder;
 import org.elvatro.SocketResponseMarker;
 import org.elvatro.mss.msau.sdk.extra.IUserCryptoCreator;
@@ -27,11 +27,11 @@ public class ShowMessageHandler implements SocketRequestHandler.ResultCallback {
     public void onSuccess(final IUserCryptoCreator provider, Object result) {
         SocketShowMessageRes res = new SocketShowMessageRes(request.getMessageId());
         SocketErrorResponder responder = (SocketErrorResponder) callback;
-        responder.sender.send(responder.request, res);
+        responder.responder.sendResponse(responder.request, res);
     }
 
     @Override
-    public void onFailure(PinOutcome outcome) {
+    public void onFailure(AuthResult outcome) {
         final boolean sendErrorIfExpired = false;
         manager.reportPincodeError(outcome, callback, sendErrorIfExpired);
     }

@@ -12,7 +12,7 @@ import okhttp3.OkHttpClient;
 
 import org.elvatro.CryptoCallback;
 import org.elvatro.KeyStats;
-import org.elvatro.PinOutcome;
+import org.elvatro.AuthResult;
 import org.elvatro.ApiCaller;
 import org.elvatro.SignCallback;
 import org.elvatro.SocketErrorResponder;
@@ -76,8 +76,8 @@ public class SignRequestHandler implements SocketRequestHandler.ResultCallback {
                         l.onSignFailed("");
                     }
                     SocketErrorResponder responder = (SocketErrorResponder) callback;
-                    SocketErrorRes res = SocketRequestHandler.createErrorRes(errorCode, errorMessage, responder.request);
-                    responder.sender.send(responder.request, res);
+                    SocketErrorRes res = SocketRequestHandler.buildErrorResponse(errorCode, errorMessage, responder.request);
+                    responder.responder.sendResponse(responder.request, res);
                     manager.handleDelayedSign(request);
                 }
 
@@ -87,7 +87,7 @@ public class SignRequestHandler implements SocketRequestHandler.ResultCallback {
                     SocketSignRes res = new SocketSignRes(request.getMessageId(),
                             Base64Utils.encode(bytes));
                     SocketErrorResponder responder = (SocketErrorResponder) callback;
-                    responder.sender.send(responder.request, res);
+                    responder.responder.sendResponse(responder.request, res);
 
                     for (SignCallback l : manager.listeners) {
                         l.onSignSucceed();
@@ -175,11 +175,11 @@ public class SignRequestHandler implements SocketRequestHandler.ResultCallback {
     }
 
     @Override
-    public void onFailure(PinOutcome outcome) {
+    public void onFailure(AuthResult outcome) {
         boolean sendErrorIfExpired = SocketRequestHandler.ConnectionMode.NETWORK_ONLINE.equals(networkState)
                 && SocketSignReq.RequestMode.DELAYED.equals(request.getRequestMode());
         manager.reportPincodeError(outcome, callback, sendErrorIfExpired);
-        if (!PinOutcome.POSTPONE.equals(outcome)) {
+        if (!AuthResult.POSTPONE.equals(outcome)) {
             manager.handleDelayedSign(request);
         }
 

@@ -196,7 +196,7 @@ public final class SocketRequestHandler {
 
             SocketImportCertRes importCertRes = new SocketImportCertRes(importCertReq.getMessageId());
             SocketErrorResponder responder = (SocketErrorResponder) marker;
-            responder.responseSender.send(responder.session, importCertRes);
+            responder.responder.sendResponse(importCertReq, importCertRes);
             for (SignCallback observer : listeners) {
                 observer.showCertificate(certInfo);
             }
@@ -225,7 +225,7 @@ public final class SocketRequestHandler {
             } else {
                 SocketLogRes logRes = new SocketLogRes(new Gson().toJson(transactionEntity), socketLogReq.getMessageId());
                 SocketErrorResponder responder = (SocketErrorResponder) marker;
-                responder.responseSender.send(responder.session, logRes);
+                responder.responder.sendResponse(socketLogReq, logRes);
             }
         } catch (Throwable t) {
             Log.e(logTag, "Error ", t);
@@ -263,19 +263,19 @@ public final class SocketRequestHandler {
      */
     public final void reportPincodeError(AuthResult pincodeResult, SocketResponseMarker marker, boolean putted) {
         switch (pincodeResult) {
-            case CANCELED_BY_USER:
+            case CANCEL:
                 ((SocketErrorResponder)marker).sendError(ErrorCode.USER_DECLINE, "User declined the operation.");
                 break;
-            case PINCODE_BLOCKED:
+            case PIN_LOCKED:
                 ((SocketErrorResponder)marker).sendError(ErrorCode.LOCKED, "User did not authorize the operation because of pincode lock");
                 break;
-            case TIMED_OUT:
+            case TIMEOUT:
                 ((SocketErrorResponder)marker).sendError(ErrorCode.TIMEOUT, "User did not response and its timeout");
                 break;
-            case WRONG_PINCODE:
+            case UNAUTHORIZED:
                 ((SocketErrorResponder)marker).sendError(ErrorCode.USER_UNAUTHORIZED, "User did not authorize the operation.");
                 break;
-            case PINCODE_VERIFIED:
+            case POSTPONE:
                 if (putted == true)
                     ((SocketErrorResponder)marker).sendError(ErrorCode.USER_RECEIVED_REQUEST_BUT_POSTPONED_RESPONSE, "postponed");
                 break;

@@ -97,7 +97,7 @@ public final class UserManagerImpl implements IMSAUUserManager {
     static {
         // Runs once when the class loads, so the provider is installed before any instance derives
         // keys or encrypts.
-        Security.addProvider(new CryptoProvider());
+        Security.addProvider(new org.bouncycastle.jce.provider.BouncyCastleProvider());
     }
 
     /**
@@ -244,7 +244,7 @@ public final class UserManagerImpl implements IMSAUUserManager {
         UserAuthService service = apiClient.createService(UserAuthService.class);
         // The OTP itself is not put in the request. Only a signature over the normalised number,
         // keyed from the OTP, is sent.
-        String hashMsisdn = Base64Utils.encode(AesGcmCipher.deriveKeyFromPassword("examplecorp", otp.toCharArray()).sign(phoneNumber.getBytes(), null));
+        String hashMsisdn = Base64Utils.encode(AesGcmCipher.deriveKeyFromPassword("examplecorp", otp.toCharArray()).hmac(phoneNumber.getBytes(), null));
         MsauCheckOtpReqDto dto = new MsauCheckOtpReqDto();
         dto.setMsisdn(phoneNumber);
         dto.setSignedMsisdnBase64(hashMsisdn);
@@ -299,7 +299,7 @@ public final class UserManagerImpl implements IMSAUUserManager {
             // The symmetric key comes from uuid, pincode and the remotely configured PBKDF
             // iteration count. It is then wrapped with the server RSA key, so the pincode never
             // leaves the device.
-            byte[] symKey = AesGcmCipher.deriveKeyBytes(uuid, pincode, RemoteConfigHolder.loadInstance().getConfiguration2().getSdkConfig().getPBKDFIterationCount());
+            byte[] symKey = AesGcmCipher.pbkdf2Key(uuid, pincode, RemoteConfigHolder.loadInstance().getConfiguration2().getSdkConfig().getPBKDFIterationCount());
             RsaEncryptionKeyStore cipher = new RsaEncryptionKeyStore();
             String encryptedSymKeyB64 = EncodingUtils.encodeToString(cipher.encryptWithPublicKey(symKey, serverPublicKey));
             AndroidSdkContext context = (AndroidSdkContext) SdkContext.instance;
@@ -397,7 +397,7 @@ public final class UserManagerImpl implements IMSAUUserManager {
             // policy.
             PincodePolicy pp = RemoteConfigHolder.loadInstance().getConfiguration2().getSdkConfig().getSecurityPolicy().getPincodePolicy();
             MessageBundle messageProvider = ((AndroidSdkContext) SdkContext.instance).messageProvider;
-            listener.resetPinFailed(new MSAUSDKException(MSAUExceptionType.PINCODE_NOT_VALID, ((AndroidMessageProvider) messageProvider).getMessage(pp.getPincodePolicyType().message, new Object[]{pp.getMinLen(), pp.getMaxLen()})));
+            listener.resetPinFailed(new MSAUSDKException(MSAUExceptionType.PINCODE_NOT_VALID, ((AndroidMessageProvider) messageProvider).getMessage(pp.getPincodePolicyType().detailsRes, new Object[]{pp.getMinLen(), pp.getMaxLen()})));
         } else {
             EncryptedCredentials encryptedCredentials = encryptCredentials(preference.getUUID(), preference.getPhoneNum(), otp, newPassword);
             MsauResetPinDto resetPinDto = new MsauResetPinDto();
@@ -417,7 +417,7 @@ public final class UserManagerImpl implements IMSAUUserManager {
         } else if (!InputValidator.isValidPincode(newPincode)) {
             PincodePolicy pp = RemoteConfigHolder.loadInstance().getConfiguration2().getSdkConfig().getSecurityPolicy().getPincodePolicy();
             MessageBundle messageProvider = ((AndroidSdkContext) SdkContext.instance).messageProvider;
-            listener.changePinFailed(new MSAUSDKException(MSAUExceptionType.PINCODE_NOT_VALID, ((AndroidMessageProvider) messageProvider).getMessage(pp.getPincodePolicyType().message, new Object[]{pp.getMinLen(), pp.getMaxLen()})));
+            listener.changePinFailed(new MSAUSDKException(MSAUExceptionType.PINCODE_NOT_VALID, ((AndroidMessageProvider) messageProvider).getMessage(pp.getPincodePolicyType().detailsRes, new Object[]{pp.getMinLen(), pp.getMaxLen()})));
         } else if (authenticator.isLoggedIn()) {
             submitPinChange(currentPincode, newPincode, listener);
         } else {
@@ -433,7 +433,7 @@ public final class UserManagerImpl implements IMSAUUserManager {
         for (KeyInfo keyInfo : userRepo.preference.getKeyInfoList()) {
             userRepo.preference.removeKeyInfo(keyInfo);
             // Each key's entry and its key file are removed together.
-            String keyFile = userRepo.getKeyFilePath(keyInfo.getKeyID());
+            String keyFile = userRepo.getCertFileName(keyInfo.getKeyID());
             ((AndroidDeviceContext) (((AndroidSdkContext) SdkContext.instance).deviceContext)).deleteFile(keyFile);
             AndroidDeviceContext deviceContext = (AndroidDeviceContext) (((AndroidSdkContext) SdkContext.instance).deviceContext);
             File tempDir = new File(deviceContext.context.getExternalCacheDir(), "msauTemp");
@@ -441,7 +441,7 @@ public final class UserManagerImpl implements IMSAUUserManager {
                 tempDir.mkdir();
             }
         }
-        userRepo.manager.savePreference();
+        userRepo.context.savePreference();
         ((AndroidDeviceContext) (((AndroidSdkContext) SdkContext.instance).deviceContext)).deleteFile("msau_user_preference.json");
         ((AndroidDeviceContext) (((AndroidSdkContext) SdkContext.instance).deviceContext)).putSecureValue("msau_user_socket_jwt", null);
         ((AndroidDeviceContext) (((AndroidSdkContext) SdkContext.instance).deviceContext)).secureStore.database.clearAllTables();
@@ -513,9 +513,9 @@ public final class UserManagerImpl implements IMSAUUserManager {
         SecureRandom random = new SecureRandom();
         random.nextBytes(nonce);
         GCMParameterSpec ivSpec = new GCMParameterSpec(128, nonce);
-        byte[] symKey = AesGcmCipher.deriveKeyBytes(uuid, newPassword, RemoteConfigHolder.loadInstance().getConfiguration2().getSdkConfig().getPBKDFIterationCount());
+        byte[] symKey = AesGcmCipher.pbkdf2Key(uuid, newPassword, RemoteConfigHolder.loadInstance().getConfiguration2().getSdkConfig().getPBKDFIterationCount());
         String encryptedKey = EncodingUtils.encodeToString(cipher.encrypt(symKey, ivSpec));
-        String encryptedPayload = EncodingUtils.encodeToString(cipher.sign(phoneNumber.getBytes(), null));
+        String encryptedPayload = EncodingUtils.encodeToString(cipher.hmac(phoneNumber.getBytes(), null));
         return new EncryptedCredentials(encryptedKey, encryptedPayload, ivSpec);
     }
 
@@ -614,7 +614,7 @@ public final class UserManagerImpl implements IMSAUUserManager {
         if (!InputValidator.isValidPincode(pincode)) {
             PincodePolicy pp = RemoteConfigHolder.loadInstance().getConfiguration2().getSdkConfig().getSecurityPolicy().getPincodePolicy();
             MessageBundle messageProvider = ((AndroidSdkContext) SdkContext.instance).messageProvider;
-            listener.registrationFailed(new MSAUSDKException(MSAUExceptionType.PINCODE_NOT_VALID, ((AndroidMessageProvider) messageProvider).getMessage(pp.getPincodePolicyType().message, new Object[]{pp.getMinLen(), pp.getMaxLen()})));
+            listener.registrationFailed(new MSAUSDKException(MSAUExceptionType.PINCODE_NOT_VALID, ((AndroidMessageProvider) messageProvider).getMessage(pp.getPincodePolicyType().detailsRes, new Object[]{pp.getMinLen(), pp.getMaxLen()})));
             return false;
         }
         return true;
@@ -701,8 +701,8 @@ public final class UserManagerImpl implements IMSAUUserManager {
                 }
                 AesGcmCipher cipher = AesGcmCipher.deriveKeyFromPassword(preference.getUUID(), currentPincode);
                 int pbkdfIterationCount = RemoteConfigHolder.loadInstance().getConfiguration2().getSdkConfig().getPBKDFIterationCount();
-                String encryptedSymKey = EncodingUtils.encodeToString(cipher.encrypt(AesGcmCipher.deriveKeyBytes(preference.getUUID(), newPincode, pbkdfIterationCount), ivSpec));
-                String encryptedPhoneNumber = EncodingUtils.encodeToString(cipher.sign(nonceData, nonceIv));
+                String encryptedSymKey = EncodingUtils.encodeToString(cipher.encrypt(AesGcmCipher.pbkdf2Key(preference.getUUID(), newPincode, pbkdfIterationCount), ivSpec));
+                String encryptedPhoneNumber = EncodingUtils.encodeToString(cipher.hmac(nonceData, nonceIv));
                 MsauUserDTO userDTO = new MsauUserDTO(preference.getUUID(), preference.getPhoneNum(), encryptedSymKey, encryptedPhoneNumber);
                 userDTO.setIvBase64(Base64Utils.encode(ivSpec.getIV()));
                 Call pinCall = service.changePincode(preference.getApiBearerToken(), userDTO);
