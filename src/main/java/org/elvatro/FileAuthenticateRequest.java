@@ -7,7 +7,7 @@ import org.elvatro.mss.msau.sdk.android.AndroidSdkContext;
 import org.elvatro.mss.msau.sdk.context.SdkContext;
 import org.elvatro.mss.msau.sdk.network.dto.common.PhysicalSignImageLocation;
 
-public class FileAuthenticateRequest implements PinProvider {
+public class FileAuthenticateRequest implements DialogFactory {
 
 	public final boolean requireAuth;
 	public final List items;

@@ -1,17 +1,8 @@
 package org.elvatro.mss.msau.sdk.android.ui.activity.v3.original;
 
-import colors.ColorStateHelper;
-
-import E.f_2;
-
-import M.F_2;
-import M.o0_2;
-
 import com.github.barteksc.pdfviewer.PDFView.Configurator;
 
 import com.github.barteksc.pdfviewer.util.FitPolicy;
-
-import listeners.CheckChangeListener;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -33,6 +24,11 @@ import android.widget.Spinner;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.viewbinding.ViewBindings;
 
 import com.github.barteksc.pdfviewer.PDFView;
 import com.google.android.material.card.MaterialCardView;
@@ -60,12 +56,6 @@ import org.elvatro.mss.msau.sdk.core.user.UserManagerImpl;
 import org.elvatro.mss.msau.sdk.network.dto.common.PhysicalSignImageLocation;
 import org.elvatro.KeyStats;
 import org.elvatro.EkycSession;
-
-import views.ViewFinder;
-
-import v4.SessionCallback;
-import v4.ClickDispatcher;
-import v4.PdfLoadListener;
 
 /**
  * Shows the document from DOC_FILE and lets the user place the registered signature image on it.
@@ -207,72 +197,72 @@ public class ConfirmSignatureOnPdfActivity extends SessionAwareActivity {
         bindViews:
         {
             id = R.id.add_signature_check_box;
-            MaterialCheckBox checkBox = (MaterialCheckBox) ViewFinder.findChildView(rootView, id);
+            MaterialCheckBox checkBox = (MaterialCheckBox) ViewBindings.findChildViewById(rootView, id);
             if (checkBox == null) {
                 break bindViews;
             }
             id = R.id.cardView2;
-            MaterialCardView cardView = (MaterialCardView) ViewFinder.findChildView(rootView, id);
+            MaterialCardView cardView = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
             if (cardView == null) {
                 break bindViews;
             }
             id = R.id.confirm;
-            CustomButton confirm = (CustomButton) ViewFinder.findChildView(rootView, id);
+            CustomButton confirm = (CustomButton) ViewBindings.findChildViewById(rootView, id);
             if (confirm == null) {
                 break bindViews;
             }
             id = R.id.full_screen;
-            ImageView fullScreen = (ImageView) ViewFinder.findChildView(rootView, id);
+            ImageView fullScreen = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (fullScreen == null) {
                 break bindViews;
             }
             id = R.id.header;
-            MsauTextView header = (MsauTextView) ViewFinder.findChildView(rootView, id);
+            MsauTextView header = (MsauTextView) ViewBindings.findChildViewById(rootView, id);
             if (header == null) {
                 break bindViews;
             }
             id = R.id.nex_page;
-            ImageView nextPage = (ImageView) ViewFinder.findChildView(rootView, id);
+            ImageView nextPage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (nextPage == null) {
                 break bindViews;
             }
             id = R.id.overlap_layer;
-            View overlapLayer = ViewFinder.findChildView(rootView, id);
+            View overlapLayer = ViewBindings.findChildViewById(rootView, id);
             if (overlapLayer == null) {
                 break bindViews;
             }
             id = R.id.page;
-            Spinner page = (Spinner) ViewFinder.findChildView(rootView, id);
+            Spinner page = (Spinner) ViewBindings.findChildViewById(rootView, id);
             if (page == null) {
                 break bindViews;
             }
             id = R.id.pdfView;
-            PDFView pdfView = (PDFView) ViewFinder.findChildView(rootView, id);
+            PDFView pdfView = (PDFView) ViewBindings.findChildViewById(rootView, id);
             if (pdfView == null) {
                 break bindViews;
             }
             id = R.id.previous_page;
-            ImageView previousPage = (ImageView) ViewFinder.findChildView(rootView, id);
+            ImageView previousPage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (previousPage == null) {
                 break bindViews;
             }
             id = R.id.rectangle_position;
-            ImageView rectanglePosition = (ImageView) ViewFinder.findChildView(rootView, id);
+            ImageView rectanglePosition = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (rectanglePosition == null) {
                 break bindViews;
             }
             id = R.id.signature_position;
-            RelativeLayout signaturePosition = (RelativeLayout) ViewFinder.findChildView(rootView, id);
+            RelativeLayout signaturePosition = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (signaturePosition == null) {
                 break bindViews;
             }
             id = R.id.signature_position_img;
-            ImageView signaturePositionImage = (ImageView) ViewFinder.findChildView(rootView, id);
+            ImageView signaturePositionImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (signaturePositionImage == null) {
                 break bindViews;
             }
             id = R.id.timerTextView2;
-            TimerTextView timerTextView = (TimerTextView) ViewFinder.findChildView(rootView, id);
+            TimerTextView timerTextView = (TimerTextView) ViewBindings.findChildViewById(rootView, id);
             if (timerTextView == null) {
                 break bindViews;
             }
@@ -282,7 +272,7 @@ public class ConfirmSignatureOnPdfActivity extends SessionAwareActivity {
                     nextPage, overlapLayer, page, pdfView, previousPage, rectanglePosition,
                     signaturePosition, signaturePositionImage, timerTextView);
             setContentView(rootLayout);
-            F_2.l(binding.rootLayout, new SessionCallback(0));
+            ViewCompat.setOnApplyWindowInsetsListener(binding.rootLayout, ConfirmSignatureOnPdfActivity::applyWindowInsetPadding);
 
             // A missing extra leaves fixedLocation null, and that selects free dragging.
             // getExtras() must not be null here.
@@ -301,20 +291,20 @@ public class ConfirmSignatureOnPdfActivity extends SessionAwareActivity {
             signatureTheme = ((AndroidSdkContext) SdkContext.instance).listener.session;
 
             binding.rootLayout.setBackgroundColor(getResources().getColor(signatureTheme.pageBackgroundColor));
-            binding.divider.setBackgroundTintList(ColorStateHelper.createColorStateList(ConfirmSignatureOnPdfActivity.this, signatureTheme.buttonBorderColor));
+            binding.divider.setBackgroundTintList(ContextCompat.getColorStateList(ConfirmSignatureOnPdfActivity.this, signatureTheme.buttonBorderColor));
 
             documentFile = (File) getIntent().getExtras().getSerializable("DOC_FILE");
 
             // The listener is attached before the checkbox is checked, so it sees that change.
-            binding.checkBox.setOnCheckedChangeListener(new CheckChangeListener(this, 1));
+            binding.checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> handleSignatureCheckChanged(this, buttonView, isChecked));
 
             binding.checkBox.setChecked(true);
 
 
-            binding.nextImage.setImageTintList(ColorStateHelper.createColorStateList(this, signatureTheme.buttonBackgroundColor));
+            binding.nextImage.setImageTintList(ContextCompat.getColorStateList(this, signatureTheme.buttonBackgroundColor));
 
-            binding.signatureImage.setImageTintList(ColorStateHelper.createColorStateList(this, signatureTheme.buttonBackgroundColor));
-            binding.signatureImage.setOnClickListener(new ClickDispatcher(this, 0));
+            binding.signatureImage.setImageTintList(ContextCompat.getColorStateList(this, signatureTheme.buttonBackgroundColor));
+            binding.signatureImage.setOnClickListener(view -> handleFullScreenClick(this, view));
 
             binding.dragImage.getViewTreeObserver().addOnGlobalLayoutListener(new SignatureLayoutListener(this));
             binding.pdfView.addOnLayoutChangeListener(new PdfLayoutChangeListener(this));
@@ -329,12 +319,12 @@ public class ConfirmSignatureOnPdfActivity extends SessionAwareActivity {
             // load PDF document to be signed
             configurePdfView();
 
-            binding.closeImage.setOnClickListener(new ClickDispatcher(this, 1));
+            binding.closeImage.setOnClickListener(view -> handleNextPageClick(this, view));
 
 
-            binding.prevImage.setOnClickListener(new ClickDispatcher(this, 2));
+            binding.prevImage.setOnClickListener(view -> handlePreviousPageClick(this, view));
 
-            binding.submitButton.setOnClickListener(new ClickDispatcher(this, 3));
+            binding.submitButton.setOnClickListener(view -> handleConfirmClick(this, view));
 
             // if signature image is not present, we have to disable signing checkbox
             if (isSignatureImageAvailable()) {
@@ -466,15 +456,15 @@ public class ConfirmSignatureOnPdfActivity extends SessionAwareActivity {
 
         // Pages are zero-based. With a single page, both buttons are grayed.
         if (page == 0) {
-            binding.prevImage.setImageTintList(ColorStateHelper.createColorStateList(this, R.color.gray_msau));
+            binding.prevImage.setImageTintList(ContextCompat.getColorStateList(this, R.color.gray_msau));
         } else {
-            binding.prevImage.setImageTintList(ColorStateHelper.createColorStateList(this, signatureTheme.buttonBackgroundColor));
+            binding.prevImage.setImageTintList(ContextCompat.getColorStateList(this, signatureTheme.buttonBackgroundColor));
         }
 
         if (page == pageCount - 1) {
-            binding.closeImage.setImageTintList(ColorStateHelper.createColorStateList(this, R.color.gray_msau));
+            binding.closeImage.setImageTintList(ContextCompat.getColorStateList(this, R.color.gray_msau));
         } else {
-            binding.closeImage.setImageTintList(ColorStateHelper.createColorStateList(this, signatureTheme.buttonBackgroundColor));
+            binding.closeImage.setImageTintList(ContextCompat.getColorStateList(this, signatureTheme.buttonBackgroundColor));
         }
 
     }
@@ -571,10 +561,10 @@ public class ConfirmSignatureOnPdfActivity extends SessionAwareActivity {
         // With swipe off, pages change only through the jumpTo calls in this class.
         configurator.enableSwipe = false;
         configurator.enableDoubleTap = true;
-        configurator.loadListener = new PdfLoadListener(this);
-        configurator.errorListener = new PdfLoadListener(this);
-        configurator.pageChangeListener = new PdfLoadListener(this);
-        configurator.pageErrorListener = new PdfLoadListener(this);
+        configurator.loadListener = pageCount -> handleLoadComplete(this, pageCount);
+        configurator.errorListener = t -> handleDocumentOpenError(this, t);
+        configurator.pageChangeListener = (page, pageCount) -> handlePageChanged(this, page, pageCount);
+        configurator.pageErrorListener = (page, t) -> handlePageError(this, page, t);
         configurator.swipeHorizontal = false;
         configurator.pageFitPolicy = FitPolicy.BOTH;
         // Each page is fitted to the view on its own, in both width and height.
@@ -597,10 +587,10 @@ public class ConfirmSignatureOnPdfActivity extends SessionAwareActivity {
     /**
      * Pads the view by the system bar insets and returns the same insets unchanged.
      */
-    public static o0_2 applyWindowInsetPadding(View view, o0_2 insets) {
+    public static WindowInsetsCompat applyWindowInsetPadding(View view, WindowInsetsCompat insets) {
         // 7: system bars
-        f_2 sysBarInsets = insets.a.f(7);
-        view.setPadding(sysBarInsets.a, sysBarInsets.b, sysBarInsets.c, sysBarInsets.d);
+        Insets sysBarInsets = insets.getInsets(7);
+        view.setPadding(sysBarInsets.left, sysBarInsets.top, sysBarInsets.right, sysBarInsets.bottom);
         return insets;
     }
 
