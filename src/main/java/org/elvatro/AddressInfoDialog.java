@@ -99,8 +99,8 @@ public class AddressInfoDialog extends Dialog {
 
                                             // Apply theme
                                             EkycSession theme = ((AndroidSdkContext) SdkContext.instance).listener.session;
-                                            binding.icon.setImageTintList(ContextCompat.getColorStateList(getContext(), theme.primaryColor));
-                                            binding.callButton.setImageTintList(ContextCompat.getColorStateList(getContext(), theme.primaryColor));
+                                            binding.icon.setImageTintList(ContextCompat.getColorStateList(getContext(), theme.accentColor));
+                                            binding.callButton.setImageTintList(ContextCompat.getColorStateList(getContext(), theme.accentColor));
 
 
 

@@ -5,15 +5,14 @@ import android.os.Handler;
 
 import org.elvatro.mss.msau.sdk.android.MSAU;
 import org.elvatro.mss.msau.sdk.android.R;
-import org.elvatro.mss.msau.sdk.android.ui.activity.v3.keshavarzi.register.authenticate.processing.KeshavarziIssueCertProcessingActivity;
-import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.register.authenticate.processing.IssueCertProcessing;
+import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.register.authenticate.processing.IssueCertProcessingActivity;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.register.authenticate.success.SuccessActivity;
 import org.elvatro.mss.msau.sdk.network.dto.RA.IssueCertInProgressStep;
 
-public class IssueCertProgressListener implements IssueCertProcessing.ProcessingListener {
-    public final KeshavarziIssueCertProcessingActivity activity;
+public class IssueCertProgressListener implements IssueCertProcessingActivity.ProcessingListener {
+    public final IssueCertProcessingActivity activity;
 
-    public IssueCertProgressListener(KeshavarziIssueCertProcessingActivity activity) {
+    public IssueCertProgressListener(IssueCertProcessingActivity activity) {
         this.activity = activity;
     }
 

@@ -46,7 +46,7 @@ public class IssueCertPoller implements Runnable {
             }
             ApiCaller caller = new ApiCaller(ApiCaller.ServiceType.RA);
             RAService api = caller.createService(RAService.class);
-            caller.enqueue(api.getIssueCertStatus(transactionId, manager.session.userRepo.getApiBearerToken()), callback);
+            caller.enqueue(api.getIssueCertStatus(transactionId, manager.session.preference.getApiBearerToken()), callback);
             issueCertTxRes = callback.transactionResult;
             Log.i(manager.className, issueCertTxRes.toString());
             // The first response that is no longer in progress ends the loop. The failure flag and

@@ -38,7 +38,7 @@ public class PaymentBuyCallback implements ApiCaller.ApiCallback {
         MSAUSDKException exception = new MSAUSDKException(MSAUExceptionType.RA_PAYMENT_BUY_ERROR);
         PaymentActivityBuyListener buyListener = (PaymentActivityBuyListener) listener;
         AndroidUIUtil.showErrorDialogUIThread(buyListener.activity, exception);
-        buyListener.activity.binding.buyButton.stopLoading();
+        buyListener.activity.binding.buyButton.hideLoading();
     }
 
     @Override
@@ -58,6 +58,6 @@ public class PaymentBuyCallback implements ApiCaller.ApiCallback {
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(paymentLink));
         // The button stops loading only after the intent has been handed to startActivity.
         deviceContext.context.startActivity(intent);
-        buyListener.activity.binding.buyButton.stopLoading();
+        buyListener.activity.binding.buyButton.hideLoading();
     }
 }

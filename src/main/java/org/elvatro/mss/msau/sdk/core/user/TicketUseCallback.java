@@ -36,7 +36,7 @@ public class TicketUseCallback implements ApiCaller.ApiCallback {
         // by the listener and no transaction id.
         ElvatroTicketUseDTO paymentStatusDtoRes = (ElvatroTicketUseDTO) sender;
         PaymentActivityTicketListener ticketListener = (PaymentActivityTicketListener) listener;
-        ticketListener.activity.binding.ticketButton.stopLoading();
+        ticketListener.activity.binding.ticketButton.hideLoading();
         ticketListener.activity.resumeIssuance(null, ticketListener.ticketCode);
     }
 }

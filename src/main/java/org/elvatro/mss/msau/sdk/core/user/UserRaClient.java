@@ -27,6 +27,7 @@ import org.elvatro.mss.msau.sdk.network.dto.RA.BaseRAResponse;
 import org.elvatro.mss.msau.sdk.network.dto.RA.IssueCertInProgressStep;
 import org.elvatro.mss.msau.sdk.network.dto.RA.IssueCertTransactionRes;
 import org.elvatro.mss.msau.sdk.network.dto.RA.RAServiceProvidersRes;
+import org.elvatro.mss.msau.sdk.network.dto.RA.RemoteIssueCertReq;
 import org.elvatro.mss.msau.sdk.network.dto.RA.payment.PaymentItem;
 import org.elvatro.mss.msau.sdk.network.dto.RA.payment.PaymentStatusDtoRes;
 import org.elvatro.mss.msau.sdk.network.dto.common.ErrorCode;
@@ -93,11 +94,11 @@ public class UserRaClient {
 			throw new MSAUSDKException(MSAUExceptionType.USER_NOT_REGISTERED);
 		}
 
-		if (!session.authenticator.isAuthenticated()) {
+		if (!session.authenticator.isLoggedIn()) {
 			throw new MSAUSDKException(MSAUExceptionType.USER_NOT_AUTHENTICATED);
 		}
 
-		if (!InputValidator.isValidNationalId(certInfo.getNationalId())) {
+		if (!InputValidator.isValidNationalCode(certInfo.getNationalId())) {
 			throw new MSAUSDKException(MSAUExceptionType.NATIONAL_ID_NOT_VALID);
 		}
 
@@ -119,7 +120,7 @@ public class UserRaClient {
 			throw new MSAUSDKException(MSAUExceptionType.EMAIL_NOT_VALID);
 		}
 
-		if (!InputValidator.isValidBirthDate(certInfo.getBirthYear(), certInfo.getBirthMonth(), certInfo.getBirthDayOfMonth())) {
+		if (!InputValidator.isValidDate(certInfo.getBirthYear(), certInfo.getBirthMonth(), certInfo.getBirthDayOfMonth())) {
 			throw new MSAUSDKException(MSAUExceptionType.BIRTH_DATE_NOT_VALID);
 		}
     }
@@ -133,11 +134,11 @@ public class UserRaClient {
 			throw new MSAUSDKException(MSAUExceptionType.USER_NOT_REGISTERED);
 		}
 
-		if (!session.authenticator.isAuthenticated()) {
+		if (!session.authenticator.isLoggedIn()) {
 			throw new MSAUSDKException(MSAUExceptionType.USER_NOT_AUTHENTICATED);
 		}
 
-		if (!InputValidator.isValidNationalId(certInfo.getNationalId())) {
+		if (!InputValidator.isValidNationalCode(certInfo.getNationalId())) {
 			throw new MSAUSDKException(MSAUExceptionType.NATIONAL_ID_NOT_VALID);
 		}
 	}
@@ -181,6 +182,40 @@ public class UserRaClient {
 				handleHttpError(statusCode, errorBody, retrofit, session.preference.getApiBearerToken(), listener);
 			}
 		});
+	}
+
+	/**
+	 * Sends the remote issue request built from certInfo. IssueCertCallback saves the identity
+	 * fields and starts IssueCertPoller, which reports to listener (an ActivityCallback).
+	 */
+	public void issueCertificate(IssueCertInfo certInfo, GenericCallback listener) {
+		ApiCaller retrofit = new ApiCaller(ApiCaller.ServiceType.RA);
+		RAService raService = retrofit.createService(RAService.class);
+		List<String> emails = FileUtils.isNullOrEmpty(certInfo.getEmail()) ? null : java.util.Collections.singletonList(certInfo.getEmail());
+		RemoteIssueCertReq request = new RemoteIssueCertReq(certInfo.getNationalId(), certInfo.getFirstNameLatin(), certInfo.getLastNameLatin(),
+				certInfo.getNationalCardSerial(), certInfo.getBirthYear(), certInfo.getBirthMonth(), certInfo.getBirthDayOfMonth(), emails);
+		retrofit.enqueue(raService.issueCertificate(request, session.preference.getApiBearerToken()), new IssueCertCallback(this, retrofit, listener, request));
+	}
+
+	/** Starts a payment; PaymentBuyCallback opens the returned payment link. */
+	public void buyPayment(PaymentBuyListener listener) {
+		ApiCaller retrofit = new ApiCaller(ApiCaller.ServiceType.RA, 45);
+		RAService raService = retrofit.createService(RAService.class);
+		retrofit.enqueue(raService.buy(session.preference.getApiBearerToken()), new PaymentBuyCallback(this, retrofit, listener));
+	}
+
+	/** Pays with a ticket code; TicketUseCallback resumes issuance on success. */
+	public void useTicket(String ticketCode, TicketUseListener listener) {
+		ApiCaller retrofit = new ApiCaller(ApiCaller.ServiceType.RA, 45);
+		RAService raService = retrofit.createService(RAService.class);
+		retrofit.enqueue(raService.useTicket(ticketCode, session.preference.getApiBearerToken()), new TicketUseCallback(this, retrofit, listener));
+	}
+
+	/** Loads the registration offices; InPersonListCallback shows them. */
+	public void getRegistrationOffices(InPersonCallback listener) {
+		ApiCaller retrofit = new ApiCaller(ApiCaller.ServiceType.RA, 45);
+		RAService raService = retrofit.createService(RAService.class);
+		retrofit.enqueue(raService.getRegistrationOffices(session.preference.getApiBearerToken()), new InPersonListCallback(this, retrofit, listener));
 	}
 
 	public static boolean isIssueInProgress(UserRaClient client, IssueCertTransactionRes transactionRes) {

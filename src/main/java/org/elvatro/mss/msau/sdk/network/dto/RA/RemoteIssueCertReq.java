@@ -15,6 +15,18 @@ public class RemoteIssueCertReq {
     private int birthDayOfMonth;
     private List<String> emails;
 
+    public RemoteIssueCertReq(String nationalId, String firstNameLatin, String lastNameLatin, String cardSerialNum,
+                              int birthYear, int birthMonth, int birthDayOfMonth, List<String> emails) {
+        this.nationalId = nationalId;
+        this.firstNameLatin = firstNameLatin;
+        this.lastNameLatin = lastNameLatin;
+        this.cardSerialNum = cardSerialNum;
+        this.birthYear = birthYear;
+        this.birthMonth = birthMonth;
+        this.birthDayOfMonth = birthDayOfMonth;
+        this.emails = emails;
+    }
+
     public int getBirthDayOfMonth() {
         return birthDayOfMonth;
     }

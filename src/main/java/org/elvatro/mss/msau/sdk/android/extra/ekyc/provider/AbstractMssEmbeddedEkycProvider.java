@@ -29,7 +29,7 @@ import org.elvatro.mss.msau.sdk.network.dto.ekyc.RAGetCaptchaReq;
 import org.elvatro.mss.msau.sdk.network.dto.ekyc.RAGetCaptchaRes;
 import org.elvatro.mss.msau.sdk.network.service.EkycRAService;
 
-import output.ByteArrayOutput;
+import java.io.ByteArrayOutputStream;
 
 /**
  * Requests the captcha settings first, then uploads the captured video to the EKYC_WRAPPER server.
@@ -86,7 +86,7 @@ public abstract class AbstractMssEmbeddedEkycProvider implements IMssEmbeddedEky
         };
         // Cleared before each captcha request. onVideoCaptured sends whatever this field holds as
         // the uniqueKey form part.
-        raEkycProvider.uniqueKey = null;
+        raEkycProvider.requestToken = null;
         RAGetCaptchaReq captchaReq = new RAGetCaptchaReq();
         captchaReq.setNationalId(nationalId);
         captchaReq.setCardSerialNum(nationalCardSerial);
@@ -107,7 +107,7 @@ public abstract class AbstractMssEmbeddedEkycProvider implements IMssEmbeddedEky
         String ekycCaptchaVersion = remoteConfiguration.getSdkConfig().getEkycCaptchaVersion();
         // Falls back to the first captcha version when none is configured
         caller.enqueue(ekycRAService.getCaptcha(ekycCaptchaVersion == null ? "V1" : ekycCaptchaVersion,
-                raEkycProvider.providerName, captchaReq, authHeader),
+                raEkycProvider.serverUrl, captchaReq, authHeader),
                 new CaptchaCallback(raEkycProvider, caller, authHeader, callback));
     }
 
@@ -135,13 +135,13 @@ public abstract class AbstractMssEmbeddedEkycProvider implements IMssEmbeddedEky
         };
         try {
             MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
-            builder.addFormDataPart("uniqueKey", raEkycProvider.uniqueKey);
+            builder.addFormDataPart("uniqueKey", raEkycProvider.requestToken);
             String fileName = videoFile.getName();
             MediaType mediaType = MediaType.parse("video/mp4");
             // The whole video is read into memory in 4 KiB chunks, because the request body is
             // built from a byte array.
             InputStream inputStream = new FileInputStream(videoFile);
-            ByteArrayOutput videoBytes = new ByteArrayOutput();
+            ByteArrayOutputStream videoBytes = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];
             while (true) {
                 int read = inputStream.read(buffer);
@@ -154,7 +154,7 @@ public abstract class AbstractMssEmbeddedEkycProvider implements IMssEmbeddedEky
             MultipartBody body = builder.build();
             ApiCaller caller = new ApiCaller(ApiCaller.ServiceType.EKYC_WRAPPER, 75);
             EkycRAService ekycRAService = caller.createService(EkycRAService.class);
-            String providerName = raEkycProvider.providerName;
+            String providerName = raEkycProvider.serverUrl;
             UserManagerImpl.getInstance();
             caller.enqueue(ekycRAService.matchVideo(providerName, body,
                     UserManagerImpl.instance.preference.getApiBearerToken()),

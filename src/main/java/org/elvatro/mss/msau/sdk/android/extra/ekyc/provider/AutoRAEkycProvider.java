@@ -57,7 +57,7 @@ public class AutoRAEkycProvider implements IMssEmbeddedEkycProvider {
     }
 
     private void prepare(Context context, EkycUserInfo userInfo, EkycSettingsObserver settingsObserver) {
-        EkycService.EkycCallbackBase callback = new EkycService.EkycCallbackBase() {
+        EkycService.EkycCallbackBase callback = new AutoRAEkycProviderCallback(this, context, userInfo, settingsObserver) {
             @Override
             public void onError(MSAUSDKException e) {
                 // Drops any earlier provider so that later calls do not use a stale one.
@@ -79,5 +79,28 @@ public class AutoRAEkycProvider implements IMssEmbeddedEkycProvider {
 
         // This class overrides only onError; other outcomes go through EkycProviderCallback.
         caller.enqueue(ekycRAService.getAutoEkycProvider(authHeader), new EkycProviderCallback(caller, authHeader, callback));
+    }
+
+    /**
+     * The callback of the provider lookup. It keeps the provider and the three arguments of
+     * prepareEkycSettings, which EkycProviderCallback uses to install the chosen provider and go
+     * on with it; prepare overrides onError.
+     */
+    public static class AutoRAEkycProviderCallback implements EkycService.EkycCallbackBase {
+        public final AutoRAEkycProvider outer;
+        public final Context firstArg;
+        public final EkycUserInfo secondArg;
+        public final EkycSettingsObserver thirdArg;
+
+        public AutoRAEkycProviderCallback(AutoRAEkycProvider outer, Context firstArg, EkycUserInfo secondArg,
+                                          EkycSettingsObserver thirdArg) {
+            this.outer = outer;
+            this.firstArg = firstArg;
+            this.secondArg = secondArg;
+            this.thirdArg = thirdArg;
+        }
+
+        public void onError(MSAUSDKException e) {
+        }
     }
 }

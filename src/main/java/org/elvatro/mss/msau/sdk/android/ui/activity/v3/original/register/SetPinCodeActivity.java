@@ -56,7 +56,8 @@ public class SetPinCodeActivity extends SessionAwareActivity {
     public enum SetPinAction {
         REGISTRATION_BY_OTP(R.string.registration_msau, R.string.set_pin_registration_description_msau),
         REGISTRATION_BY_CHALLENGE(R.string.registration_msau, R.string.set_pin_registration_description_msau),
-        RESET_PIN(R.string.reset_pin_msau, R.string.set_pin_reset_description_msau);
+        RESET_PIN(R.string.reset_pin_msau, R.string.set_pin_reset_description_msau),
+        ISSUE_CERT(R.string.issue_cert_method_title_msau, R.string.issue_cert_method_description_msau);
 
         /**
          * The action's name ("Registration", "PIN reset"): the title of every screen of the flow

@@ -207,7 +207,7 @@ public class IssueCertInfoFirstStepActivity extends SessionAwareActivity {
                                                 id = ResourceIds.id.timerTextView2;
                                                 TimerTextView timerTextView = (TimerTextView) ViewBindings.findChildViewById(rootView, id);
                                                 if (timerTextView != null) {
-                                                    binding = new ProfileFormBinding((ConstraintLayout) rootView, label, nameInput, nameLabel, submitButton, progressViewBinding, codeInput, codeLabel, phoneInput, phoneLabel, scrollView, timerTextView);
+                                                    binding = new ProfileFormBinding((ConstraintLayout) rootView, label, nameInput, nameLabel, submitButton, progressViewBinding, phoneInput, phoneLabel, codeInput, codeLabel, scrollView, timerTextView);
                                                     setContentView(rootView);
                                                     ViewCompat.setOnApplyWindowInsetsListener(binding.root, (view, insets) -> applySystemBarInsets(view, insets));
                                                     getOnBackPressedDispatcher().addCallback(backPressCallback);

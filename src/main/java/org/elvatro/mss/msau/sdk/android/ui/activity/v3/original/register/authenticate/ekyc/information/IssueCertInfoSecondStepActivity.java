@@ -175,26 +175,26 @@ public class IssueCertInfoSecondStepActivity extends SessionAwareActivity {
                                                     // userAction comes from the intent; without that
                                                     // extra this dereference throws.
                                                     String actionDescription = this.getString(this.userAction.titleResId);
-                                                    this.views.header.titleTextview.setText(actionDescription);
+                                                    this.views.progressView.title.setText(actionDescription);
                                                     this.views.root.setBackgroundColor(this.getResources().getColor(config.pageBackgroundColor));
-                                                    this.views.header.backButton.setImageTintList(ContextCompat.getColorStateList(this, config.buttonBackgroundColor));
-                                                    this.views.header.backButton.setOnClickListener((x) -> this.goBack(x));
-                                                    this.views.confirm.setOnClickListener((x) -> this.saveAndContinue(x));
+                                                    this.views.progressView.backButton.setImageTintList(ContextCompat.getColorStateList(this, config.buttonBackgroundColor));
+                                                    this.views.progressView.backButton.setOnClickListener((x) -> this.goBack(x));
+                                                    this.views.submitButton.setOnClickListener((x) -> this.saveAndContinue(x));
                                                     int ordinal = MSAU.getInstance().getMsauSession().ordinal();
                                                     // 8 is View.GONE and 0 is View.VISIBLE, both used as
                                                     // raw values throughout this method.
                                                     int hidden = 8;
                                                     // The first two session kinds swap the back button for the close button
                                                     if (ordinal == 0 || ordinal == 1) {
-                                                        this.views.header.backButton.setVisibility(8);
-                                                        this.views.header.closeButton.setVisibility(0);
+                                                        this.views.progressView.backButton.setVisibility(8);
+                                                        this.views.progressView.exitCard.setVisibility(0);
                                                     }
 
                                                     // The close button gets its listener for every
                                                     // session kind, not only where it is made visible
                                                     // above.
-                                                    this.views.header.closeButton.setOnClickListener((x) -> this.exit(x));
-                                                    this.views.actionDescriptionTextview.setText(this.getString(R.string.msau_to_certification_issuance_enter_the_following_format, new Object[]{actionDescription}));
+                                                    this.views.progressView.exitCard.setOnClickListener((x) -> this.exit(x));
+                                                    this.views.label.setText(this.getString(R.string.msau_to_certification_issuance_enter_the_following_format, new Object[]{actionDescription}));
                                                     // Must be present in the intent; the prefill and
                                                     // setText calls below dereference it.
                                                     this.issueCertInfo = (IssueCertInfo)this.getIntent().getSerializableExtra("USER_ISSUE_CERT_INFO_EXTRA_NAME");
@@ -219,20 +219,20 @@ public class IssueCertInfoSecondStepActivity extends SessionAwareActivity {
                                                     // Only the email EditText is toggled; its input
                                                     // layout keeps its own visibility.
                                                     if (((AndroidSdkContext)SdkContext.instance).listener.session.allowSkip) {
-                                                        this.views.emailEt.setVisibility(0);
+                                                        this.views.emailInput.setVisibility(0);
                                                     } else {
-                                                        this.views.emailEt.setVisibility(8);
+                                                        this.views.emailInput.setVisibility(8);
                                                     }
 
-                                                    this.views.nameEt.setText(this.issueCertInfo.getFirstNameLatin());
-                                                    this.views.familyEt.setText(this.issueCertInfo.getLastNameLatin());
-                                                    this.views.emailEt.setText(this.issueCertInfo.getEmail());
+                                                    this.views.codeInput.setText(this.issueCertInfo.getFirstNameLatin());
+                                                    this.views.passwordInput.setText(this.issueCertInfo.getLastNameLatin());
+                                                    this.views.emailInput.setText(this.issueCertInfo.getEmail());
                                                     // For a PIN reset all three fields are hidden
                                                     // regardless of showEmail; otherwise each keeps the
                                                     // visibility set above.
-                                                    this.views.emailEt.setVisibility(this.isResetPin() ? 8 : this.views.emailEt.getVisibility());
-                                                    this.views.nameEt.setVisibility(this.isResetPin() ? 8 : this.views.nameEt.getVisibility());
-                                                    this.views.familyEt.setVisibility(!this.isResetPin() ? this.views.familyEt.getVisibility() : hidden);
+                                                    this.views.emailInput.setVisibility(this.isResetPin() ? 8 : this.views.emailInput.getVisibility());
+                                                    this.views.codeInput.setVisibility(this.isResetPin() ? 8 : this.views.codeInput.getVisibility());
+                                                    this.views.passwordInput.setVisibility(!this.isResetPin() ? this.views.passwordInput.getVisibility() : hidden);
                                                     return;
                                                 }
                                             }
@@ -273,9 +273,9 @@ public class IssueCertInfoSecondStepActivity extends SessionAwareActivity {
      * saves the prefilled values unchanged.
      */
     private void saveAndContinue(View view) {
-        String firstName = this.views.nameEt.getText().toString();
-        String lastName = this.views.familyEt.getText().toString();
-        String email = this.views.emailEt.getText().toString();
+        String firstName = this.views.codeInput.getText().toString();
+        String lastName = this.views.passwordInput.getText().toString();
+        String email = this.views.emailInput.getText().toString();
         this.issueCertInfo.setFirstNameLatin(firstName);
         this.issueCertInfo.setLastNameLatin(lastName);
         this.issueCertInfo.setEmail(email);
