@@ -102,6 +102,11 @@ public class NationalCardSerialConfirmDialog extends Dialog {
         }
     }
 
+    /** The confirm button's handler in ClickDispatcher's form (kind 7). */
+    public static void onConfirmClick(NationalCardSerialConfirmDialog dialog, IUIUtil.OnClickListener onClickListener, View view) {
+        dialog.confirmSelection(onClickListener, view);
+    }
+
     private void confirmSelection(IUIUtil.OnClickListener onClickListener, View view) {
         // When neither choice is checked, the dialog stays open and asks for a selection.
         if (!binding.upperCaseButton.isChecked() && !binding.lowerCaseButton.isChecked()) {
