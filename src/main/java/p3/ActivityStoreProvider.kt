@@ -1,5 +1,7 @@
 package p3
 
+import ir.elvatro.quick_sign.ui.msspsign.SignDocFragment
+
 class ActivityStoreProvider(
     private val fragment: SignDocFragment,
     private val kind: Int

@@ -1,5 +1,7 @@
 package p3
 
+import ir.elvatro.quick_sign.ui.msspsign.SignDocFragment
+
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.CoroutineScope
@@ -17,7 +19,7 @@ class SignDocLifecycleStarter(
             val collector = FlowCollector<Any?> { resource ->
                 SignDocResultCollector(fragment, 1).emit(resource)
             }
-            fragment.getSignViewModel().state.collect(collector)
+            fragment.signViewModel.mutableState.collect(collector)
         }
     }
 }

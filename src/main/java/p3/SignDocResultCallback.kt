@@ -1,5 +1,7 @@
 package p3
 
+import ir.elvatro.quick_sign.ui.msspsign.SignDocFragment
+
 import android.util.Log
 import android.view.View
 import ir.elvatro.quick_sign.R
@@ -9,15 +11,15 @@ import okhttp3.ResponseBody
 internal class SignDocResultCallback(
     private val fragment: SignDocFragment,
     private val kind: Int
-) : kotlin.jvm.functions.Function1<Any, Unit> {
+) : (Any?) -> Unit {
     /**
      * p1 is cast according to kind: a ResponseBody for 0 and a String otherwise. A mismatched
      * value throws ClassCastException.
      */
-    override fun invoke(p1: Any) {
+    override fun invoke(p1: Any?) {
         when (kind) {
             0 -> {
-                fragment.uploadViewModel.value.signedPdf.value = p1 as ResponseBody
+                fragment.uploadViewModel.signedPdf.value = p1 as ResponseBody
                 fragment.navController.navigate(R.id.action_pinCodeFragment_to_signResultFragment, null, null)
             }
             else -> {

@@ -1,10 +1,13 @@
 package p3
 
+import ir.elvatro.quick_sign.ui.msspsign.SignDocFragment
+
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
 import app.util.SnackbarHelper
+import app.sign2.msspSignJob
 import ir.elvatro.quick_sign.R
 import ir.elvatro.quick_sign.data.remote.dto.MsspSignRequest
 import ir.elvatro.quick_sign.data.remote.util.ApiResult
@@ -21,7 +24,7 @@ class SignDocResultCollector(
         when (kind) {
             0 -> {
                 handleResult(
-                    p1 as ApiResult,
+                    p1 as ApiResult<*>,
                     fragment.binding!!.root,
                     onSuccess = SignDocResultCallback(fragment, 0),
                     onError = SignDocResultCallback(fragment, 1)
@@ -33,22 +36,22 @@ class SignDocResultCollector(
                 // state to null, so each outcome is acted on once.
                 when (p1 as Boolean?) {
                     true -> {
-                        val nationalCode = fragment.getSignViewModel().manager.getUserNationalCode()
-                        val uuid = fragment.getSignViewModel().manager.getUserUUID()
-                        val inputDoc = fragment.uploadViewModel.value.inputDoc.value
-                        val inputHash = fragment.uploadViewModel.value.inputHash.value
+                        val nationalCode = fragment.signViewModel.manager.getUserNationalCode()
+                        val uuid = fragment.signViewModel.manager.getUserUUID()
+                        val inputDoc = fragment.uploadViewModel.inputDoc.value
+                        val inputHash = fragment.uploadViewModel.inputHash.value
                         val dto = MsspSignRequest(nationalCode, uuid, inputDoc, inputHash)
-                        val vm = fragment.documentViewModel.value
+                        val vm = fragment.documentViewModel
 
                         // Signing runs in the view model's scope, so it is not cancelled with the
                         // view. Its result arrives through vm.state.
-                        vm.viewModelScope.launch { vm.msspSign(dto) }
+                        vm.viewModelScope.launch { msspSignJob(vm, dto) }
 
                         // Every true value starts one more collection of vm.state. The collection
                         // runs only while the fragment is at least STARTED.
                         fragment.viewLifecycleOwner.lifecycleScope.launch {
                             fragment.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                                val vm = fragment.documentViewModel.value
+                                val vm = fragment.documentViewModel
 
                                 val collector = FlowCollector<Any?> { resource ->
                                     SignDocResultCollector(fragment, 0).emit(resource)
@@ -64,7 +67,7 @@ class SignDocResultCollector(
                     }
                     else -> {}
                 }
-                fragment.getSignViewModel().mutableState.value = null
+                fragment.signViewModel.mutableState.value = null
             }
         }
     }

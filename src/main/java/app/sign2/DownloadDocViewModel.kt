@@ -29,6 +29,14 @@ class DownloadDocViewModel : ViewModel() {
             Base64.encodeToString(MessageDigest.getInstance("SHA-256").digest(Base64.decode(it, Base64.NO_WRAP)), Base64.NO_WRAP)
         })
 
+    /**
+     * The download screen's download button ("pdf", "f"): the signed PDF is kept under the given
+     * name; the screen shows it from resultFlow.
+     */
+    fun downloadDoc(format: String, name: String) {
+        fileName.value = "$name.$format"
+    }
+
     /** Takes a picked PDF as the document to sign; null keeps the one held. */
     fun sign(pdf: ByteArray?) {
         if (pdf != null) base64Pdf.value = Base64.encodeToString(pdf, Base64.NO_WRAP)

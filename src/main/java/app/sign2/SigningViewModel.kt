@@ -20,6 +20,9 @@ class SigningViewModel(
     val state = MutableStateFlow<String?>(null)
     val stateFlow: StateFlow<String?> = state
 
+    /** The quick-sign login outcome (LoginSessionCallback 16): true, false, or null once handled. */
+    val mutableState = MutableStateFlow<Boolean?>(null)
+
     init {
         // Each manager callback overwrites state, so stateFlow holds only the latest.
         manager.setSigningOperationObserver(object : OperationObserver {

@@ -5,6 +5,7 @@ import android.util.Log
 import android.widget.Toast
 import app.authresult.AuthError
 import app.authresult.AuthSuccess
+import app.authresult.authenticate
 import ir.elvatro.quick_sign.ui.main.JalteRexMainActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -21,6 +21,8 @@ public final class PdfScreenBinding implements ViewBinding {
 
     public final PDFView pdfView;
     public final EmojiRepoResult titleSat;
+    /** The status row, where the page count of the loaded PDF goes. */
+    public final EmojiRepoResult uploadedFilesRecycler;
     public final ConstraintLayout rootView;
 
     /**
@@ -37,6 +39,7 @@ public final class PdfScreenBinding implements ViewBinding {
         this.nsatObtenu = dateLabel;
         this.notesTitle = subtitle;
         this.notes = completionDateLabel;
+        this.uploadedFilesRecycler = completionDateLabel;
         this.pdfView = pdfView;
     }
 

@@ -20,10 +20,14 @@ import com.github.barteksc.pdfviewer.listener.OnErrorListener;
 import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
 import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
 import com.github.barteksc.pdfviewer.listener.OnPageErrorListener;
+import com.github.barteksc.pdfviewer.scroll.ScrollHandle;
 import com.github.barteksc.pdfviewer.util.FitPolicy;
 import com.shockwave.pdfium.util.SizeF;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 
 /** Shows one page of a PDF file at a time, fitted into the view. */
 public class PDFView extends View {
@@ -48,6 +52,24 @@ public class PDFView extends View {
 
     /** Starts the settings for a document read from a file; nothing is opened before load(). */
     public Configurator fromFile(File file) {
+        return new Configurator(file);
+    }
+
+    /**
+     * Loads from a stream (quick sign): PdfRenderer needs a file, so the bytes are copied to a
+     * cache file first; a copy failure leaves a missing file, whose load goes to errorListener.
+     */
+    public Configurator fromStream(InputStream stream) {
+        File file = new File(getContext().getCacheDir(), "pdfview-" + System.identityHashCode(this) + ".pdf");
+        try (InputStream in = stream; FileOutputStream out = new FileOutputStream(file)) {
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
+        } catch (IOException e) {
+            file.delete();
+        }
         return new Configurator(file);
     }
 
@@ -88,6 +110,17 @@ public class PDFView extends View {
         Configurator(File file) {
             this.file = file;
         }
+
+        public boolean antialiasing = true;
+        public ScrollHandle scrollHandle;
+
+        // Builder-style setters of the real library, for callers that chain them.
+        public Configurator enableSwipe(boolean enable) { enableSwipe = enable; return this; }
+        public Configurator enableDoubletap(boolean enable) { enableDoubleTap = enable; return this; }
+        public Configurator enableAntialiasing(boolean enable) { antialiasing = enable; return this; }
+        public Configurator scrollHandle(ScrollHandle handle) { scrollHandle = handle; return this; }
+        public Configurator onLoad(OnLoadCompleteListener listener) { loadListener = listener; return this; }
+        public Configurator onError(OnErrorListener listener) { errorListener = listener; return this; }
 
         /** Opens the file and shows the default page; a failure goes to errorListener. */
         public void load() {

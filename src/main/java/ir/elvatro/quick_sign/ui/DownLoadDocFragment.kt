@@ -7,10 +7,11 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.Z_2
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
-import base.BaseFragment
+import fragmentactions.BaseBindingFragment
+import fragmentactions.DocumentResultContract
+import fragmentactions.StateCollectionStarter
 import ui.binding.PdfViewBinding
 import com.github.barteksc.pdfviewer.PDFView
 import com.google.android.material.button.MaterialButton
@@ -19,17 +20,17 @@ import included.IncludedLayoutBinding
 import ir.nortetec.elvatro.StartActivity
 import kotlinx.coroutines.launch
 import app.sign2.DownloadDocViewModel
-import viewutil.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 
-class DownLoadDocFragment : BaseFragment<PdfViewBinding>() {
+class DownLoadDocFragment : BaseBindingFragment<PdfViewBinding>() {
     /**
      * Scoped to the activity, so this state is shared with other fragments of the same activity
      * and outlives this fragment's view.
      */
-    private val viewModel: DownloadDocViewModel by activityViewModels()
-    private var pdfBytes: ByteArray? = null
+    val viewModel: DownloadDocViewModel by activityViewModels()
+    var pdfBytes: ByteArray? = null
     val resultLauncher =
-        registerForActivityResult(Z_2(4)) { uri ->
+        registerForActivityResult(DocumentResultContract()) { uri ->
             if (uri != null)
                 // When no uri is returned, pdfBytes keeps the earlier pick, or null, and sign is
                 // still called with it.
@@ -37,25 +38,25 @@ class DownLoadDocFragment : BaseFragment<PdfViewBinding>() {
             viewModel.sign(pdfBytes)
         }
 
-    override fun openStartActivity() {
+    override fun goToStartActivity() {
         startActivity(Intent(requireContext(), StartActivity::class.java))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Tied to the view lifecycle, so collection is cancelled when the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch {
-            StateCollectionStarter()
+            StateCollectionStarter(this@DownLoadDocFragment).start()
         }
-        binding.firstButton.setOnClickListener {
+        binding.state.setOnClickListener {
             viewModel.downloadDoc("pdf", "f")
         }
-        binding.secondButton.setOnClickListener {
+        binding.btnSkip.setOnClickListener {
             resultLauncher.launch(0)
         }
 
     }
 
-    override fun createBinding(layoutInflater: LayoutInflater): PdfViewBinding {
+    override fun onCreateBinding(layoutInflater: LayoutInflater): PdfViewBinding {
         // Inflated without a parent. The root must be a ConstraintLayout or the cast in the return
         // throws.
         val view = layoutInflater.inflate(2131558498, null, false)
@@ -69,7 +70,7 @@ class DownLoadDocFragment : BaseFragment<PdfViewBinding>() {
                 id = 2131361989
                 if (ViewLookup.findChildViewById(view, 2131361989) as MaterialCardView? != null) {
                     id = 2131362231
-                    val includedView = ViewLookup.findChildViewById(view, 2131362231)
+                    val includedView = ViewLookup.findChildViewById<View>(view, 2131362231)
                     if (includedView != null) {
                         // The binding result is discarded.
                         IncludedLayoutBinding.bind(includedView)

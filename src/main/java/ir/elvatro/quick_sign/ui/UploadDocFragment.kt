@@ -33,7 +33,7 @@ import app.dispatch.CallbackDispatcher
 import fragmentactions.BaseBindingFragment
 import fragmentactions.UploadClickListener
 
-import holders.BankItemBinding
+import shared.BankItemBinding
 
 import ir.elvatro.quick_sign.ui.main.JalteRexMainActivity
 import ir.nortetec.elvatro.R
@@ -42,19 +42,18 @@ import ir.nortetec.elvatro.StartActivity
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 
-import rows.EmojiRepoResult
+import views.EmojiRepoResult
 
 import app.signing.DispatchLambda
 
-import sources.StreamSource
+import included.IncludedLayoutBinding
 
-import tasks.PdfLoadingTask
+import com.github.barteksc.pdfviewer.scroll.DefaultScrollHandle
 
-import viewer.ViewerHandle
 
 import app.sign2.DownloadDocViewModel
 
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 
 @AndroidEntryPoint
 class UploadDocFragment : BaseBindingFragment<ContentBinding>() {
@@ -73,7 +72,7 @@ class UploadDocFragment : BaseBindingFragment<ContentBinding>() {
             throw NullPointerException("Missing required view with ID: " + parent.resources.getResourceName(id))
 
         val topBar = ViewLookup.findChildViewById(view, 2131362231) ?: missingView(view, 2131362231)
-        StreamSource.bind(topBar)
+        IncludedLayoutBinding.bind(topBar)
 
         val content = ViewLookup.findChildViewById(view, 2131362325) ?: missingView(view, 2131362325)
         val firstButton = ViewLookup.findChildViewById(content, 2131361957) as MaterialButton?
@@ -144,13 +143,13 @@ class UploadDocFragment : BaseBindingFragment<ContentBinding>() {
                 0
             )
         )
-        binding.content.secondButton.setOnClickListener(
+        binding.content.backButton.setOnClickListener(
             UploadClickListener(
                 this,
                 1
             )
         )
-        binding.content.firstButton.setOnClickListener(
+        binding.content.nextButton.setOnClickListener(
             UploadClickListener(
                 this,
                 2
@@ -161,12 +160,12 @@ class UploadDocFragment : BaseBindingFragment<ContentBinding>() {
         // Outside JalteRexMainActivity the click listeners are still set, but no pending document
         // is shown.
         val main = activity as? JalteRexMainActivity ?: return
-        main.jalteRexUploadFragment = this
+        main.uploadDocFragment = this
 
 
         // A URI left by the activity is shown only once: clearing it after displayPdf keeps
         // onResume, which runs right after this, from loading the same document a second time.
-        if (main.openedViaViewerIntent) {
+        if (main.hasPendingIntent) {
             main.pendingPdfUri?.let { uri ->
                 displayPdf(uri)
                 main.pendingPdfUri = null
@@ -190,13 +189,11 @@ class UploadDocFragment : BaseBindingFragment<ContentBinding>() {
         try {
             val inputStream = context.contentResolver.openInputStream(uri)
                 ?: throw IOException("Unable to open input stream.")
-            val source = StreamSource(8)
-            source.stream = inputStream
-            val loadingTask = PdfLoadingTask(binding.content.pdfView, source)
-            loadingTask.swipeEnabled = true
-            loadingTask.doubleTapEnabled = true
-            loadingTask.handle = ViewerHandle(context, 2)
-            loadingTask.loadListener = CallbackDispatcher(10, onFinishLoading)
+            val loadingTask = binding.content.pdfView.fromStream(inputStream)
+            loadingTask.enableSwipe(true)
+            loadingTask.enableDoubletap(true)
+            loadingTask.scrollHandle(DefaultScrollHandle(context))
+            loadingTask.onLoad(CallbackDispatcher(10, onFinishLoading))
             loadingTask.load()
         } catch (e: Exception) {
             e.printStackTrace()
@@ -204,19 +201,19 @@ class UploadDocFragment : BaseBindingFragment<ContentBinding>() {
         }
 
         binding.content.apply {
-            (firstLabel.background as View).background =
+            (titleSat.background as View).background =
                 getDrawable(requireContext(), R.drawable.shape_round_primarycontainer)
-            (fourthLabel.background as View).background =
+            (notes.background as View).background =
                 getDrawable(requireContext(), R.drawable.shape_round_primarycontainer)
 
-            (secondLabel.title as TextView).text = getString(R.string.title_document)
-            (firstLabel.title as TextView).text = getString(R.string.label_type)
-            (thirdLabel.title as TextView).text = getString(R.string.label_size)
-            (fourthLabel.title as TextView).text = getString(R.string.title_status)
-            (secondLabel.value as TextView).text = getFileNameWithoutExtension(uri)
-            (firstLabel.value as TextView).text = "PDF"
+            (nsatObtenu.title as TextView).text = getString(R.string.title_document)
+            (titleSat.title as TextView).text = getString(R.string.label_type)
+            (notesTitle.title as TextView).text = getString(R.string.label_size)
+            (notes.title as TextView).text = getString(R.string.title_status)
+            (nsatObtenu.value as TextView).text = getFileNameWithoutExtension(uri)
+            (titleSat.value as TextView).text = "PDF"
 
-            (thirdLabel.value as TextView).text = ((requireContext().contentResolver.query(uri, null, null, null, null)
+            (notesTitle.value as TextView).text = ((requireContext().contentResolver.query(uri, null, null, null, null)
                 ?.use { cursor ->
                     val sizeIndex = cursor.getColumnIndex(OpenableColumns.SIZE)
                     if (cursor.moveToFirst()) {
@@ -292,17 +289,17 @@ class UploadDocFragment : BaseBindingFragment<ContentBinding>() {
     override fun onPause() {
         super.onPause()
         // clear the reference when leaving the screen
-        (activity as? JalteRexMainActivity)?.jalteRexUploadFragment = null
+        (activity as? JalteRexMainActivity)?.uploadDocFragment = null
     }
 
     override fun onResume() {
         super.onResume()
         (activity as? JalteRexMainActivity)?.let { activity ->
-            activity.jalteRexUploadFragment = this
+            activity.uploadDocFragment = this
 
             // Repeats the pending-URI check from onViewCreated so that a URI stored while this
             // fragment was paused is still picked up when it comes back.
-            if (activity.openedViaViewerIntent) {
+            if (activity.hasPendingIntent) {
                 activity.pendingPdfUri?.let { uri ->
                     displayPdf(uri)
                     activity.pendingPdfUri = null

@@ -10,22 +10,21 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
 import binding.StartBinding
+import app.velnorio.VelnoRioActivityInjector
+import androidx.core.view.WindowInsetsControllerCompat
 import com.wang.avi.AVLoadingIndicatorView
-import compat.FontRequestConfig
+import androidx.core.view.SoftwareKeyboardControllerCompat as FontRequestConfig
 import dagger.hilt.android.AndroidEntryPoint
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import dagger.hilt.internal.GeneratedComponentManager
 import dagger.hilt.internal.GeneratedComponentManagerHolder
-import insets.Api35InsetsController
-import insets.BaseInsetsController
-import insets.PinAuthCallback
-import insets.PinSession
 import ir.nortetec.elvatro.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import app.velnorio.finishVelnoRioJob
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import org.elvatro.mss.msau.sdk.android.MSAU
@@ -120,7 +119,7 @@ class PdfAuthenticationActivity :
             // again.
             if (!injected) {
                 injected = true
-                (generatedComponent() as PdfAuthenticationActivity_GeneratedInjector)
+                (generatedComponent() as VelnoRioActivityInjector)
                     .injectPdfAuthenticationActivity(this)
             }
         }
@@ -143,11 +142,10 @@ class PdfAuthenticationActivity :
         return componentManager!!
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
         // Wraps the default factory so Hilt-provided view models can be created for this activity.
-        return DefaultViewModelFactories
-            .getActivityFactory(this, super.getDefaultViewModelProviderFactory());
-    }
+        get() = DefaultViewModelFactories
+            .getActivityFactory(this, super.defaultViewModelProviderFactory)
 
     fun setupSavedStateHandle(savedInstanceState: Bundle?) {
         // This is the superclass onCreate, so onCreate must call this method first and only once.
@@ -161,7 +159,7 @@ class PdfAuthenticationActivity :
             // Extras are set only while the holder is invalid, so an already populated holder is
             // left untouched.
             if (holder.isInvalid) {
-                holder.setExtras(getDefaultViewModelCreationExtras())
+                holder.setExtras(defaultViewModelCreationExtras)
             }
         }
     }
@@ -185,28 +183,28 @@ class PdfAuthenticationActivity :
                 window.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
 
                 val root = window.decorView
-                val keyboardController = FontRequestConfig(root, 9)
+                val keyboardController = FontRequestConfig(root)
 
                 val insetsController =
                     when {
                         Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM -> {
-                            Api35InsetsController(window, keyboardController)
+                            WindowInsetsControllerCompat(window, root)
                         }
 
                         Build.VERSION.SDK_INT >= Build.VERSION_CODES.R -> {
-                            PinSession(window, keyboardController)
+                            WindowInsetsControllerCompat(window, root)
                         }
 
                         Build.VERSION.SDK_INT >= Build.VERSION_CODES.O -> {
-                            PinAuthCallback(window, keyboardController)
+                            WindowInsetsControllerCompat(window, root)
                         }
 
                         else -> {
-                            BaseInsetsController(window, keyboardController)
+                            WindowInsetsControllerCompat(window, root)
                         }
                     }
 
-                insetsController.setLightStatusBars(false)
+                insetsController.isAppearanceLightStatusBars = false
 
                 val id = intent.getIntExtra("REQUEST_CODE", 1001)
 
@@ -215,7 +213,7 @@ class PdfAuthenticationActivity :
                 // Launched in lifecycleScope, so the coroutine belongs to this activity's
                 // lifecycle.
                 lifecycleScope.launch{
-                    ensureLoggedIn(this@PdfAuthenticationActivity)
+                    finishVelnoRioJob(this@PdfAuthenticationActivity)
                 }
                 return
             }

@@ -22,7 +22,7 @@ import insets.WindowInsetsHandler
 import ir.elvatro.quick_sign.ui.UploadDocFragment
 import kotlinx.coroutines.launch
 import listeners.ContextListener
-import jalterex.upload.AuthUploadContinuation
+import jalterex.upload.authUploadContinuation
 
 @AndroidEntryPoint
 class JalteRexMainActivity : j_2(), GeneratedComponentManagerHolder {
@@ -118,7 +118,7 @@ class JalteRexMainActivity : j_2(), GeneratedComponentManagerHolder {
                 pdfImportStarted = true
 
                 lifecycleScope.launch {
-                    AuthUploadContinuation( this@JalteRexMainActivity, uri )
+                    authUploadContinuation(uri)
                 }
             }
 

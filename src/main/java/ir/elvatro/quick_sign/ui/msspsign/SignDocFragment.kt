@@ -16,27 +16,27 @@ import com.google.android.material.button.MaterialButton
 import com.wang.avi.AVLoadingIndicatorView
 import dagger.hilt.android.AndroidEntryPoint
 import ui.binding.LoadingBinding
-import fragments.BindingFragment
+import fragmentactions.BaseBindingFragment
 import p3.SignDocLifecycleStarter
-import includebinding.IncludedLayoutBinding
+import included.IncludedLayoutBinding
 import kotlinx.coroutines.launch
 import app.sign2.DownloadDocViewModel
 import app.sign2.MsspSignViewModel
 import app.sign2.SigningViewModel
 
 @AndroidEntryPoint
-class SignDocFragment : BindingFragment<LoadingBinding>() {
+class SignDocFragment : BaseBindingFragment<LoadingBinding>() {
 
     /**
      * activityViewModels shares these instances with the host activity and its other fragments.
      */
     val signViewModel: SigningViewModel by activityViewModels()
 
-    private val uploadViewModel: DownloadDocViewModel by activityViewModels()
+    val uploadViewModel: DownloadDocViewModel by activityViewModels()
 
-    private val documentViewModel: MsspSignViewModel by activityViewModels()
+    val documentViewModel: MsspSignViewModel by activityViewModels()
 
-    override fun inflateBinding(layoutInflater: LayoutInflater): LoadingBinding {
+    override fun onCreateBinding(layoutInflater: LayoutInflater): LoadingBinding {
         val view = layoutInflater.inflate(2131558516, null, false)
         // Id of the child view looked up last, reported when it is missing
         var missingId = 2131361964
