@@ -45,6 +45,7 @@ class PdfAuthenticationActivity :
     companion object {
         const val DEFAULT_VALUE = 0
 
+        @JvmStatic
         @Throws(MSAUSDKException::class)
         fun initMsauInstance(activity: PdfAuthenticationActivity) {
             MsauBuilder(activity)
@@ -63,6 +64,7 @@ class PdfAuthenticationActivity :
                 .buildInstance()
         }
 
+        @JvmStatic
         suspend fun ensureLoggedIn(activity: PdfAuthenticationActivity): Boolean {
 
             // Initialization is skipped when the SDK already reports success, so the builder runs
