@@ -15,9 +15,9 @@ public class ActivityErrorHandler implements ErrorCallback {
     }
 
     public void showError(MSAUSDKException e) {
-        // With no session, nothing is shown and the activity stays open.
-        if (activity.session != null) {
-            activity.session.progressView.setVisibility(View.GONE);
+        // With no binding (activity destroyed), nothing is shown and the activity stays open.
+        if (activity.binding != null) {
+            activity.binding.loadingView.setVisibility(View.GONE);
             // Closing the error dialog finishes the activity, whatever its result.
             AndroidUIUtil.showErrorDialogUIThread(activity, e, this::finishActivity);
         }

@@ -67,7 +67,7 @@ public class ArchivedRequestAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * dispatchRequest returns, so the spinner covers the whole call.
      */
     public static void cancelRequestLocally(ArchivedRequest currentRequest, View itemView) {
-        SocketManager.dispatcher.dispatchRequest(currentRequest.getSocketReq(), ConnectionMode.LOCAL_OFFLINE);
+        SocketManager.INSTANCE.dispatchRequest(currentRequest.getSocketReq(), ConnectionMode.LOCAL_OFFLINE);
 
         // Update view on main thread
         new Handler(Looper.getMainLooper()).post(() -> hideLoading(itemView));

@@ -115,7 +115,7 @@ public final class AuthManager {
             public void onSuccess() {
                 fetchNonceAndLogin(pin, SOCKET_CREDENTIALS, callback);
                 String uuid = preferences.getUUID();
-                LoggedInUser loggedInUser = new LoggedInUser(pin, uuid);
+                UserCryptoCreator loggedInUser = new UserCryptoCreator(pin, uuid);
                 for (IUserOperationObserver observer : observers) {
                     observer.onUserLoggedIn(loggedInUser);
                 }

@@ -14,10 +14,10 @@ import org.elvatro.mss.msau.sdk.model.guide.MssAppGuideResult;
  * casts to it.
  */
 public class GuideResultCallback implements ApiCaller.ApiCallback {
-    public final GuideResultListener callback;
+    public final ErrorCallback callback;
     public final ApiCaller client;
 
-    public GuideResultCallback(InstanceHolder instanceHolder, GuideResultListener callback, ApiCaller client) {
+    public GuideResultCallback(InstanceHolder instanceHolder, ErrorCallback callback, ApiCaller client) {
         this.callback = callback;
         this.client = client;
     }

@@ -54,7 +54,7 @@ public class LongStringDialog extends Dialog {
                         if (getWindow() != null) {
                             getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         }
-                        setContentView(binding.cardView);
+                        setContentView(binding.rootView);
                         // Cancelling with the back button dismisses without calling
                         // resultListener.
                         setCancelable(true);
@@ -76,6 +76,6 @@ public class LongStringDialog extends Dialog {
         // assigned after construction.
         dismiss();
         if (resultListener != null)
-            resultListener.onResult(new InputResult(DialogOutcome.OK_PERFORMED, null));
+            resultListener.onResult(new InputResult(BiometricPromptResult.OK_PERFORMED, null));
     }
 }

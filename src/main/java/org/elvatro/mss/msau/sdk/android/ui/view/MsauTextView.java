@@ -1,9 +1,11 @@
 package org.elvatro.mss.msau.sdk.android.ui.view;
 
 import androidx.core.content.res.ResourcesCompat;
+import androidx.core.widget.TextViewCompat;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
@@ -11,7 +13,6 @@ import android.util.TypedValue;
 import android.widget.TextView;
 
 import org.elvatro.EkycSession;
-import org.elvatro.ViewDrawableHelper;
 import org.elvatro.mss.msau.sdk.android.AndroidSdkContext;
 import org.elvatro.mss.msau.sdk.android.ResourceIds;
 import org.elvatro.mss.msau.sdk.context.SdkContext;
@@ -84,7 +85,7 @@ public class MsauTextView extends TextView {
             super.setTypeface(ResourcesCompat.getFont(getContext(), ResourceIds.font.iran_yekan_medium_msau));
         }
         // Applies to every type. If the attribute is unset, gray_dark_msau is used.
-        ViewDrawableHelper.setDrawableColor(this,typedArray.getColor(ResourceIds.styleable.TextViewMsau_msau_drawable_color,getResources().getColor(ResourceIds.color.gray_dark_msau)));
+        TextViewCompat.setCompoundDrawableTintList(this, ColorStateList.valueOf(typedArray.getColor(ResourceIds.styleable.TextViewMsau_msau_drawable_color,getResources().getColor(ResourceIds.color.gray_dark_msau))));
         // Recycled only after the last read from typedArray.
         typedArray.recycle();
     }

@@ -22,7 +22,6 @@ import org.elvatro.EkycSession;
 import org.elvatro.mss.msau.sdk.android.AndroidSdkContext;
 import org.elvatro.mss.msau.sdk.android.ResourceIds;
 import org.elvatro.mss.msau.sdk.context.SdkContext;
-import ui.animation.LoadingDrawable;
 
 /**
  * Themed card button with an optional icon to the left of its text, both inside a horizontal
@@ -191,11 +190,8 @@ public class CustomButton extends MaterialCardView {
         // Create and add AVLoadingIndicatorView
         AVLoadingIndicatorView loadingIndicatorView = new AVLoadingIndicatorView(getContext());
 
-        // Create the loading indicator
-        LoadingDrawable loadingIndicator = new LoadingDrawable();
-
-        // Set the indicator on the AVLoadingIndicatorView
-        loadingIndicatorView.setIndicator(loadingIndicator);
+        // No indicator is set: the view's own indicator is the three pulsing white dots
+        // (BallPulse) that ui.animation.LoadingDrawable described.
 
         // Added after the container, so it becomes child 1, the index hideLoading removes. Each
         // call adds another indicator, and each hideLoading call removes only one.
