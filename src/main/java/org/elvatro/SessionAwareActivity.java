@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import java.util.ArrayList;
 
 import androidx.appcompat.app.AppCompatActivity;
-import app.dispatch.ReceiverRegistry;
+import androidx.core.content.ContextCompat;
 import androidx.core.util.Pair;
 
 import org.elvatro.mss.msau.sdk.android.MSAU;
@@ -58,7 +58,7 @@ public abstract class SessionAwareActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             IntentFilter filter = new IntentFilter("finish_activity");
             filter.setPriority(Integer.MAX_VALUE);
-            ReceiverRegistry.register(this, finishReceiver, filter);
+            ContextCompat.registerReceiver(this, finishReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(finishReceiver, new IntentFilter("finish_activity"));
         }

@@ -1,3 +1,5 @@
+// Stand-in for androidx.databinding.library.baseAdapters.DataBinderMapperImpl (generated inside
+// androidx.databinding:databinding-adapters, not served here): the library has no layouts.
 package androidx.databinding.library.baseAdapters;
 
 import android.view.View;
@@ -6,10 +8,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-/**
- * The mapper the data-binding compiler generates for androidx.databinding:databinding-adapters
- * (not served here). That library has no layouts, so every lookup yields nothing.
- */
+/** The base adapters' mapper: every lookup yields nothing. */
 public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
