@@ -6,7 +6,7 @@ import ir.elvatro.efdocclient.ui.promissorynoteissuance.agentbank.AgentBankFragm
 /**
  * Each emitted state goes to the kind 0 collector, which routes it to the publish-info callbacks.
  */
-suspend inline fun agentBankLoadCoroutine(fragment: AgentBankFragment) { val viewModel = fragment.issuanceViewModel.value as PromissoryViewModel
+suspend inline fun agentBankLoadCoroutine(fragment: AgentBankFragment) { val viewModel = fragment.issuanceViewModel as PromissoryViewModel
 viewModel.myPromissoryState.collect(
     AgentBankResultCollector(fragment,0)
 ) }

@@ -1,6 +1,6 @@
 package app.bank
 
-import app.message.SnackbarUtils
+import util.SnackbarUtils
 import ir.elvatro.efdocclient.R
 import ir.elvatro.efdocclient.ui.promissorynoteissuance.agentbank.AgentBankFragment
 

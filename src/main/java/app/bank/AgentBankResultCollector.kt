@@ -16,7 +16,7 @@ class AgentBankResultCollector(val fragment: AgentBankFragment, val kind: Int): 
         val result = value as ApiResult<Any?>
         // binding!! throws if the view binding has been cleared.
         handleResult(result, fragment.binding!!.root, AgentBankRetryAction(fragment,0), ResultCallbackHandler(fragment,1), AgentBankMessageHandler(fragment,0), true)
-        val viewModel = fragment.issuanceViewModel.value as PromissoryViewModel
+        val viewModel = fragment.issuanceViewModel as PromissoryViewModel
         }else{
             val result = value as ApiResult<List<BankInfo>>
             handleResult(result, fragment.binding!!.root, AgentBankRetryAction(fragment,1), AgentBankSelectionHandler(fragment,1), AgentBankMessageHandler(fragment,1))

@@ -26,13 +26,13 @@ class AgentBankSelectionHandler(val fragment: AgentBankFragment, val kind: Int) 
                 fragment.showLoading()
                 // The selection is stored in both shared view models before the publish-info
                 // request is launched.
-                fragment.selectionViewModel.value._bankSelection.value = bank
-                val userUUID = (fragment.stepViewModel.value as SigningViewModel).msauManager.userUUID
-                val userNationalCode = (fragment.stepViewModel.value).msauManager.userNationalCode
+                fragment.selectionViewModel._bankSelection.value = bank
+                val userUUID = (fragment.stepViewModel as SigningViewModel).msauManager.userUUID
+                val userNationalCode = fragment.stepViewModel.msauManager.userNationalCode
                 val info = PublishInfoDTO(bank.bankId, userUUID, userNationalCode)
-                fragment.bankViewModel.value._mutableBankState.value = bank
-                val viewModel = fragment.issuanceViewModel.value as PromissoryViewModel
-                viewModel.viewModelScope.launch { viewModel.publishInfoAction(info) }
+                fragment.bankViewModel.bankState.value = bank
+                val viewModel = fragment.issuanceViewModel as PromissoryViewModel
+                viewModel.viewModelScope.launch { publishInfoAction(viewModel, info) }
 
                 // The state collector is launched at most once per fragment, guarded by
                 // isFirstLoad. repeatOnLifecycle then restarts it on each STARTED.

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
 import androidx.viewbinding.ViewBinding
-import app.ui.base.BackPressedCallback
+import app.ui.base.NavigateBackCallback
 
 /**
  * ✅ Fragment base با ViewBinding
@@ -22,7 +22,7 @@ abstract class BaseBindingFragment<VB : ViewBinding> : Fragment() {
     protected val binding get() = _binding!!
 
     protected lateinit var navController: NavController
-    protected lateinit var backPressedCallback: BackPressedCallback
+    protected lateinit var backPressedCallback: NavigateBackCallback
 
     abstract fun createBinding(inflater: LayoutInflater): VB
 
@@ -34,7 +34,7 @@ abstract class BaseBindingFragment<VB : ViewBinding> : Fragment() {
         _binding = createBinding(inflater)
         // Throws unless this fragment sits inside a navigation host.
         navController = findNavController()
-        backPressedCallback = BackPressedCallback(this, 5)
+        backPressedCallback = NavigateBackCallback(this, 5)
         // Bound to viewLifecycleOwner, so it is removed with the view and not stacked on
         // recreation.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback)

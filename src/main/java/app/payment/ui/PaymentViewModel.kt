@@ -10,9 +10,10 @@ class PaymentViewModel(
 ): ViewModel(){
 
     val buyResult = E_2<ApiResult<*>>()
-    val fetchResult = E_2<ApiResult<*>>()
-    val pendingResult = E_2<ApiResult<*>>()
-    val errorResult = E_2<ApiResult<*>>()
+    // Deep-link answer of the payment gateway (MainActivity): status, transactionId, paymentTrackingCode.
+    val fetchResult = E_2<String>()
+    val pendingResult = E_2<String>()
+    val errorResult = E_2<String>()
 
     /**
      * Loading is handed to buyResult before paymentBuy suspends, and the repository's result is

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import androidx.fragment.app.activityViewModels
-import callbacks.BindingFragment
+import app.ui.base.BaseBindingFragment
 import app.fragment.callbacks.NavigationClickListener
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.HovitaBinding
@@ -13,22 +13,22 @@ import ir.nortetec.elvatro.StartActivity
 import app.signing.SigningViewModel
 
 @AndroidEntryPoint
-class ElvatroFragment : BindingFragment<HovitaBinding>() {
+class ElvatroFragment : BaseBindingFragment<HovitaBinding>() {
 
     private val viewModel: SigningViewModel by activityViewModels()
 
-    override fun inflateBinding(layoutInflater: LayoutInflater) =
+    override fun createBinding(layoutInflater: LayoutInflater) =
         HovitaBinding.inflate(layoutInflater)
 
-    override fun openStartActivity() {
+    fun openStartActivity() {
         val intent = Intent(requireContext(), StartActivity::class.java)
         startActivity(intent)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        viewModel.clearSigningState()
+        viewModel.resetSigningState()
 
-        binding.header.icon.setOnClickListener(
+        binding.header.backButton.setOnClickListener(
             NavigationClickListener(this, 0)
         )
         binding.layout2.setOnClickListener(

@@ -13,18 +13,18 @@ import androidx.navigation.ui.setupWithNavController
 import dagger.hilt.android.AndroidEntryPoint
 import insets.InsetsListener
 import ir.elvatro.efdocclient.R
-import layouts.PaymentListBinding
+import ir.elvatro.efdocclient.databinding.ActivityMainBinding
 import app.payment.ui.PaymentViewModel
 import app.promissory.publish.PublishRequestViewModel
 import app.signing.DispatchLambda
 import app.signing.ObserverWrapper
 import app.signing.SigningViewModel
-import snackbar.SnackbarUtils
+import util.SnackbarUtils
 
 @AndroidEntryPoint
 class MainActivity : AppCompatActivity() {
 
-    lateinit var binding: PaymentListBinding
+    lateinit var binding: ActivityMainBinding
     lateinit var navController: NavController
 
     private val mainViewModel: SigningViewModel by viewModels()
@@ -33,7 +33,7 @@ class MainActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = PaymentListBinding.inflate(layoutInflater)
+        binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         navController = (supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main) as NavHostFragment)
@@ -77,21 +77,21 @@ class MainActivity : AppCompatActivity() {
         val uuid = intent?.getStringExtra("UUID")
         uuid?.run {
             Log.i(this@MainActivity::class.java.simpleName, "getUUID: $uuid")
-            transactionViewModel.requirementsState.value = uuid
+            transactionViewModel._requirementsState.value = uuid
         }
 
         //Initialize nationalCode
         val nationalCode = intent?.getStringExtra("NationalCode")
         nationalCode?.run {
             Log.i(this@MainActivity::class.java.simpleName, "getNationalCode: $nationalCode")
-            transactionViewModel.fileState.value = nationalCode
+            transactionViewModel._fileState.value = nationalCode
         }
 
         //Initialize phoneNumber
         val phoneNumber = intent?.getStringExtra("PhoneNumber")
         phoneNumber?.run {
             Log.i(this@MainActivity::class.java.simpleName, "getPhoneNumber: $phoneNumber")
-            transactionViewModel.uploadState.value = phoneNumber
+            transactionViewModel._uploadState.value = phoneNumber
         }
 
         // Window insets handling for the content view

@@ -21,7 +21,7 @@ class RequirementsFragment : BaseBindingFragment<RequirementsBinding>() {
      * Inflated with no parent. Each required child is looked up in order, and the first missing
      * one aborts with its resource name.
      */
-    override fun createBinding(layoutInflater: LayoutInflater): ViewBinding {
+    override fun createBinding(layoutInflater: LayoutInflater): RequirementsBinding {
         val view = layoutInflater.inflate(2131558514, null, false)
         // Id of the view being looked up, reported when it is missing
         var id = 2131361951

@@ -2,7 +2,7 @@ package ir.elvatro.efdocclient.util.components;
 
 import androidx.core.content.res.ResourcesCompat;
 
-import attrs.Styleables;
+import ir.elvatro.efdocclient.R;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -31,7 +31,7 @@ public class EfdocclientButton extends MaterialCardView {
 
         setFocusable(true);
         setClickable(true);
-        TypedArray styledAttributes = context.obtainStyledAttributes(attrs, Styleables.EfdocclientButton, 0, 0);
+        TypedArray styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.EfdocclientButton, 0, 0);
         // The size is read in pixels (default 16 px) and cut to int. It is then applied with
         // COMPLEX_UNIT_PX, so it is not scaled a second time.
         textSize = (int) styledAttributes.getDimension(5, 16);

@@ -1,6 +1,6 @@
 package ir.elvatro.efdocclient.util.components;
 
-import attrs.Styleables;
+import ir.elvatro.efdocclient.R;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -32,7 +32,7 @@ public class EfdocclientEditText extends AppCompatEditText {
     public EfdocclientEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        TypedArray styledAttributes = context.obtainStyledAttributes(attrs, Styleables.EfdocclientEditText, 0, 0);
+        TypedArray styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.EfdocclientEditText, 0, 0);
         // These fields hold colour resource ids, not colour values. They are resolved through
         // getColor each time they are used.
         hintColor = 2131099782;

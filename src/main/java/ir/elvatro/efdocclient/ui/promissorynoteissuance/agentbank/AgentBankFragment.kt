@@ -13,6 +13,8 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
+import app.bank.AgentBankSelectionHandler
+import app.bank.AgentBanksLoader
 import app.bank.BankListAdapter
 import app.bank.BankViewModel
 import app.ui.base.BaseBindingFragment
@@ -21,6 +23,8 @@ import com.wang.avi.AVLoadingIndicatorView
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.AgentBankBinding
 import ir.elvatro.efdocclient.R
+import ir.elvatro.efdocclient.data.remote.util.ApiResult
+import util.SnackbarUtils
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -38,31 +42,32 @@ class AgentBankFragment : BaseBindingFragment<AgentBankBinding>() {
      * These view models are scoped to the activity, so the bank list and the chosen bank are
      * shared with other fragments of that activity.
      */
-    private val bankViewModel: BankViewModel by activityViewModels()
-    private val stepViewModel: SigningViewModel by activityViewModels()
-    private val selectionViewModel: PublishRequestViewModel by activityViewModels()
-    private val issuanceViewModel: PromissoryViewModel by activityViewModels()
+    val bankViewModel: BankViewModel by activityViewModels()
+    val stepViewModel: SigningViewModel by activityViewModels()
+    val selectionViewModel: PublishRequestViewModel by activityViewModels()
+    val issuanceViewModel: PromissoryViewModel by activityViewModels()
     /**
      * Set in onViewCreated before the state collector starts, which is the first place that uses
      * it.
      */
     lateinit var adapter: BankListAdapter
 
-    private var isLoading = false
-    private var isRefreshing = false
-    private var isFirstLoad = false
+    var isLoading = false
+    var isRefreshing = false
+    var isFirstLoad = false
 
     @Inject
     lateinit var picasso: Picasso
 
-    override fun createBinding(layoutInflater: LayoutInflater): ViewBinding {
+    override fun createBinding(layoutInflater: LayoutInflater): AgentBankBinding {
         val view = layoutInflater.inflate(2131558495, null, false)
         // Id of the view being looked up, reported when it is missing
         var id = 2131362231
         run {
             val toolbarView = r_2.findChildViewById<View>(view, id) ?: return@run
             val toolbar = ToolbarBinding.bind(toolbarView)
-            id = 2131362344
+            // The loading include has its own id; 2131362344 is the indicator inside it.
+            id = R.id.loading_state
             val loadingView = r_2.findChildViewById<View>(view, id) ?: return@run
             // Views inside the loading layout are reported against that layout
             var loadingId = 2131362344
@@ -90,15 +95,15 @@ class AgentBankFragment : BaseBindingFragment<AgentBankBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Signing state is reset every time this view is created, including when it is recreated
         // from the back stack.
-        stepViewModel.clearSigningState()
+        stepViewModel.resetSigningState()
 
         binding.toolbar.backButton.setOnClickListener { navController.navigate(R.id.issuancePromissoryFragment, null, null) }
         binding.toolbar.titleText.text = getString(R.string.requiremts)
         binding.toolbar.subtitleText.visibility = View.GONE
 
-        // Tapping a bank only records it in the shared selection model. No navigation happens
-        // here.
-        adapter = BankListAdapter(picasso) { bank -> selectionViewModel.selectBank(bank) }
+        // Tapping a bank records it and asks the server for an open request at that bank
+        // (AgentBankSelectionHandler kind 0).
+        adapter = BankListAdapter(picasso, AgentBankSelectionHandler(this, 0))
         binding.bankList.adapter = adapter
 
         // Banks are laid out in two columns.
@@ -109,51 +114,54 @@ class AgentBankFragment : BaseBindingFragment<AgentBankBinding>() {
         // This runs in the view model's scope, so loading outlives this view. It starts again each
         // time the view is created.
         viewModel.viewModelScope.launch {
-            viewModel.loadAgentBanks()
+            AgentBanksLoader(viewModel).load()
         }
 
         // Collection stops when the view is destroyed. collectLatest abandons handling of a state
         // as soon as a newer one arrives.
         viewLifecycleOwner.lifecycleScope.launch {
-            bankViewModel.bankState.collectLatest { state ->
+            bankViewModel.loadingState.collectLatest { state ->
                 when (state) {
-                    is UiState.Empty -> {}
-                    is UiState.Error -> {
+                    is ApiResult.Exception -> {
+                        hideLoading()
+                        SnackbarUtils.showError(binding.root, state.exception)
+                    }
+                    is ApiResult.Error -> {
                         // These are the same steps as hideLoading, followed by the error message.
                         isLoading = false
-                        binding.loadingState.loadingIndicator.a()
+                        binding.loadingState.loadingIndicator.hide()
                         binding.loadingState.messageText.visibility = View.GONE
-                        state.message.showSnack(R.color.color_error)
+                        SnackbarUtils.showError(binding.root, state.message)
                     }
 
-                    is UiState.Success -> {
+                    is ApiResult.Success -> {
                         hideLoading()
                         // A null list is shown as an empty list.
-                        val banks = state.data.data ?: listOf()
-                        adapter.submitList(banks)
+                        val banks = state.data ?: listOf()
+                        adapter.banks = banks
+                        adapter.notifyDataSetChanged()
                     }
 
-                    UiState.Loading -> {
+                    ApiResult.Loading -> {
                         // Both flags stay false in this class, so every Loading state shows the
                         // indicator.
                         if (!isRefreshing && !isFirstLoad) showLoading()
                     }
 
-                    is UiState.Unauthorized -> {}
                 }
             }
         }
     }
 
-    private fun showLoading() {
+    fun showLoading() {
         isLoading = true
         binding.loadingState.messageText.visibility = View.VISIBLE
-        binding.loadingState.loadingIndicator.c()
+        binding.loadingState.loadingIndicator.show()
     }
 
-    private fun hideLoading() {
+    fun hideLoading() {
         isLoading = false
         binding.loadingState.messageText.visibility = View.GONE
-        binding.loadingState.loadingIndicator.a()
+        binding.loadingState.loadingIndicator.hide()
     }
 }
