@@ -2,7 +2,7 @@ package app.backpress
 
 import android.window.OnBackInvokedCallback
 import androidx.activity.OnBackPressedDispatcher as BackEventDispatcher
-import app.delegate.ActivityDelegate
+import androidx.activity.ComponentActivity as ActivityDelegate
 
 // Forwards the back event to the target, whose kind is chosen by mode.
 class BackInvokedCallbackAdapter(private val mode: Int, private val target: Any) : OnBackInvokedCallback {
@@ -12,7 +12,7 @@ class BackInvokedCallbackAdapter(private val mode: Int, private val target: Any)
         when (mode) {
             0 -> (target as BackEventDispatcher).onBackPressed()
             1 -> (target as Function0<*>).invoke()
-            2 -> (target as ActivityDelegate).handleBackPressed()
+            2 -> (target as ActivityDelegate).onBackPressedDispatcher.onBackPressed()
             else -> (target as Runnable).run()
         }
     }

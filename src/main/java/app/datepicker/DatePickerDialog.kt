@@ -11,7 +11,8 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import app.calendar.JalaliDate
-import app.emoji.EmojiRepoResult
+import app.home.databinding.DatePickerGroupBinding as EmojiRepoResult
+import ir.elvatro.efdocclient.R
 import app.home.databinding.ClientSettings
 import androidx.fragment.app.DialogFragment as BaseDialogFragment
 
@@ -209,13 +210,8 @@ class DatePickerDialog : BaseDialogFragment() {
             1, 2, 3, 4, 5, 6 -> 31
             7, 8, 9, 10, 11 -> 30
             12 -> {
-                // Last month: 30 days in leap years of the 2820-year cycle, else 29
-                val cycleYear = 474 + ((year - 474) % 2820)
-                // Year 1375: 1375 * 682 % 2816 = 22, below 682, and 1375 % 33 = 22, so it is leap
-                // and has 30 days. Year 1376 gives 704, so 29 days. Kotlin's % keeps the
-                // dividend's sign, and the year picker's minimum of 1200 keeps the remainder
-                // non-negative.
-                val isLeap = ((cycleYear * 682) % 2816) < 682 && (cycleYear % 33 != 0)
+                // Last month: 30 days in leap years of the 33-year cycle (1399, 1403, 1408 ...), else 29
+                val isLeap = isJalaliLeapYear(year)
                 if (isLeap) 30 else 29
             }
 

@@ -8,21 +8,22 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LiveData
 import app.promissory.publish.PublishRequestViewModel
-import app.tasks2.ClickCallback
+import callback.ClickCallback
+import androidx.navigation.fragment.findNavController
 import androidx.databinding.ViewDataBinding as DataBinder
 import callback.OnClickHandler
-import emoji.EmojiRepoResult
+import widgets.ToolbarBinding as EmojiRepoResult
 import ir.elvatro.efdocclient.domain.models.Issuer
 import ir.elvatro.efdocclient.util.components.EfdocclientButton
 import ir.elvatro.efdocclient.util.components.EfdocclientEditText
-import utils.FileUtils
+import app.util.FileUtils
 
 /**
  * Binding for the issuer form. Slots 1 to 5 are tagged views, slots 6 to 18 come from
  * VIEWS_WITH_IDS, and slot 0 is the root.
  */
 class IssuerBinding private constructor(view: View, bindings: Array<Any?>) :
-    IssuerBindingBase(
+    IssuerFragmentBinding(
         null,
         view,
         (bindings[6] as View?)?.let { EmojiRepoResult.bind(it) },
@@ -36,7 +37,7 @@ class IssuerBinding private constructor(view: View, bindings: Array<Any?>) :
     ), OnClickHandler {
 
     // There are 19 slots, indexed 0 to 18.
-    constructor(view: View) : this(view, DataBinder.mapBindings(view, 19, null, VIEWS_WITH_IDS))
+    constructor(view: View) : this(view, DataBinder.mapBindings(null, view, 19, null, VIEWS_WITH_IDS))
 
     private var dirtyFlags: Long = -1
     private val callback: ClickCallback
@@ -53,10 +54,10 @@ class IssuerBinding private constructor(view: View, bindings: Array<Any?>) :
         bindings[7] as TextView
         bindings[12] as AppCompatTextView
         bindings[17] as AppCompatTextView
-        issuerFullName.tag = null
-        issuerPostalCode.tag = null
-        issuerResidence.tag = null
-        issuerSheba.tag = null
+        nameInput.tag = null
+        postalCodeInput.tag = null
+        addressInput.tag = null
+        issuerTypeInput.tag = null
         (bindings[0] as ConstraintLayout).tag = null
         submitButton.tag = null
         setRootTag(view)
@@ -71,21 +72,21 @@ class IssuerBinding private constructor(view: View, bindings: Array<Any?>) :
         val issuer = Issuer().apply
         {
             issuerType = fragment.getString(2132017398)
-            fullName = (fragment.binding!! as IssuerBindingBase).issuerFullName.text.toString()
-            nationalCode = (fragment.binding!! as IssuerBindingBase).issuerNationalCode.text.toString()
-            phoneNumber = (fragment.binding!! as IssuerBindingBase).issuerPhoneNumber.text.toString()
-            postalCode = (fragment.binding!! as IssuerBindingBase).issuerPostalCode.text.toString()
-            sheba = (fragment.binding!! as IssuerBindingBase).issuerSheba.text.toString()
-            address = (fragment.binding!! as IssuerBindingBase).issuerResidence.text.toString()
+            fullName = (fragment.binding!! as IssuerFragmentBinding).nameInput.text.toString()
+            nationalCode = (fragment.binding!! as IssuerFragmentBinding).nationalCodeInput.text.toString()
+            phoneNumber = (fragment.binding!! as IssuerFragmentBinding).phoneInput.text.toString()
+            postalCode = (fragment.binding!! as IssuerFragmentBinding).postalCodeInput.text.toString()
+            sheba = (fragment.binding!! as IssuerFragmentBinding).issuerTypeInput.text.toString()
+            address = (fragment.binding!! as IssuerFragmentBinding).addressInput.text.toString()
         }
-        (fragment.viewModel as PublishRequestViewModel).noteState.setValue(issuer)
+        (viewModel as PublishRequestViewModel)._noteState.setValue(issuer)
 
         // The && chain stops at the first field that fails. Navigation happens only when all four
         // pass.
-        if (FileUtils.validate(fragment.requireContext(), (fragment.binding!! as IssuerBindingBase).issuerFullName, 2132017826)
-            && FileUtils.validate(fragment.requireContext(), (fragment.binding!! as IssuerBindingBase).issuerPostalCode, 2132017828)
-            && FileUtils.validate(fragment.requireContext(), (fragment.binding!! as IssuerBindingBase).issuerSheba, 2132017962)
-            && FileUtils.validate(fragment.requireContext(), (fragment.binding!! as IssuerBindingBase).issuerResidence, 2132017428)
+        if (FileUtils.checkField(fragment.requireContext(), (fragment.binding!! as IssuerFragmentBinding).nameInput, 2132017826)
+            && FileUtils.checkField(fragment.requireContext(), (fragment.binding!! as IssuerFragmentBinding).postalCodeInput, 2132017828)
+            && FileUtils.checkField(fragment.requireContext(), (fragment.binding!! as IssuerFragmentBinding).issuerTypeInput, 2132017962)
+            && FileUtils.checkField(fragment.requireContext(), (fragment.binding!! as IssuerFragmentBinding).addressInput, 2132017428)
         ) {
             fragment.findNavController().navigate(2131362614, null, null)
         }
@@ -105,10 +106,10 @@ class IssuerBinding private constructor(view: View, bindings: Array<Any?>) :
         var postalCode: String? = null
         var address: String? = null
         if (dirtyFlags1 != 0L) {
-            val noteViewModelNoteState = viewModel?.noteState
+            val noteViewModelNoteState = viewModel?._noteState
             // This re-registers noteState as local field 0 so its changes reach onFieldChange. A
             // null view model unregisters it.
-            updateRegistration(0, noteViewModelNoteState)
+            updateLiveDataRegistration(0, noteViewModelNoteState)
             val issuerState = noteViewModelNoteState?.value as Issuer?
             if (issuerState != null) {
                 sheba = issuerState.sheba
@@ -118,16 +119,26 @@ class IssuerBinding private constructor(view: View, bindings: Array<Any?>) :
             }
         }
         if (dirtyFlags1 != 0L) {
-            TextAdapters.setText(issuerFullName, fullName)
-            TextAdapters.setText(issuerPostalCode, postalCode)
-            TextAdapters.setText(issuerResidence, address)
-            TextAdapters.setText(issuerSheba, sheba)
+            TextAdapters.setText(nameInput, fullName)
+            TextAdapters.setText(postalCodeInput, postalCode)
+            TextAdapters.setText(addressInput, address)
+            TextAdapters.setText(issuerTypeInput, sheba)
         }
         // Bit 16 is only set by invalidateAll, so the listener is attached once per full
         // invalidate.
         if ((dirtyFlags and 16L) != 0L) {
             submitButton.setOnClickListener(callback)
         }
+    }
+
+    // Variables of fragment_issuer: viewModel (PublishRequestViewModel) and fragment (IssuerFragment).
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        when (variable) {
+            is PublishRequestViewModel -> viewModel = variable
+            is ir.elvatro.efdocclient.ui.promissorynoteissuance.issuer.IssuerFragment -> fragment = variable
+            else -> return false
+        }
+        return true
     }
 
     // There are no includes, so only this binding's own flags count.

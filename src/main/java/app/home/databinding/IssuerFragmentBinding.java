@@ -3,10 +3,13 @@ package app.home.databinding;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import binder.BindingComponent;
+import android.view.LayoutInflater;
+import androidx.databinding.DataBindingComponent;
+import ir.elvatro.efdocclient.R;
 import androidx.databinding.ViewDataBinding;
-import emoji.EmojiRepoResult;
+import widgets.ToolbarBinding;
 import ir.elvatro.efdocclient.ui.promissorynoteissuance.issuer.IssuerFragment;
 import ir.elvatro.efdocclient.util.components.EfdocclientButton;
 import ir.elvatro.efdocclient.util.components.EfdocclientEditText;
@@ -34,7 +37,7 @@ public abstract class IssuerFragmentBinding extends ViewDataBinding {
     IssuerFragment fragment;
 
     @NonNull
-    public final EmojiRepoResult datePicker;
+    public final ToolbarBinding datePicker;
 
     @NonNull
     public final EfdocclientEditText nameInput;
@@ -58,7 +61,7 @@ public abstract class IssuerFragmentBinding extends ViewDataBinding {
     public final EfdocclientButton submitButton;
 
     public
-    IssuerFragmentBinding(@NonNull BindingComponent bindingComponent, @NonNull View root, @NonNull EmojiRepoResult datePicker, @NonNull EfdocclientEditText nameInput, @NonNull EfdocclientEditText nationalCodeInput, @NonNull EfdocclientEditText phoneInput, @NonNull EfdocclientEditText postalCodeInput, @NonNull EfdocclientEditText addressInput, @NonNull EfdocclientEditText issuerTypeInput, @NonNull EfdocclientButton submitButton) {
+    IssuerFragmentBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, @NonNull ToolbarBinding datePicker, @NonNull EfdocclientEditText nameInput, @NonNull EfdocclientEditText nationalCodeInput, @NonNull EfdocclientEditText phoneInput, @NonNull EfdocclientEditText postalCodeInput, @NonNull EfdocclientEditText addressInput, @NonNull EfdocclientEditText issuerTypeInput, @NonNull EfdocclientButton submitButton) {
         // The third superclass argument is 1 here, where LoadingButtonBinding passes
         // DEFAULT_ORDINAL (0). The view fields are assigned only after the superclass constructor
         // returns.
@@ -71,6 +74,12 @@ public abstract class IssuerFragmentBinding extends ViewDataBinding {
         this.addressInput = addressInput;
         this.issuerTypeInput = issuerTypeInput;
         this.submitButton = submitButton;
+    }
+
+    /** Inflates fragment_issuer (no parent) and binds it with IssuerBinding. */
+    @NonNull
+    public static IssuerFragmentBinding inflate(@NonNull LayoutInflater inflater) {
+        return new IssuerBinding(inflater.inflate(R.layout.fragment_issuer, null, false));
     }
 
 }

@@ -25,13 +25,12 @@ class IssuerFragment : BaseBindingFragment<IssuerFragmentBinding>() {
 
     override fun createBinding(layoutInflater: LayoutInflater): IssuerFragmentBinding = IssuerFragmentBinding.inflate(layoutInflater)
 
-    override fun navigateToNextStep() {
-        super.navigateToNextStep()
+    fun navigateToNextStep() {
         navController.navigate(R.id.action_issuerFragment_to_receiverFragment, null, null)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        issuanceViewModel.clearSigningState()
+        issuanceViewModel.resetSigningState()
         binding.datePicker.titleText.text = getString(R.string.text_payable_document)
         binding.datePicker.subtitleText.isVisible = false
 
@@ -59,7 +58,7 @@ class IssuerFragment : BaseBindingFragment<IssuerFragmentBinding>() {
         setFieldValues()
 
         // The watcher is stored globally so it can be detached later
-        val mobileNumberInput = binding.issuerMobileNumber
+        val mobileNumberInput = binding.phoneInput
         val numericWatcher = NumericWatcher(mobileNumberInput)
         // This replaces any watcher stored earlier, so only the latest one can later be detached
         // through FileUtils.
@@ -68,9 +67,9 @@ class IssuerFragment : BaseBindingFragment<IssuerFragmentBinding>() {
 
         // The Sheba field shows its error while the watcher reports one, and the error is cleared
         // with null otherwise.
-        binding.issuerSheba.addTextChangedListener(
+        binding.issuerTypeInput.addTextChangedListener(
             MaxLengthWatcher(24) { error ->
-                binding.issuerSheba.error =
+                binding.issuerTypeInput.error =
                     if (error) getString(R.string.error_issuer_sheba)
                     else null
             }
@@ -78,13 +77,13 @@ class IssuerFragment : BaseBindingFragment<IssuerFragmentBinding>() {
     }
 
     /**
-     * phoneInput is filled with the national code and issuerMobileNumber with the phone number.
+     * nationalCodeInput is filled with the national code and phoneInput with the phone number.
      */
     private fun setFieldValues() {
-        val phoneNumberContainer = binding.phoneInput
+        val phoneNumberContainer = binding.nationalCodeInput
         phoneNumberContainer.setText(nationalCode)
 
-        val nationalCodeContainer = binding.issuerMobileNumber
+        val nationalCodeContainer = binding.phoneInput
         nationalCodeContainer.setText(phoneNumber)
 
         phoneNumberContainer.resetStyle()

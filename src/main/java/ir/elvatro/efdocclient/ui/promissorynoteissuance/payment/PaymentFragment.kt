@@ -13,6 +13,7 @@ import app.ui.base.BaseBindingFragment
 import dagger.hilt.android.AndroidEntryPoint
 import app.home.databinding.LoadingButtonBinding
 import ir.elvatro.efdocclient.R
+import ir.elvatro.efdocclient.data.remote.util.ApiResult
 import kotlinx.coroutines.launch
 import app.payment.ui.PaymentFaqAdapter
 import app.payment.ui.PaymentViewModel
@@ -26,17 +27,20 @@ class PaymentFragment : BaseBindingFragment<LoadingButtonBinding>() {
     private val noteViewModel: PublishRequestViewModel by activityViewModels()
     private val paymentViewModel: PaymentViewModel by activityViewModels()
     lateinit var adapter: PaymentFaqAdapter
-    private var searchText = ""
+    var searchText = ""
 
     override fun createBinding(layoutInflater: LayoutInflater): LoadingButtonBinding =
             LoadingButtonBinding.inflate(layoutInflater)
 
-    override fun navigateToNextStep() {
+    fun navigateToNextStep() {
         navController.navigate(R.id.action_paymentFragment_to_paymentResultFragment, null, null)
     }
 
+    /** The toolbar action of the payment screen (PaymentClickListener kind 0): leave the screen. */
+    fun onActionClick() = navigateBack()
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        issuanceViewModel.clearSigningState()
+        issuanceViewModel.resetSigningState()
         binding.dataHolder.titleText.text = getString(R.string.text_payable_document)
         binding.dataHolder.subtitleText.isVisible = false
 
@@ -48,9 +52,9 @@ class PaymentFragment : BaseBindingFragment<LoadingButtonBinding>() {
 
         binding.dataHolder.backButton.setOnClickListener { navigateBack() }
 
-        adapter = PaymentFaqAdapter()
+        adapter = PaymentFaqAdapter(0)
         // The FAQ list starts empty and is not filled in this fragment.
-        adapter.items = emptyList()
+        adapter.data = emptyList()
 
         binding.viewModelHolder.recycler.adapter = adapter
         binding.viewModelHolder.recycler.layoutManager = LinearLayoutManager(requireContext())
@@ -69,18 +73,18 @@ class PaymentFragment : BaseBindingFragment<LoadingButtonBinding>() {
         val viewModel = paymentViewModel
         // This is the text form of cancelState's current value. A null value becomes the text
         // "null".
-        val state = noteViewModel.cancelState.value.toString()
+        val state = noteViewModel._cancelState.value.toString()
         // The request runs in the view model's scope, so it outlives this fragment's view.
         viewModel.viewModelScope.launch {
-            viewModel.createBuyUrl(state)
+            viewModel.buyPayment(state)
         }
 
         paymentViewModel.buyResult.observe(viewLifecycleOwner){ result ->
-           result.onSuccess {
+           if (result is ApiResult.Success<*>) {
                navigateToNextStep()
                return@observe
            }
-            result.onFailure {
+            if (result is ApiResult.Error || result is ApiResult.Exception) {
                 Toast.makeText(requireContext(), "SOMETHING WENT WRONG!", Toast.LENGTH_LONG).show()
             }
         }
