@@ -10,14 +10,15 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
-import app.promissory.list.FunctionObserverWrapper
-import app.promissory.publish.PublishPromissoryRequestCoroutine
-import app.tasks2.ClickCallback
+import app.promissory.publish.publishPromissoryRequest
+import kotlinx.coroutines.launch
+import android.view.LayoutInflater
+import ir.elvatro.efdocclient.R
+import callback.ClickCallback
 import androidx.databinding.ViewDataBinding as DataBinder
 import callback.OnClickHandler
 import com.wang.avi.AVLoadingIndicatorView
-import coroutines.CoroutineBuilders
-import emoji.EmojiRepoResult
+import widgets.ToolbarBinding as EmojiRepoResult
 import ir.elvatro.efdocclient.data.remote.dto.IssuerDTO
 import ir.elvatro.efdocclient.data.remote.dto.RecipientDTO
 import ir.elvatro.efdocclient.data.remote.dto.request.PromissoryPublishRequestDTO
@@ -42,15 +43,15 @@ class FinalReviewBinding private constructor(view: View, bindings: Array<Any?>) 
         view,
         bindings[1] as LinearLayout,
         bindings[2] as EfdocclientButton,
-        (bindings[3] as View?)?.let { EmojiRepoResult.bind(it) },
-        bindings[6] as DetailsInfoIncludeBinding,
+        (bindings[3] as View?)?.let { EmojiRepoResult.bind(it) }!!,
+        bindings[6] as PromissoryNoteDetailsBinding,
         bindings[4] as IssuerInfoIncludeBinding,
         bindings[5] as RecipientInfoIncludeBinding,
         bindings[11] as AVLoadingIndicatorView
     ), OnClickHandler {
 
     // There are 12 slots, indexed 0 to 11, so no binding index here may exceed 11.
-    constructor(view: View) : this(view, DataBinder.mapBindings(view, 12, INCLUDES, VIEWS_WITH_IDS))
+    constructor(view: View) : this(view, DataBinder.mapBindings(null, view, 12, INCLUDES, VIEWS_WITH_IDS))
 
     // This value is overwritten by invalidateAll() in init, which runs after this initializer.
     private var _dirtyFlags: Long = -1
@@ -64,9 +65,9 @@ class FinalReviewBinding private constructor(view: View, bindings: Array<Any?>) 
         bindings[8] as TextView
         layout.tag = null
         submitButton.tag = null
-        detailsInfo?.containingBinding = this
-        issuerInfo?.containingBinding = this
-        recipientInfo?.containingBinding = this
+        setContainedBinding(detailsInfo)
+        setContainedBinding(issuerInfo)
+        setContainedBinding(recipientInfo)
         (bindings[0] as ConstraintLayout).tag = null
         setRootTag(view)
         // The callback must be assigned before the first executeBindings pass, because bit 512
@@ -91,27 +92,22 @@ class FinalReviewBinding private constructor(view: View, bindings: Array<Any?>) 
         if (fragment != null) {
             // Builds the publish request from the note data held by the view model and sends it
             val noteViewModel = fragment.noteViewModel
-            val bankId = (noteViewModel.bankInfo.value!! as BankInfo).bankId
-            val promissoryCode = noteViewModel.promissoryCode.value!! as String
-            val issuerDto: IssuerDTO = (noteViewModel.noteState.value!! as Issuer).toDTOModel()
-            val recipientDto: RecipientDTO = (noteViewModel.recipientState.value!! as Recipient).toDTOModel()
-            val details = noteViewModel.detailsState.value!! as DetailsPromissoryNote
+            val bankId = (noteViewModel._bankSelection.value!! as BankInfo).bankId
+            val promissoryCode = noteViewModel._requirementsState.value!! as String
+            val issuerDto: IssuerDTO = (noteViewModel._noteState.value!! as Issuer).toDTOModel()
+            val recipientDto: RecipientDTO = (noteViewModel._submitState.value!! as Recipient).toDTOModel()
+            val details = noteViewModel._errorState.value!! as DetailsPromissoryNote
             val request: PromissoryPublishRequestDTO = promissoryPublishRequestMapper(
                 bankId, promissoryCode, issuerDto, recipientDto, details.toDTOModel()
             )
             Log.i("PromissoryNoteIssuanceViewModel", "publishPromissoryRequest: $request")
-            CoroutineBuilders.launch(
-                noteViewModel.viewModelScope,
-                null,
-                PublishPromissoryRequestCoroutine(noteViewModel, request, null),
-                3
-            )
+            noteViewModel.viewModelScope.launch { publishPromissoryRequest(noteViewModel, request) }
             // A new observer is added on every click. It is bound to the view lifecycle, so it is
             // removed when the view is destroyed. A newly added observer also receives the value
             // publishResult already holds.
-            fragment.noteViewModel.publishResult.observe(
+            fragment.noteViewModel._publishResult.observe(
                 fragment.viewLifecycleOwner,
-                FunctionObserverWrapper(1, FinalReviewClickRef(fragment, 0))
+                FinalReviewClickRef(fragment, 0)
             )
         }
     }
@@ -136,21 +132,21 @@ class FinalReviewBinding private constructor(view: View, bindings: Array<Any?>) 
         if (dirtyFlags1 != 0L) {
             // Each include gets the view model and its own view-model dirty bit: 4 for details and
             // recipient, 16 for issuer. Its next pass then re-reads the view model.
-            val details = detailsInfo as DetailsInfoIncludeBindingImpl
+            val details = detailsInfo as PromissoryNoteDetailsBindingImpl
             details.viewModel = viewModel
             synchronized(details) {
                 details.dirtyFlags = details.dirtyFlags or 4
             }
             details.notifyPropertyChanged(6)
             details.requestRebind()
-            val issuer = issuerInfo as IssuerInfoIncludeBindingImpl
+            val issuer = issuerInfo as IssuerDetailsBindingImpl
             issuer.viewModel = viewModel
             synchronized(issuer) {
                 issuer.dirtyFlags = issuer.dirtyFlags or 16
             }
             issuer.notifyPropertyChanged(6)
             issuer.requestRebind()
-            val recipient = recipientInfo as RecipientInfoIncludeBindingImpl
+            val recipient = recipientInfo as RecipientDetailsBindingImpl
             recipient.viewModel = viewModel
             synchronized(recipient) {
                 recipient.dirtyFlags = recipient.dirtyFlags or 4
@@ -163,6 +159,16 @@ class FinalReviewBinding private constructor(view: View, bindings: Array<Any?>) 
         issuerInfo.executePendingBindings()
         recipientInfo.executePendingBindings()
         detailsInfo.executePendingBindings()
+    }
+
+    // Variables of fragment_final_review: viewModel (PublishRequestViewModel) and fragment.
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        when (variable) {
+            is app.promissory.publish.PublishRequestViewModel -> viewModel = variable
+            is ir.elvatro.efdocclient.ui.promissorynoteissuance.finalreview.FinalReviewFragment -> fragment = variable
+            else -> return false
+        }
+        return true
     }
 
     // Pending if this binding or any include still has dirty work.
@@ -195,13 +201,13 @@ class FinalReviewBinding private constructor(view: View, bindings: Array<Any?>) 
 
     // Local ids 0, 1 and 2 are the recipient, details and issuer includes. Only fieldId 0 is
     // handled. Returning true marks the change as handled so a rebind follows.
-    override fun onFieldChange(localFieldId: Int, fieldId: Int, obj: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, obj: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> {
                 return onChangeViewModel0(obj as RecipientInfoIncludeBinding?, fieldId)
             }
             1 -> {
-                return onChangeViewModel1(obj as DetailsInfoIncludeBinding?, fieldId)
+                return onChangeViewModel1(obj as PromissoryNoteDetailsBinding?, fieldId)
             }
             2 -> {
                 return onChangeViewModel2(obj as IssuerInfoIncludeBinding?, fieldId)
@@ -222,7 +228,7 @@ class FinalReviewBinding private constructor(view: View, bindings: Array<Any?>) 
         return false
     }
 
-    private fun onChangeViewModel1(ViewModel1: DetailsInfoIncludeBinding?, fieldId: Int): Boolean {
+    private fun onChangeViewModel1(ViewModel1: PromissoryNoteDetailsBinding?, fieldId: Int): Boolean {
         when (fieldId) {
             0 -> {
                 synchronized(this) {
@@ -247,6 +253,11 @@ class FinalReviewBinding private constructor(view: View, bindings: Array<Any?>) 
     }
 
     companion object {
+        /** Inflates fragment_final_review (no parent) and binds it. */
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater): FinalReviewBinding =
+            FinalReviewBinding(inflater.inflate(R.layout.fragment_final_review, null, false))
+
         @JvmField
         val INCLUDES: BankItemBinding = BankItemBinding(6)
 

@@ -26,7 +26,7 @@ class IssuerBinding private constructor(view: View, bindings: Array<Any?>) :
     IssuerFragmentBinding(
         null,
         view,
-        (bindings[6] as View?)?.let { EmojiRepoResult.bind(it) },
+        (bindings[6] as View?)?.let { EmojiRepoResult.bind(it) }!!,
         bindings[1] as EfdocclientEditText,
         bindings[14] as EfdocclientEditText,
         bindings[11] as EfdocclientEditText,
@@ -69,8 +69,7 @@ class IssuerBinding private constructor(view: View, bindings: Array<Any?>) :
         // The form is copied into noteState before validation runs, so even invalid input is
         // stored. The nationalCode and phoneNumber fields are copied but not validated.
         val fragment = fragment ?: return
-        val issuer = Issuer().apply
-        {
+        val issuer = Issuer().apply {
             issuerType = fragment.getString(2132017398)
             fullName = (fragment.binding!! as IssuerFragmentBinding).nameInput.text.toString()
             nationalCode = (fragment.binding!! as IssuerFragmentBinding).nationalCodeInput.text.toString()
@@ -161,7 +160,7 @@ class IssuerBinding private constructor(view: View, bindings: Array<Any?>) :
     }
 
     // Only noteState is registered, as local id 0. Any other id is ignored.
-    override fun onFieldChange(localFieldId: Int, fieldId: Int, obj: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, obj: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> {
                 return onChangeViewModel0(obj as LiveData<*>?, fieldId)

@@ -9,7 +9,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import app.lifecycle.observers.AttrReader;
-import binder.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 import helper.HashCodeHelper;
 import ir.elvatro.efdocclient.R;
 import ir.elvatro.efdocclient.domain.models.BankInfo;
@@ -48,7 +48,7 @@ class IssuerDetailsBindingImpl extends IssuerInfoIncludeBinding {
     public long dirtyFlags;
 
     public
-    IssuerDetailsBindingImpl(@NonNull BindingComponent bindingComponent, @NonNull View root, @NonNull TextView bankNameText, @NonNull TextView fullNameText, @NonNull TextView issuerTypeText, @NonNull TextView phoneNumberText, @NonNull TextView nationalCodeText, @NonNull TextView postalCodeText, @NonNull TextView addressText, @NonNull TextView shebaText) {
+    IssuerDetailsBindingImpl(@androidx.annotation.Nullable DataBindingComponent bindingComponent, @NonNull View root, @NonNull TextView bankNameText, @NonNull TextView fullNameText, @NonNull TextView issuerTypeText, @NonNull TextView phoneNumberText, @NonNull TextView nationalCodeText, @NonNull TextView postalCodeText, @NonNull TextView addressText, @NonNull TextView shebaText) {
         super(bindingComponent, root, bankNameText, fullNameText, issuerTypeText, phoneNumberText, nationalCodeText, postalCodeText, addressText, shebaText);
     }
 
@@ -170,7 +170,7 @@ class IssuerDetailsBindingImpl extends IssuerInfoIncludeBinding {
 
     @Override
     public final
-    boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+    boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // localFieldId matches the first argument of updateRegistration: 0 is bankSelection and 1
         // is noteState.
         switch (localFieldId) {

@@ -1,16 +1,17 @@
 package app.home.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.annotation.NonNull;
 
 import com.wang.avi.AVLoadingIndicatorView;
 
-import binder.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import emoji.EmojiRepoResult;
+import widgets.ToolbarBinding;
 import ir.elvatro.efdocclient.util.components.EfdocclientButton;
-import items.PaymentListBinding;
+import common.PaymentListBinding;
 
 /**
  * Data binding for a button with a loading indicator.
@@ -26,7 +27,7 @@ public abstract class LoadingButtonBinding extends ViewDataBinding {
     public final EfdocclientButton submitButton;
 
     @NonNull
-    public final EmojiRepoResult dataHolder;
+    public final ToolbarBinding dataHolder;
 
     @NonNull
     public final PaymentListBinding viewModelHolder;
@@ -38,12 +39,20 @@ public abstract class LoadingButtonBinding extends ViewDataBinding {
      * Every view is required and final, so each is assigned exactly once here.
      */
     public
-    LoadingButtonBinding(@NonNull BindingComponent bindingComponent, @NonNull View root, @NonNull EfdocclientButton submitButton, @NonNull EmojiRepoResult dataHolder, @NonNull PaymentListBinding viewModelHolder, @NonNull AVLoadingIndicatorView loadingIndicator) {
+    LoadingButtonBinding(@androidx.annotation.Nullable DataBindingComponent bindingComponent, @NonNull View root, @NonNull EfdocclientButton submitButton, @NonNull ToolbarBinding dataHolder, @NonNull PaymentListBinding viewModelHolder, @NonNull AVLoadingIndicatorView loadingIndicator) {
         super(bindingComponent, root, DEFAULT_ORDINAL);
         this.submitButton = submitButton;
         this.dataHolder = dataHolder;
         this.viewModelHolder = viewModelHolder;
         this.loadingIndicator = loadingIndicator;
+    }
+
+    /** Inflates fragment_payment (no parent) and binds it through the efdoc binding mapper. */
+    @NonNull
+    public static LoadingButtonBinding inflate(@NonNull LayoutInflater inflater) {
+        View root = inflater.inflate(ir.elvatro.efdocclient.R.layout.fragment_payment, null, false);
+        return (LoadingButtonBinding) new ir.elvatro.efdocclient.DataBinderMapperImpl()
+                .getDataBinder(null, root, ir.elvatro.efdocclient.R.layout.fragment_payment);
     }
 
 }

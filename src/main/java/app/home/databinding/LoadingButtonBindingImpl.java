@@ -7,11 +7,11 @@ import androidx.annotation.NonNull;
 
 import com.wang.avi.AVLoadingIndicatorView;
 
-import binder.BindingComponent;
-import emoji.EmojiRepoResult;
+import androidx.databinding.DataBindingComponent;
+import widgets.ToolbarBinding;
 import ir.elvatro.efdocclient.R;
 import ir.elvatro.efdocclient.util.components.EfdocclientButton;
-import items.PaymentListBinding;
+import common.PaymentListBinding;
 
 /**
  * An implementation of {@link LoadingButtonBinding}.
@@ -44,7 +44,7 @@ class LoadingButtonBindingImpl extends LoadingButtonBinding {
     public long dirtyFlags;
 
     public
-    LoadingButtonBindingImpl(@NonNull BindingComponent bindingComponent, @NonNull View root, @NonNull EfdocclientButton submitButton, @NonNull EmojiRepoResult dataHolder, @NonNull PaymentListBinding viewModelHolder, @NonNull AVLoadingIndicatorView loadingIndicator) {
+    LoadingButtonBindingImpl(@androidx.annotation.Nullable DataBindingComponent bindingComponent, @NonNull View root, @NonNull EfdocclientButton submitButton, @NonNull ToolbarBinding dataHolder, @NonNull PaymentListBinding viewModelHolder, @NonNull AVLoadingIndicatorView loadingIndicator) {
         super(bindingComponent, root, submitButton, dataHolder, viewModelHolder, loadingIndicator);
     }
 
@@ -81,7 +81,7 @@ class LoadingButtonBindingImpl extends LoadingButtonBinding {
 
     @Override
     public final
-    boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+    boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Nothing is observed, so every change notification is ignored.
         return false;
     }

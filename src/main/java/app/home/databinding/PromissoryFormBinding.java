@@ -1,6 +1,9 @@
 package app.home.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import androidx.viewbinding.ViewBindings;
+import ir.elvatro.efdocclient.R;
 import android.widget.FrameLayout;
 import android.widget.RadioGroup;
 
@@ -10,7 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import emoji.EmojiRepoResult;
+import widgets.ToolbarBinding;
 import ir.elvatro.efdocclient.util.components.EfdocclientButton;
 import ir.elvatro.efdocclient.util.components.EfdocclientEditText;
 import androidx.viewbinding.ViewBinding;
@@ -41,10 +44,7 @@ class PromissoryFormBinding implements ViewBinding {
     @NonNull
     public final EfdocclientEditText secondInput;
 
-    /**
-     * thirdInput is the only field declared nullable, so check it before use.
-     */
-    @Nullable
+    @NonNull
     public final EfdocclientEditText thirdInput;
 
     @NonNull
@@ -58,10 +58,10 @@ class PromissoryFormBinding implements ViewBinding {
     public final EfdocclientButton submitButton;
 
     @NonNull
-    public final EmojiRepoResult dataHolder;
+    public final ToolbarBinding dataHolder;
 
     public
-    PromissoryFormBinding(@NonNull ConstraintLayout rootLayout, @NonNull AppCompatTextView titleText, @Nullable FrameLayout container, @NonNull EmojiRepoResult dataHolder, @NonNull AppCompatImageView icon, @NonNull EfdocclientButton submitButton, @Nullable RadioGroup optionGroup, @Nullable EfdocclientEditText firstInput, @Nullable EfdocclientEditText secondInput, @Nullable EfdocclientEditText thirdInput, @Nullable AppCompatTextView firstLabel, @Nullable AppCompatTextView secondLabel) {
+    PromissoryFormBinding(@NonNull ConstraintLayout rootLayout, @NonNull AppCompatTextView titleText, @Nullable FrameLayout container, @NonNull ToolbarBinding dataHolder, @NonNull AppCompatImageView icon, @NonNull EfdocclientButton submitButton, @Nullable RadioGroup optionGroup, @Nullable EfdocclientEditText firstInput, @Nullable EfdocclientEditText secondInput, @Nullable EfdocclientEditText thirdInput, @Nullable AppCompatTextView firstLabel, @Nullable AppCompatTextView secondLabel) {
         this.rootLayout = rootLayout;
         this.titleText = titleText;
         this.container = container;
@@ -84,6 +84,52 @@ class PromissoryFormBinding implements ViewBinding {
     public final
     View getRoot() {
         return rootLayout;
+    }
+
+    /** Inflates fragment_recipient (no parent); a missing view throws with its resource name. */
+    @NonNull
+    public static PromissoryFormBinding inflate(@NonNull LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.fragment_recipient, null, false);
+        int id = R.id.header;
+        missingId: {
+            View header = ViewBindings.findChildViewById(root, id);
+            if (header == null) break missingId;
+            ToolbarBinding dataHolder = ToolbarBinding.bind(header);
+            id = R.id.recipient_icon;
+            AppCompatImageView icon = ViewBindings.findChildViewById(root, id);
+            if (icon == null) break missingId;
+            id = R.id.recipient_date_text;
+            AppCompatTextView titleText = ViewBindings.findChildViewById(root, id);
+            if (titleText == null) break missingId;
+            id = R.id.recipient_date_label;
+            AppCompatTextView firstLabel = ViewBindings.findChildViewById(root, id);
+            if (firstLabel == null) break missingId;
+            id = R.id.recipient_name_input;
+            EfdocclientEditText firstInput = ViewBindings.findChildViewById(root, id);
+            if (firstInput == null) break missingId;
+            id = R.id.recipient_id_label;
+            AppCompatTextView secondLabel = ViewBindings.findChildViewById(root, id);
+            if (secondLabel == null) break missingId;
+            id = R.id.recipient_id_input;
+            EfdocclientEditText secondInput = ViewBindings.findChildViewById(root, id);
+            if (secondInput == null) break missingId;
+            id = R.id.recipient_phone_input;
+            EfdocclientEditText thirdInput = ViewBindings.findChildViewById(root, id);
+            if (thirdInput == null) break missingId;
+            id = R.id.optionGroup;
+            RadioGroup optionGroup = ViewBindings.findChildViewById(root, id);
+            if (optionGroup == null) break missingId;
+            id = R.id.recipient_date_container;
+            FrameLayout container = ViewBindings.findChildViewById(root, id);
+            if (container == null) break missingId;
+            id = R.id.recipient_submit;
+            EfdocclientButton submitButton = ViewBindings.findChildViewById(root, id);
+            if (submitButton == null) break missingId;
+            return new PromissoryFormBinding((ConstraintLayout) root, titleText, container, dataHolder, icon, submitButton,
+                    optionGroup, firstInput, secondInput, thirdInput, firstLabel, secondLabel);
+        }
+        String missingId = root.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
 }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import binder.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import app.promissory.publish.PublishRequestViewModel;
 
@@ -37,7 +37,7 @@ public abstract class PromissoryNoteDetailsBinding extends ViewDataBinding {
     public final TextView descriptionText;
 
     public
-    PromissoryNoteDetailsBinding(@NonNull BindingComponent bindingComponent, @NonNull View root, @NonNull TextView titleText, @NonNull TextView amountText, @NonNull TextView dateText, @NonNull TextView locationText, @NonNull TextView descriptionText) {
+    PromissoryNoteDetailsBinding(@androidx.annotation.Nullable DataBindingComponent bindingComponent, @NonNull View root, @NonNull TextView titleText, @NonNull TextView amountText, @NonNull TextView dateText, @NonNull TextView locationText, @NonNull TextView descriptionText) {
         // The third superclass argument is 1, the same value IssuerFragmentBinding passes.
         super(bindingComponent, root, 1);
         this.titleText = titleText;

@@ -9,7 +9,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import app.lifecycle.observers.AttrReader;
-import binder.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 import ir.elvatro.efdocclient.R;
 import ir.elvatro.efdocclient.domain.models.DateModel;
 import ir.elvatro.efdocclient.domain.models.DetailsPromissoryNote;
@@ -44,7 +44,7 @@ class PromissoryNoteDetailsBindingImpl extends PromissoryNoteDetailsBinding {
     public long dirtyFlags;
 
     public
-    PromissoryNoteDetailsBindingImpl(@NonNull BindingComponent bindingComponent, @NonNull View root, @NonNull TextView titleText, @NonNull TextView amountText, @NonNull TextView dateText, @NonNull TextView locationText, @NonNull TextView descriptionText) {
+    PromissoryNoteDetailsBindingImpl(@androidx.annotation.Nullable DataBindingComponent bindingComponent, @NonNull View root, @NonNull TextView titleText, @NonNull TextView amountText, @NonNull TextView dateText, @NonNull TextView locationText, @NonNull TextView descriptionText) {
         super(bindingComponent, root, titleText, amountText, dateText, locationText, descriptionText);
     }
 
@@ -133,7 +133,7 @@ class PromissoryNoteDetailsBindingImpl extends PromissoryNoteDetailsBinding {
 
     @Override
     public final
-    boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+    boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // localFieldId matches the first argument of updateRegistration, and 0 is the only field
         // registered.
         switch (localFieldId) {

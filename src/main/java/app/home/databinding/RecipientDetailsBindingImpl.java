@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 
 import app.lifecycle.observers.AttrReader;
-import binder.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 import ir.elvatro.efdocclient.R;
 import ir.elvatro.efdocclient.domain.models.DateModel;
 import ir.elvatro.efdocclient.domain.models.Recipient;
@@ -41,7 +41,7 @@ class RecipientDetailsBindingImpl extends RecipientInfoIncludeBinding {
     public long dirtyFlags;
 
     public
-    RecipientDetailsBindingImpl(@NonNull BindingComponent bindingComponent, @NonNull View root, @NonNull TextView recipientTypeText, @NonNull TextView bankInfoText, @NonNull TextView birthdateText, @NonNull TextView fullNameText, @NonNull TextView phoneNumberText, @NonNull TextView nationalCodeText) {
+    RecipientDetailsBindingImpl(@androidx.annotation.Nullable DataBindingComponent bindingComponent, @NonNull View root, @NonNull TextView recipientTypeText, @NonNull TextView bankInfoText, @NonNull TextView birthdateText, @NonNull TextView fullNameText, @NonNull TextView phoneNumberText, @NonNull TextView nationalCodeText) {
         super(bindingComponent, root, recipientTypeText, bankInfoText, birthdateText, fullNameText, phoneNumberText, nationalCodeText);
     }
 
@@ -129,7 +129,7 @@ class RecipientDetailsBindingImpl extends RecipientInfoIncludeBinding {
 
     @Override
     public final
-    boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+    boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         case 0: {
             return onFieldChangeViewModelSubmitState((MutableLiveData) object, fieldId);

@@ -3,9 +3,10 @@ package app.ui.recipient
 import android.util.Log
 import android.view.View
 import android.widget.RadioButton
-import app.attr.BoolAttrReader
+import androidx.navigation.fragment.findNavController
+import util.BoolAttrReader
 import app.home.databinding.PromissoryFormBinding
-import app.ui.util.SnackbarUtils
+import util.SnackbarUtils
 import ir.elvatro.efdocclient.ui.promissorynoteissuance.recipient.RecipientFragment
 
 class RecipientClickListener(val fragment: RecipientFragment, val action: Int) : View.OnClickListener {
@@ -35,7 +36,7 @@ class RecipientClickListener(val fragment: RecipientFragment, val action: Int) :
 
                 // Published before any validation, so observers get the recipient even when the
                 // checks below return early.
-                fragment.noteViewModel.submitState.value = fragment.recipient
+                fragment.noteViewModel._submitState.value = fragment.recipient
 
                 if (fragment.isNaturalPerson) {
                     if (!fragment.validateInputs()) return
@@ -87,7 +88,7 @@ class RecipientClickListener(val fragment: RecipientFragment, val action: Int) :
 
 
                 // Reached only after validateInputs and both format checks pass.
-                fragment.findNavController().navigate(app.home.R.id.action_recipientFragment_to_contractDraftingFragment, null, BoolAttrReader.createNavOptions())
+                fragment.findNavController().navigate(app.home.R.id.action_recipientFragment_to_contractDraftingFragment, null, BoolAttrReader.defaultNavOptions())
             }
             // Actions 2, 3 and any unlisted value all open the date picker.
             2 -> {

@@ -18,7 +18,7 @@ class FinalReviewFragment : BaseBindingFragment<FinalReviewBinding>() {
     override fun createBinding(layoutInflater: LayoutInflater): FinalReviewBinding =
         FinalReviewBinding.inflate(layoutInflater)
 
-    override fun navigateToNextStep() {
+    fun navigateToNextStep() {
         navController.navigate(R.id.action_finalReview_to_issuanceReview, null, null)
     }
 
@@ -28,7 +28,7 @@ class FinalReviewFragment : BaseBindingFragment<FinalReviewBinding>() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        issuanceViewModel.clearSigningState()
+        issuanceViewModel.resetSigningState()
         binding.toolbar.titleText.text = getString(R.string.text_payable_document)
         binding.toolbar.subtitleText.isVisible = false
 

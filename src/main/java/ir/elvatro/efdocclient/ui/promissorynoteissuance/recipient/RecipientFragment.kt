@@ -25,29 +25,29 @@ import watcher.NumericWatcher
 @AndroidEntryPoint
 class RecipientFragment : BaseBindingFragment<PromissoryFormBinding>() {
     private val issuanceViewModel: SigningViewModel by activityViewModels()
-    private val noteViewModel: PublishRequestViewModel by activityViewModels()
-    private var issuer = Issuer()
-    private var recipient = Recipient()
-    private var dateModel = DateModel()
+    val noteViewModel: PublishRequestViewModel by activityViewModels()
+    var issuer = Issuer()
+    var recipient = Recipient()
+    var dateModel = DateModel()
     /**
      * This starts as true, so the form first opens with the natural-person inputs and the date
      * fields shown.
      */
-    private var isNaturalPerson = true
+    var isNaturalPerson = true
 
     override fun createBinding(layoutInflater: LayoutInflater): PromissoryFormBinding =
             PromissoryFormBinding.inflate(layoutInflater)
 
-    override fun navigateToNextStep() {
+    fun navigateToNextStep() {
         navController.navigate(R.id.action_recipientFragment_to_reviewCreatedFragment, null, null)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.toolbar.titleText.text = getString(R.string.text_payable_document)
-        binding.toolbar.subtitleText.isVisible = false
-        issuanceViewModel.clearSigningState()
+        binding.dataHolder.titleText.text = getString(R.string.text_payable_document)
+        binding.dataHolder.subtitleText.isVisible = false
+        issuanceViewModel.resetSigningState()
 
-        binding.toolbar.backButton.setOnClickListener { navigateBack() }
+        binding.dataHolder.backButton.setOnClickListener { navigateBack() }
 
         noteViewModel.submitState.observe(viewLifecycleOwner) {
             val args = Bundle().apply {
@@ -115,7 +115,7 @@ class RecipientFragment : BaseBindingFragment<PromissoryFormBinding>() {
         FileUtils.numericWatcher = null
 
         binding.titleText.isVisible = false
-        binding.dataHolder.isVisible = false
+        binding.container.isVisible = false
         binding.firstLabel.isVisible = false
         // Only dtoDate is cleared here; dtoYear, dtoMonth and dtoDay keep any earlier pick.
         dateModel.dtoDate = null
@@ -156,7 +156,7 @@ class RecipientFragment : BaseBindingFragment<PromissoryFormBinding>() {
 
         binding.titleText.isVisible = true
         binding.firstLabel.isVisible = true
-        binding.dataHolder.isVisible = true
+        binding.container.isVisible = true
     }
 
     fun validateInputs(): Boolean {
@@ -194,24 +194,13 @@ class RecipientFragment : BaseBindingFragment<PromissoryFormBinding>() {
 
     fun showDatePicker() {
         DatePickerDialog().also {
-            it.onDateSelected = { year, month, day ->
+            // The picker reports the yyyymmdd key (sent as the birth date) and the display text.
+            it.onDateSelected = { key, display ->
                 dateModel.apply {
-                    dtoYear = year
-                    dtoMonth = month
-                    dtoDay = day
+                    dtoDate = key
+                    formattedDate = display.toString()
 
-                    // The picked day appears twice, once alone and once in year/month/day order.
-                    // Day 3 makes the short text "3" followed by the same monthly word.
-                    val fullDateStr =
-                            "ثبت تاریخ دفعات سررسید وجه به صورت " +
-                                    "$day ماهانه " +
-                                    "و از تاریخ " +
-                                    "$year/$month/$day " +
-                                    "تا سر آمد نقدی"
-                    val shortDateStr = "$day ماهانه"
-
-                    binding.titleText.text = fullDateStr
-                    binding.dataHolder.text = shortDateStr
+                    binding.titleText.text = display
                 }
             }
             // The dialog is hosted by the activity's fragment manager under the tag
