@@ -3,7 +3,7 @@ package app.details
 import android.view.View
 import android.widget.TextView
 import app.home.databinding.DetailsBinding
-import app.navigation.NavAnimations
+import util.BoolAttrReader
 import app.promissory.publish.PublishRequestViewModel
 import app.ui.ViewWrapper
 import app.widget.PopupMessage
@@ -15,23 +15,23 @@ class DetailsClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         when (mode) {
-            0 -> fragment.setupToolbar()
+            0 -> fragment.navigateBack()
             1 -> {
                 val binding = fragment.binding as DetailsBinding
-                val note = fragment.detailsPromissoryNote
+                val note = fragment.promissoryNote
                 // Form values are copied into the note and published to the view model before
                 // validation, so invalid input is stored too.
-                note.dueDate = fragment.dueDate
+                note.dueDate = fragment.dateModel
                 note.commitmentAmount = fragment.price
                 note.paymentLocation = binding.paymentLocationInput.text.toString()
                 note.description = binding.descriptionInput.text.toString()
                 note.amountCanBeRemitted = binding.amountCanBeRemittedCheckBox.isChecked
                 // Clears the due date copied above when no due date was chosen.
                 if (fragment.withoutDueDate) {
-                    fragment.detailsPromissoryNote.dueDate = null
+                    fragment.promissoryNote.dueDate = null
                 }
-                val viewModel: PublishRequestViewModel = fragment.viewModel
-                viewModel.detailsPromissoryNote.value = fragment.detailsPromissoryNote
+                val viewModel: PublishRequestViewModel = fragment.sharedViewModel
+                viewModel._errorState.value = fragment.promissoryNote
 
                 val context = fragment.requireContext()
                 val priceInput = binding.priceInput
@@ -51,7 +51,7 @@ class DetailsClickListener(
                         val locationText = paymentLocationInput.text
                         if (locationText != null && !locationText.isBlank()) {
                             // Navigation happens only when all three checks pass.
-                            fragment.navController().navigate(2131362179, null, NavAnimations.defaultOptions())
+                            fragment.navController.navigate(2131362179, null, BoolAttrReader.defaultNavOptions())
                         } else {
                             paymentLocationInput.error = context.getString(2132017808)
                         }
@@ -63,9 +63,9 @@ class DetailsClickListener(
                 }
             }
             // Three different views open the same date picker.
-            2 -> fragment.openDatePicker()
-            3 -> fragment.openDatePicker()
-            4 -> fragment.openDatePicker()
+            2 -> fragment.showDatePicker()
+            3 -> fragment.showDatePicker()
+            4 -> fragment.showDatePicker()
             else -> {
                 val root = (fragment.binding as DetailsBinding).root
                 val message = fragment.getString(2132017229)

@@ -258,8 +258,7 @@ class FinalReviewBinding private constructor(view: View, bindings: Array<Any?>) 
         fun inflate(inflater: LayoutInflater): FinalReviewBinding =
             FinalReviewBinding(inflater.inflate(R.layout.fragment_final_review, null, false))
 
-        @JvmField
-        val INCLUDES: BankItemBinding = BankItemBinding(6)
+        private val INCLUDES: BankItemBinding = BankItemBinding(6)
 
         @JvmField
         val VIEWS_WITH_IDS: SparseIntArray = SparseIntArray()

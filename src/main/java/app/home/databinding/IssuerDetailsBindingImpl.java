@@ -208,4 +208,10 @@ class IssuerDetailsBindingImpl extends IssuerInfoIncludeBinding {
         return false;
     }
 
+    /** Public so the containing FinalReviewBinding can schedule this include after setting its view model. */
+    @Override
+    public void requestRebind() {
+        super.requestRebind();
+    }
+
 }

@@ -157,4 +157,10 @@ class PromissoryNoteDetailsBindingImpl extends PromissoryNoteDetailsBinding {
         return false;
     }
 
+    /** Public so the containing FinalReviewBinding can schedule this include after setting its view model. */
+    @Override
+    public void requestRebind() {
+        super.requestRebind();
+    }
+
 }

@@ -151,4 +151,10 @@ class RecipientDetailsBindingImpl extends RecipientInfoIncludeBinding {
         return false;
     }
 
+    /** Public so the containing FinalReviewBinding can schedule this include after setting its view model. */
+    @Override
+    public void requestRebind() {
+        super.requestRebind();
+    }
+
 }

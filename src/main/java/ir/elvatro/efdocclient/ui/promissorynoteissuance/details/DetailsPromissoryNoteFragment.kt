@@ -20,12 +20,14 @@ import app.signing.SigningViewModel
 class DetailsPromissoryNoteFragment : BaseDetailsFragment<DetailsBinding>() {
 
     private val promissoryNoteViewModel: SigningViewModel by activityViewModels()
-    private val sharedViewModel: PublishRequestViewModel by activityViewModels()
+    val sharedViewModel: PublishRequestViewModel by activityViewModels()
     var promissoryNote =  DetailsPromissoryNote()
     var isEditable = false
     var dateModel = DateModel()
 
     var price = Price()
+    /** Set when the note is issued without a due date; the stored due date is then cleared. */
+    var withoutDueDate = false
 
     override fun navigateBack() {
         navController.navigate(R.id.action_detailsPromissoyNoteFragment_to_publishRequestFragment)
@@ -39,11 +41,11 @@ class DetailsPromissoryNoteFragment : BaseDetailsFragment<DetailsBinding>() {
 
         // The signing view model is scoped to the activity and outlives this fragment, so its
         // state is cleared each time the view is created.
-        promissoryNoteViewModel.clearSigningState()
+        promissoryNoteViewModel.resetSigningState()
         binding.toolbar.apply {
-            titleTextView.text = getString(R.string.details_promissory_note_title)
-            subtitleTextView.visibility = View.GONE
-            backImageView.setOnClickListener {
+            titleText.text = getString(R.string.details_promissory_note_title)
+            subtitleText.visibility = View.GONE
+            backButton.setOnClickListener {
                 // Back leaves the screen only when the form passes validation. Otherwise the user
                 // stays here.
                 if (isValidForm()) {
@@ -86,7 +88,7 @@ class DetailsPromissoryNoteFragment : BaseDetailsFragment<DetailsBinding>() {
         binding.actionButton.setOnClickListener {
             showDatePicker()
         }
-        binding.dateTextView.setOnClickListener {
+        binding.dateText.setOnClickListener {
             showDatePicker()
         }
         // The arrow, the container and the icon all open the signer screen.
@@ -100,7 +102,7 @@ class DetailsPromissoryNoteFragment : BaseDetailsFragment<DetailsBinding>() {
             navController.navigate(R.id.action_detailsPromissoryNoteFragment_to_signerFragment)
         }
         // The watcher receives this fragment, so price edits can reach its fields.
-        binding.priceEditText.addTextChangedListener(PriceTextWatcher(this))
+        binding.priceInput.addTextChangedListener(PriceTextWatcher(this))
 
     }
 
@@ -109,8 +111,8 @@ class DetailsPromissoryNoteFragment : BaseDetailsFragment<DetailsBinding>() {
             // The dialog opens on today's date. The chosen date is written only to dateTextView,
             // not to the dateModel field.
             selectToday = true
-            onDateSelected = { persianDate ->
-                binding.dateTextView.setText(persianDate)
+            onDateSelected = { _, persianDate ->
+                binding.dateText.setText(persianDate)
             }
         }
         datePickerDialog.show(

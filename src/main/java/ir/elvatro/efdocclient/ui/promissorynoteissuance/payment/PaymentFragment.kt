@@ -54,7 +54,7 @@ class PaymentFragment : BaseBindingFragment<LoadingButtonBinding>() {
 
         adapter = PaymentFaqAdapter(0)
         // The FAQ list starts empty and is not filled in this fragment.
-        adapter.data = emptyList()
+        adapter.data = emptyList<Any>()
 
         binding.viewModelHolder.recycler.adapter = adapter
         binding.viewModelHolder.recycler.layoutManager = LinearLayoutManager(requireContext())
