@@ -8,5 +8,8 @@ data class DetailsPromissoryNote(
     var dueDate: DateModel? = null,
     var paymentLocation: String = "",
     var description: String = "",
-    var amountCanBeRemitted: Boolean = false
+    var amountCanBeRemitted: Boolean = false,
+    // Party chosen on the details screen (the signed-in user as debtor or creditor).
+    var debtor: String = "",
+    var creditor: String = ""
 )

@@ -112,7 +112,7 @@ class DetailsPromissoryNoteFragment : BaseDetailsFragment<DetailsBinding>() {
             // not to the dateModel field.
             selectToday = true
             onDateSelected = { _, persianDate ->
-                binding.dateText.setText(persianDate)
+                this@DetailsPromissoryNoteFragment.binding.dateText.setText(persianDate)
             }
         }
         datePickerDialog.show(
