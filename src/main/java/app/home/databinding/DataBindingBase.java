@@ -48,6 +48,9 @@ public abstract class DataBindingBase extends ViewDataBinding {
     @NonNull
     public final AVLoadingIndicatorView statusView;
 
+    /** The status line under the summaries; set by the implementation from its view slots. */
+    public android.widget.TextView statusText;
+
     public DataBindingBase(@Nullable DataBindingComponent bindingComponent, @NonNull View root, @NonNull LinearLayout layout,
                            @NonNull EfdocclientButton submitButton, @NonNull ToolbarBinding toolbar,
                            @NonNull PromissoryNoteDetailsBinding detailsInfo, @NonNull IssuerInfoIncludeBinding issuerInfo,

@@ -62,7 +62,7 @@ class FinalReviewBinding private constructor(view: View, bindings: Array<Any?>) 
         bindings[7] as ScrollView
         bindings[10] as Space
         bindings[9] as TextView
-        bindings[8] as TextView
+        statusText = bindings[8] as TextView
         layout.tag = null
         submitButton.tag = null
         setContainedBinding(detailsInfo)
