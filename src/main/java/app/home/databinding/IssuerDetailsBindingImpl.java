@@ -8,9 +8,9 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import app.lifecycle.observers.AttrReader;
+import adapters.TextAdapters;
 import androidx.databinding.DataBindingComponent;
-import helper.HashCodeHelper;
+
 import ir.elvatro.efdocclient.R;
 import ir.elvatro.efdocclient.domain.models.BankInfo;
 import ir.elvatro.efdocclient.domain.models.Issuer;
@@ -82,10 +82,10 @@ class IssuerDetailsBindingImpl extends IssuerInfoIncludeBinding {
                 MutableLiveData bankSelectionGet = null;
                 if (viewModel != null) {
                     // read viewModel.bankSelection
-                    bankSelectionGet = viewModel.bankSelection;
+                    bankSelectionGet = viewModel.get_bankSelection();
                 }
                 // Local field 0 is bankSelection, registered only when a 0x31 bit is set.
-                updateRegistration(0, bankSelectionGet);
+                updateLiveDataRegistration(0, bankSelectionGet);
 
                 BankInfo bankInfo = null;
                 if (bankSelectionGet != null) {
@@ -102,10 +102,10 @@ class IssuerDetailsBindingImpl extends IssuerInfoIncludeBinding {
                 MutableLiveData noteStateGet = null;
                 if (viewModel != null) {
                     // read viewModel.noteState
-                    noteStateGet = viewModel.noteState;
+                    noteStateGet = viewModel.get_noteState();
                 }
                 // Local field 1 is noteState.
-                updateRegistration(1, noteStateGet);
+                updateLiveDataRegistration(1, noteStateGet);
 
                 Issuer issuer = null;
                 if (noteStateGet != null) {
@@ -127,22 +127,22 @@ class IssuerDetailsBindingImpl extends IssuerInfoIncludeBinding {
                 }
                 // Puts the prefix "IR " before the sheba value. It runs even when no issuer was
                 // read.
-                formattedSheba = HashCodeHelper.concat("IR ", sheba);
+                formattedSheba = "IR " + sheba;
             }
         }
         // Views are written under the same masks as the reads, so a noteState-only change (0x2 &
         // 0x31 = 0) leaves the bank name view untouched.
         if ((dirtyFlags & 0x31L) != 0) {
-            AttrReader.setText(this.bankNameText, bankName);
+            TextAdapters.setText(this.bankNameText, bankName);
         }
         if ((dirtyFlags & 0x32L) != 0) {
-            AttrReader.setText(this.fullNameText, fullName);
-            AttrReader.setText(this.issuerTypeText, issuerType);
-            AttrReader.setText(this.phoneNumberText, phoneNumber);
-            AttrReader.setText(this.nationalCodeText, nationalCode);
-            AttrReader.setText(this.postalCodeText, postalCode);
-            AttrReader.setText(this.addressText, address);
-            AttrReader.setText(this.shebaText, formattedSheba);
+            TextAdapters.setText(this.fullNameText, fullName);
+            TextAdapters.setText(this.issuerTypeText, issuerType);
+            TextAdapters.setText(this.phoneNumberText, phoneNumber);
+            TextAdapters.setText(this.nationalCodeText, nationalCode);
+            TextAdapters.setText(this.postalCodeText, postalCode);
+            TextAdapters.setText(this.addressText, address);
+            TextAdapters.setText(this.shebaText, formattedSheba);
         }
     }
 
@@ -212,6 +212,30 @@ class IssuerDetailsBindingImpl extends IssuerInfoIncludeBinding {
     @Override
     public void requestRebind() {
         super.requestRebind();
+    }
+
+    /** The view-id slot table under the name the binding mapper reads. */
+    public static final SparseIntArray VIEWS_WITH_IDS = VIEW_INDEXES;
+
+    /** Public so the binding mapper can tag the root after building this binding. */
+    @Override
+    public void setRootTag(View view) {
+        super.setRootTag(view);
+    }
+
+    /** The only variable of this layout is viewModel (PublishRequestViewModel). */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variable instanceof PublishRequestViewModel) {
+            viewModel = (PublishRequestViewModel) variable;
+            synchronized (this) {
+                dirtyFlags |= 4;
+            }
+            notifyPropertyChanged(variableId);
+            super.requestRebind();
+            return true;
+        }
+        return false;
     }
 
 }

@@ -86,4 +86,19 @@ class LoadingButtonBindingImpl extends LoadingButtonBinding {
         return false;
     }
 
+    /** The view-id slot table under the name the binding mapper reads. */
+    public static final SparseIntArray VIEWS_WITH_IDS = VIEW_INDEXES;
+
+    /** Public so the binding mapper can tag the root after building this binding. */
+    @Override
+    public void setRootTag(View view) {
+        super.setRootTag(view);
+    }
+
+    /** fragment_payment declares no variables. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
 }

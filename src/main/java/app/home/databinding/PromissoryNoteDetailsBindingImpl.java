@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import app.lifecycle.observers.AttrReader;
+import adapters.TextAdapters;
 import androidx.databinding.DataBindingComponent;
 import ir.elvatro.efdocclient.R;
 import ir.elvatro.efdocclient.domain.models.DateModel;
@@ -71,10 +71,10 @@ class PromissoryNoteDetailsBindingImpl extends PromissoryNoteDetailsBinding {
             MutableLiveData noteStateGet = null;
             if (viewModel != null) {
                 // read viewModel.errorState
-                noteStateGet = viewModel.errorState;
+                noteStateGet = viewModel.get_errorState();
             }
             // Local field 0 is errorState; onFieldChange maps its notifications back to bit 0x1.
-            updateRegistration(0, noteStateGet);
+            updateLiveDataRegistration(0, noteStateGet);
 
             DetailsPromissoryNote note = null;
             if (noteStateGet != null) {
@@ -103,10 +103,10 @@ class PromissoryNoteDetailsBindingImpl extends PromissoryNoteDetailsBinding {
             }
         }
         if (DIRTY_FLAG_0xdL != 0) {
-            AttrReader.setText(this.amountText, amountTextGetFormattedPrice);
-            AttrReader.setText(this.dateText, descriptionTextGetDescription);
-            AttrReader.setText(this.locationText, dateTextGetFormattedDate);
-            AttrReader.setText(this.descriptionText, locationTextGetPaymentLocation);
+            TextAdapters.setText(this.amountText, amountTextGetFormattedPrice);
+            TextAdapters.setText(this.dateText, descriptionTextGetDescription);
+            TextAdapters.setText(this.locationText, dateTextGetFormattedDate);
+            TextAdapters.setText(this.descriptionText, locationTextGetPaymentLocation);
         }
     }
 
@@ -162,5 +162,35 @@ class PromissoryNoteDetailsBindingImpl extends PromissoryNoteDetailsBinding {
     public void requestRebind() {
         super.requestRebind();
     }
+
+    /** The view-id slot table under the name the binding mapper reads. */
+    public static final SparseIntArray VIEWS_WITH_IDS = VIEW_INDEXES;
+
+    /** Public so the binding mapper can tag the root after building this binding. */
+    @Override
+    public void setRootTag(View view) {
+        super.setRootTag(view);
+    }
+
+    /** The only variable of this layout is viewModel (PublishRequestViewModel). */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variable instanceof PublishRequestViewModel) {
+            viewModel = (PublishRequestViewModel) variable;
+            synchronized (this) {
+                dirtyFlags |= 2;
+            }
+            notifyPropertyChanged(variableId);
+            super.requestRebind();
+            return true;
+        }
+        return false;
+    }
+
+    /** The tagged views under the names the binding mapper uses. */
+    public final TextView secondValue = amountText;
+    public final TextView thirdValue = locationText;
+    public final TextView fourthValue = descriptionText;
+    public final TextView fifthValue = dateText;
 
 }

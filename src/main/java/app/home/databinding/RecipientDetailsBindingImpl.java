@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 
-import app.lifecycle.observers.AttrReader;
+import adapters.TextAdapters;
 import androidx.databinding.DataBindingComponent;
 import ir.elvatro.efdocclient.R;
 import ir.elvatro.efdocclient.domain.models.DateModel;
@@ -69,10 +69,10 @@ class RecipientDetailsBindingImpl extends RecipientInfoIncludeBinding {
             MutableLiveData submitStateGet = null;
             if (viewModel != null) {
                 // read viewModel.submitState
-                submitStateGet = viewModel.submitState;
+                submitStateGet = viewModel.get_submitState();
             }
             // Local field 0 is submitState; onFieldChange maps its notifications back to bit 0x1.
-            updateRegistration(0, submitStateGet);
+            updateLiveDataRegistration(0, submitStateGet);
 
             Recipient recipient = null;
             if (submitStateGet != null) {
@@ -98,11 +98,11 @@ class RecipientDetailsBindingImpl extends RecipientInfoIncludeBinding {
         }
         // All five views are rewritten together; there are no per-field masks here.
         if (DIRTY_FLAG_0xdL != 0) {
-            AttrReader.setText(this.recipientTypeText, recipientType);
-            AttrReader.setText(this.birthdateText, formattedBirthdate);
-            AttrReader.setText(this.fullNameText, fullName);
-            AttrReader.setText(this.phoneNumberText, phoneNumber);
-            AttrReader.setText(this.nationalCodeText, nationalCode);
+            TextAdapters.setText(this.recipientTypeText, recipientType);
+            TextAdapters.setText(this.birthdateText, formattedBirthdate);
+            TextAdapters.setText(this.fullNameText, fullName);
+            TextAdapters.setText(this.phoneNumberText, phoneNumber);
+            TextAdapters.setText(this.nationalCodeText, nationalCode);
         }
     }
 
@@ -155,6 +155,30 @@ class RecipientDetailsBindingImpl extends RecipientInfoIncludeBinding {
     @Override
     public void requestRebind() {
         super.requestRebind();
+    }
+
+    /** The view-id slot table under the name the binding mapper reads. */
+    public static final SparseIntArray VIEWS_WITH_IDS = VIEW_INDEXES;
+
+    /** Public so the binding mapper can tag the root after building this binding. */
+    @Override
+    public void setRootTag(View view) {
+        super.setRootTag(view);
+    }
+
+    /** The only variable of this layout is viewModel (PublishRequestViewModel). */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variable instanceof PublishRequestViewModel) {
+            viewModel = (PublishRequestViewModel) variable;
+            synchronized (this) {
+                dirtyFlags |= 2;
+            }
+            notifyPropertyChanged(variableId);
+            super.requestRebind();
+            return true;
+        }
+        return false;
     }
 
 }

@@ -36,6 +36,26 @@ public abstract class RecipientInfoIncludeBinding extends ViewDataBinding {
     @NonNull
     public final TextView nationalCodeText;
 
+    /** Same view as recipientTypeText (the name the binding mapper uses). */
+    @NonNull
+    public final TextView firstValue;
+
+    /** Same view as fullNameText (the name the binding mapper uses). */
+    @NonNull
+    public final TextView thirdValue;
+
+    /** Same view as nationalCodeText (the name the binding mapper uses). */
+    @NonNull
+    public final TextView fourthValue;
+
+    /** Same view as phoneNumberText (the name the binding mapper uses). */
+    @NonNull
+    public final TextView fifthValue;
+
+    /** Same view as birthdateText (the name the binding mapper uses). */
+    @NonNull
+    public final TextView sixthValue;
+
     public
     RecipientInfoIncludeBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, @NonNull TextView recipientTypeText, @NonNull TextView bankInfoText, @NonNull TextView birthdateText, @NonNull TextView fullNameText, @NonNull TextView phoneNumberText, @NonNull TextView nationalCodeText) {
         super(bindingComponent, root, 1);
@@ -45,6 +65,11 @@ public abstract class RecipientInfoIncludeBinding extends ViewDataBinding {
         this.fullNameText = fullNameText;
         this.phoneNumberText = phoneNumberText;
         this.nationalCodeText = nationalCodeText;
+        this.firstValue = recipientTypeText;
+        this.thirdValue = fullNameText;
+        this.fourthValue = nationalCodeText;
+        this.fifthValue = phoneNumberText;
+        this.sixthValue = birthdateText;
     }
 
 }

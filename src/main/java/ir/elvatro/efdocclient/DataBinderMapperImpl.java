@@ -1,6 +1,6 @@
 package ir.elvatro.efdocclient;
 
-import viewbinding.EmojiRepoResult;
+import widgets.ToolbarBinding;
 
 import app.home.databinding.FinalReviewBinding;
 import app.home.databinding.FragmentGuaranteeBinding;
@@ -12,9 +12,10 @@ import app.home.databinding.RecipientDetailsBindingImpl;
 
 import common.PaymentListBinding;
 
-import binding.DataBinder;
-import binding.DataBinderMapper;
-import binding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import binding.BindingSlots;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -34,7 +35,7 @@ import ir.elvatro.efdocclient.util.components.EfdocclientEditText;
 import java.util.ArrayList;
 import java.util.List;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
@@ -59,7 +60,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     return result;
   }
   @Override
-  public DataBinder getDataBinder(DataBindingComponent component, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     int localizedLayoutId = LAYOUT_IDS.get(layoutId);
     // Zero means the layout is not in LAYOUT_IDS; such views fall through to the null return.
     if(localizedLayoutId > 0) {
@@ -83,7 +84,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             Object viewsWithIds = FragmentGuaranteeBinding.VIEWS_WITH_IDS;
             // The count passed here must exceed every index read from bindings below; index 26,
             // for example, needs at least 27 slots.
-            Object[] bindings = DataBinder.mapBindings(view, 27, null, FragmentGuaranteeBinding.VIEWS_WITH_IDS);
+            Object[] bindings = BindingSlots.mapBindings(view, 27, null, FragmentGuaranteeBinding.VIEWS_WITH_IDS);
             EfdocclientEditText editText24 = (EfdocclientEditText) bindings[24];
             View view8 = (View) bindings[8];
             EfdocclientEditText editText5 = (EfdocclientEditText) bindings[5];
@@ -95,7 +96,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             Object includedRoot = bindings[1];
             // The included layout may be absent from the mapped views; the binding then receives
             // null for it instead of failing.
-            EmojiRepoResult included = includedRoot != null ? EmojiRepoResult.bind((View) includedRoot) : null;
+            ToolbarBinding included = includedRoot != null ? ToolbarBinding.bind((View) includedRoot) : null;
             AVLoadingIndicatorView loadingIndicator = (AVLoadingIndicatorView) bindings[25];
             EfdocclientButton button = (EfdocclientButton) bindings[26];
             EfdocclientEditText editText20 = (EfdocclientEditText) bindings[20];
@@ -137,12 +138,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/fragment_payment_0".equals(tag)) {
             Object viewsWithIds = LoadingButtonBindingImpl.VIEWS_WITH_IDS;
             // Ten slots cover indices 0 through 9 read below.
-            Object[] bindings = DataBinder.mapBindings(view, 10, null, LoadingButtonBindingImpl.VIEWS_WITH_IDS);
+            Object[] bindings = BindingSlots.mapBindings(view, 10, null, LoadingButtonBindingImpl.VIEWS_WITH_IDS);
             EfdocclientButton button6 = (EfdocclientButton) bindings[6];
             EfdocclientButton button8 = (EfdocclientButton) bindings[8];
             EfdocclientEditText editText5 = (EfdocclientEditText) bindings[5];
             Object includedRoot = bindings[1];
-            EmojiRepoResult included = includedRoot != null ? EmojiRepoResult.bind((View) includedRoot) : null;
+            ToolbarBinding included = includedRoot != null ? ToolbarBinding.bind((View) includedRoot) : null;
             AppCompatImageView image4 = (AppCompatImageView) bindings[4];
             Object paymentListRoot = bindings[2];
             PaymentListBinding paymentList = null;
@@ -154,10 +155,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               // first child not found. If the RecyclerView exists but the text view does not, it
               // holds the second ID.
               int missingId = 2131362624;
-              RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(paymentListView, 2131362624);
+              RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(paymentListView, 2131362624);
               if (recyclerView != null) {
                 missingId = 2131362862;
-                if ((AppCompatTextView) ViewFinder.findChildViewById(paymentListView, 2131362862) != null) {
+                if ((AppCompatTextView) ViewBindings.findChildViewById(paymentListView, 2131362862) != null) {
                   paymentList = new PaymentListBinding((ConstraintLayout) paymentListView, 6, recyclerView);
                 }
               }
@@ -185,7 +186,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  5: {
           if ("layout/layout_details_info_0".equals(tag)) {
             Object viewsWithIds = PromissoryNoteDetailsBindingImpl.VIEWS_WITH_IDS;
-            Object[] bindings = DataBinder.mapBindings(view, 11, null, PromissoryNoteDetailsBindingImpl.VIEWS_WITH_IDS);
+            Object[] bindings = BindingSlots.mapBindings(view, 11, null, PromissoryNoteDetailsBindingImpl.VIEWS_WITH_IDS);
             TextView textView9 = (TextView) bindings[9];
             TextView textView10 = (TextView) bindings[10];
             TextView textView5 = (TextView) bindings[5];
@@ -216,7 +217,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/layout_issuer_info_0".equals(tag)) {
             Object viewsWithIds = IssuerDetailsBindingImpl.VIEWS_WITH_IDS;
             // Nineteen slots cover indices 0 through 18 read below.
-            Object[] bindings = DataBinder.mapBindings(view, 19, null, IssuerDetailsBindingImpl.VIEWS_WITH_IDS);
+            Object[] bindings = BindingSlots.mapBindings(view, 19, null, IssuerDetailsBindingImpl.VIEWS_WITH_IDS);
             TextView textView11 = (TextView) bindings[11];
             TextView textView1 = (TextView) bindings[1];
             TextView textView13 = (TextView) bindings[13];
@@ -256,7 +257,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  7: {
           if ("layout/layout_recipient_info_0".equals(tag)) {
             Object viewsWithIds = RecipientDetailsBindingImpl.VIEWS_WITH_IDS;
-            Object[] bindings = DataBinder.mapBindings(view, 11, null, RecipientDetailsBindingImpl.VIEWS_WITH_IDS);
+            Object[] bindings = BindingSlots.mapBindings(view, 11, null, RecipientDetailsBindingImpl.VIEWS_WITH_IDS);
             TextView textView6 = (TextView) bindings[6];
             TextView textView1 = (TextView) bindings[1];
             TextView textView10 = (TextView) bindings[10];
@@ -289,7 +290,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     return null;
   }
   @Override
-  public DataBinder getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
     if(views == null || views.length == 0) {
       return null;
     }
@@ -301,5 +302,32 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
     }
     return null;
+  }
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    // Tags look like "layout/<name>_0"; the layout is found by its name.
+    switch (tag) {
+      case "layout/fragment_final_review_0": return R.layout.fragment_final_review;
+      case "layout/fragment_guarantee_0": return R.layout.fragment_guarantee;
+      case "layout/fragment_issuer_0": return R.layout.fragment_issuer;
+      case "layout/fragment_payment_0": return R.layout.fragment_payment;
+      case "layout/layout_details_info_0": return R.layout.layout_details_info;
+      case "layout/layout_issuer_info_0": return R.layout.layout_issuer_info;
+      case "layout/layout_recipient_info_0": return R.layout.layout_recipient_info;
+      default: return 0;
+    }
+  }
+  @Override
+  public String convertBrIdToString(int localId) {
+    // BR ids of this module: 0 _all, 1 fragment, 2 viewModel.
+    switch (localId) {
+      case 0: return "_all";
+      case 1: return "fragment";
+      case 2: return "viewModel";
+      default: return null;
+    }
   }
 }
