@@ -27,12 +27,22 @@ public final class ToolbarBinding implements ViewBinding {
     @NonNull
     public final AppCompatTextView subtitleText;
 
+    /** The same title view under the name the my-notes screen uses. */
+    @NonNull
+    public final AppCompatTextView tvTitle;
+
+    /** The same back button under the name the my-notes screen uses. */
+    @NonNull
+    public final AppCompatImageView btnBack;
+
     private ToolbarBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatImageView backButton,
                            @NonNull AppCompatTextView titleText, @NonNull AppCompatTextView subtitleText) {
         this.rootView = rootView;
         this.backButton = backButton;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
+        this.tvTitle = titleText;
+        this.btnBack = backButton;
     }
 
     @Override
