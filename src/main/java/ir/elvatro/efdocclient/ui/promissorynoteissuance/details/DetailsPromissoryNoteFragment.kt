@@ -8,6 +8,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.home.databinding.DetailsBinding
 import app.datepicker.DatePickerDialog
 import details.BaseDetailsFragment
+import app.details.DetailsClickListener
 import app.details.PriceTextWatcher
 import ir.elvatro.efdocclient.R
 import ir.elvatro.efdocclient.domain.models.DateModel
@@ -101,6 +102,8 @@ class DetailsPromissoryNoteFragment : BaseDetailsFragment<DetailsBinding>() {
         binding.signerIcon.setOnClickListener {
             navController.navigate(R.id.action_detailsPromissoryNoteFragment_to_signerFragment)
         }
+        // Submit: store the details, validate them and go on to the final review (J7).
+        binding.submitButton.setOnClickListener(DetailsClickListener(this, 1))
         // The watcher receives this fragment, so price edits can reach its fields.
         binding.priceInput.addTextChangedListener(PriceTextWatcher(this))
 
