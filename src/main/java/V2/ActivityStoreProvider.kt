@@ -1,5 +1,7 @@
 package V2
 
+import ir.elvatro.efdocclient.ui.promissorynoteissuance.finalize.FinalizeFragment
+
 class ActivityStoreProvider(private val fragment: FinalizeFragment, private val kind: Int) :
     Function0<Any> {
 

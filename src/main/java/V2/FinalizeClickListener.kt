@@ -1,5 +1,8 @@
 package V2
 
+import app.auth.LoginSessionCallback
+import ir.elvatro.efdocclient.ui.promissorynoteissuance.finalize.FinalizeFragment
+
 import android.view.View
 
 // action 0 starts the login session, any other action navigates back
@@ -12,10 +15,8 @@ class FinalizeClickListener(private val fragment: FinalizeFragment, private val 
                 // session per load.
                 if (!fragment.isLoading) {
                     fragment.startLoading()
-                    val viewModel = fragment.navigationViewModel.value
-                    viewModel.sessionManager.startLoginSession(fragment.requireActivity()) { isSuccess ->
-                        viewModel.onLoginSessionResult(isSuccess)
-                    }
+                    val viewModel = fragment.navigationViewModel
+                    viewModel.msauManager.startLoginSession(fragment.requireActivity(), LoginSessionCallback(4, viewModel))
                 }
             }
 

@@ -1,10 +1,12 @@
 package V2
 
+import ir.elvatro.efdocclient.ui.promissorynoteissuance.finalize.FinalizeFragment
+
 import android.content.Context
 import android.util.Log
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import app.common.SnackbarUtils
+import util.SnackbarUtils
 import app.guarantee.GuaranteeFragmentActions
 import app.guarantee.UiActionCallback
 import app.home.databinding.FinalizeBinding
@@ -24,7 +26,8 @@ class FinalizeResultObserver(private val fragment: FinalizeFragment, private val
                 // Action 0 receives cancelState from SignStateCollector, so the value is cast
                 // unchecked to ApiResult<String>.
                 val signResult = value as ApiResult<String>
-                signResult.handleResult(
+                handleResult(
+                    signResult,
                     (fragment.binding!! as FinalizeBinding).root,
                     GuaranteeFragmentActions(fragment, 2),
                     ResultCallbackHandler(fragment, 2),
@@ -39,12 +42,12 @@ class FinalizeResultObserver(private val fragment: FinalizeFragment, private val
                         Log.i("BaseFragment", "observerLoginSessionCallback: Success")
                         // The shared view model's cancelState takes priority; the requestId saved
                         // in MyPrefs is the fallback, and with neither nothing is finalized.
-                        val requestId = fragment.sharedViewModel.value.cancelState.value
+                        val requestId = fragment.sharedViewModel.cancelState.value
                             ?: fragment.requireContext()
                                 .getSharedPreferences("MyPrefs", Context.MODE_PRIVATE)
                                 .getString("requestId", null)
                         if (requestId != null) {
-                            val viewModel = fragment.promissoryNoteViewModel.value
+                            val viewModel = fragment.promissoryNoteViewModel
                             // finalize runs in the view model's scope so it is not cancelled with
                             // the view; its result is collected only while the view is STARTED.
                             viewModel.viewModelScope.launch {

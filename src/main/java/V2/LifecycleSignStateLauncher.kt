@@ -1,5 +1,7 @@
 package V2
 
+import ir.elvatro.efdocclient.ui.promissorynoteissuance.finalize.FinalizeFragment
+
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 

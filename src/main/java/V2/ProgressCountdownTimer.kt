@@ -1,5 +1,7 @@
 package V2
 
+import ir.elvatro.efdocclient.ui.promissorynoteissuance.finalize.FinalizeFragment
+
 import android.os.CountDownTimer
 import app.home.databinding.FinalizeBinding
 

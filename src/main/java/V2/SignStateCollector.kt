@@ -1,5 +1,7 @@
 package V2
 
+import ir.elvatro.efdocclient.ui.promissorynoteissuance.finalize.FinalizeFragment
+
 class SignStateCollector(private val fragment: FinalizeFragment) {
 
     /**
@@ -7,7 +9,7 @@ class SignStateCollector(private val fragment: FinalizeFragment) {
      * 0.
      */
     suspend fun collectSignState() {
-        fragment.promissoryNoteViewModel.value.cancelState.collect(
+        fragment.promissoryNoteViewModel.cancelState.collect(
             FinalizeResultObserver(
                 fragment,
                 0

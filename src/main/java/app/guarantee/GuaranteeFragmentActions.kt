@@ -28,8 +28,8 @@ class GuaranteeFragmentActions(
                 // view is destroyed.
                 val binding = (fragment as GuaranteeFragment).binding!!
                 val sendBtnString = fragment.getString(R.string.send_button_text)
-                binding.submitButton.text = sendBtnString
-                binding.loadingIndicator.resetStyle()
+                binding.titleButton.setText(sendBtnString)
+                binding.loadingIndicator.hide()
             }
             1 -> {
                 MyPromDialog.showLoading(fragment as MyPromDialog)

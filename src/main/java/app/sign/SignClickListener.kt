@@ -16,9 +16,9 @@ class SignClickListener(
 
                 // The loading flag stops repeated taps from starting a second login session.
                 if (!fragment.loading) {
-                    fragment.showLoading()
+                    fragment.startLoading()
 
-                    val requestViewModel = fragment.getRequestViewModel()
+                    val requestViewModel = fragment.requestViewModel
 
                     val activity = fragment.requireActivity()
 

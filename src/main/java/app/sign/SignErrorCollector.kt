@@ -7,7 +7,7 @@ import ir.elvatro.efdocclient.ui.promissorynoteissuance.sign.SignFragment
  */
 suspend fun SignFragment.collectSignErrors() {
 
-    val value = this.loadingViewModel.value
+    val value = this.loadingViewModel
 
     value.resultFlow.collect(
         SignObserver(this, 2)

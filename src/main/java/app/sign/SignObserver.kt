@@ -4,10 +4,10 @@ import android.content.Context
 import android.util.Log
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import app.common.BoolAttrReader
+import util.BoolAttrReader
 import app.guarantee.GuaranteeFragmentActions
 import app.guarantee.UiActionCallback
-import app.util.SnackbarUtils
+import util.SnackbarUtils
 import ir.elvatro.efdocclient.R
 import ir.elvatro.efdocclient.data.remote.util.ApiResult
 import ir.elvatro.efdocclient.data.remote.util.handleResult
@@ -36,7 +36,7 @@ class SignObserver(
                 when (value) {
                     true -> {
                         SnackbarUtils.showSuccess(
-                            fragment.containerParentView,
+                            fragment.contentView,
                             fragment.getString(R.string.sign_successfully)
                         )
 
@@ -79,14 +79,14 @@ class SignObserver(
                     true -> {
                         // The request id comes from cancelState first, then from the "requestId"
                         // preference. If both are missing, no polling or error collection starts.
-                        var requestId = fragment.sharedViewModel.value.cancelState.value
+                        var requestId = fragment.sharedViewModel.cancelState.value
                         if (requestId == null) {
                             val sp = fragment.requireContext().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE)
                             requestId = sp.getString("requestId", null)
                         }
 
                         if (requestId != null) {
-                            val viewModel = fragment.loadingViewModel.value
+                            val viewModel = fragment.loadingViewModel
                             // Polling runs in the view model's scope, so the view does not cancel
                             // it. Its results are collected in the view lifecycle scope, and only
                             // while the fragment is STARTED.
@@ -110,7 +110,7 @@ class SignObserver(
 
                 // This runs for every value, including null, so the pending state is cleared once
                 // it has been handled.
-                fragment.getRequestViewModel().pendingStateFlow.value = null
+                fragment.requestViewModel.pendingStateFlow.value = null
             }
             else -> {
                 // Kind 2 expects ApiResult. This cast is outside the try, so a wrong type escapes
@@ -129,10 +129,10 @@ class SignObserver(
 
                     handleResult(
                         result = value,
-                        binding = root,
-                        action = callback,
-                        snackBarCallback = UiActionCallback(fragment, 10),
-                        showLoading = false
+                        view = root,
+                        onLoading = callback,
+                        onError = UiActionCallback(fragment, 10),
+                        suppressAutomaticErrors = false
                     )
 
                 } catch (e: CancellationException) {

@@ -7,7 +7,7 @@ import ir.elvatro.efdocclient.ui.promissorynoteissuance.sign.SignFragment
  */
 suspend fun SignFragment.collectSignResults() {
 
-    val value = getRequestViewModel()
+    val value = requestViewModel
 
     value.pendingState.collect(
         SignObserver(this, 1)

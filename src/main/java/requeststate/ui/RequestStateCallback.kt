@@ -6,7 +6,7 @@ import ir.elvatro.efdocclient.data.remote.dto.RequestState
 import ir.elvatro.efdocclient.data.remote.util.ApiResult
 import ir.elvatro.efdocclient.data.remote.util.handleResult
 import ir.elvatro.efdocclient.ui.promissorynoteissuance.state.RequestStateFragment
-import navigation.navOptions
+import util.BoolAttrReader
 
 class RequestStateCallback(
     private val fragment: RequestStateFragment, private val type: Int
@@ -18,8 +18,9 @@ class RequestStateCallback(
             0 -> {
                 // Throws ClassCastException if a type 0 instance is handed anything but an
                 // ApiResult.
-                val result = value as ApiResult
-                result.handleResult(
+                val result = value as ApiResult<Any?>
+                handleResult(
+                    result,
                     fragment.binding!!.root,
                     {},
                     RequestStateCallback(fragment, 1)
@@ -49,7 +50,7 @@ class RequestStateCallback(
 
                         fragment.navController.navigate(
                             R.id.action_requestStateFragment_to_finalizeFragment,
-                            null, navOptions()
+                            null, BoolAttrReader.defaultNavOptions()
                         )
                     }
 
@@ -65,7 +66,7 @@ class RequestStateCallback(
 
                         fragment.navController.navigate(
                             R.id.action_requestStateFragment_to_finalizeFragment,
-                            null, navOptions()
+                            null, BoolAttrReader.defaultNavOptions()
                         )
                     }
                 }

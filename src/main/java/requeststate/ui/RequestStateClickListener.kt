@@ -19,7 +19,7 @@ class RequestStateClickListener(
                 fragment.binding!!.confirmButton.visibility = View.GONE
                 val viewModel = fragment.loadingViewModel
                 viewModel.viewModelScope.launch(
-                    block = SignCoroutine(viewModel, fragment.requestID)
+                    block = SignCoroutine(viewModel, fragment.getRequestId()!!)
                 )
             }
         }

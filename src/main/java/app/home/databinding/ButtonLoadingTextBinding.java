@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.wang.avi.AVLoadingIndicatorView;
 
-import emoji.EmojiRepoResult;
+import widgets.ToolbarBinding;
 import ir.elvatro.efdocclient.util.components.EfdocclientButton;
 import androidx.viewbinding.ViewBinding;
 
@@ -31,13 +31,13 @@ class ButtonLoadingTextBinding implements ViewBinding {
     public final EfdocclientButton actionButton;
 
     @NonNull
-    public final EmojiRepoResult dataHolder;
+    public final ToolbarBinding dataHolder;
 
     /**
      * Parameter order differs from the field order; match call sites to this signature.
      */
     public
-    ButtonLoadingTextBinding(@NonNull ConstraintLayout rootLayout, @NonNull EfdocclientButton actionButton, @NonNull EmojiRepoResult dataHolder, @NonNull AVLoadingIndicatorView loadingIndicator, @NonNull AppCompatTextView statusText) {
+    ButtonLoadingTextBinding(@NonNull ConstraintLayout rootLayout, @NonNull EfdocclientButton actionButton, @NonNull ToolbarBinding dataHolder, @NonNull AVLoadingIndicatorView loadingIndicator, @NonNull AppCompatTextView statusText) {
         this.rootLayout = rootLayout;
         this.actionButton = actionButton;
         this.dataHolder = dataHolder;

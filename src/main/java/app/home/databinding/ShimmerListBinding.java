@@ -10,7 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import emoji.EmojiRepoResult;
+import widgets.ToolbarBinding;
 import app.auth.MultiTypeHandler;
 import items.BankItemBinding;
 import androidx.viewbinding.ViewBinding;
@@ -34,7 +34,7 @@ class ShimmerListBinding implements ViewBinding {
     public final SwipeRefreshLayout swipeRefresh;
 
     @NonNull
-    public final EmojiRepoResult dataHolder;
+    public final ToolbarBinding dataHolder;
 
     @NonNull
     public final RecyclerView recyclerView;
@@ -50,7 +50,7 @@ class ShimmerListBinding implements ViewBinding {
      * signature, not to the field list.
      */
     public
-    ShimmerListBinding(@NonNull ConstraintLayout rootLayout, @Nullable MultiTypeHandler loadingIndicator, @NonNull EmojiRepoResult dataHolder, @NonNull RecyclerView recyclerView, @NonNull ShimmerFrameLayout shimmerLayout, @Nullable SwipeRefreshLayout swipeRefresh, @Nullable BankItemBinding emptyState) {
+    ShimmerListBinding(@NonNull ConstraintLayout rootLayout, @Nullable MultiTypeHandler loadingIndicator, @NonNull ToolbarBinding dataHolder, @NonNull RecyclerView recyclerView, @NonNull ShimmerFrameLayout shimmerLayout, @Nullable SwipeRefreshLayout swipeRefresh, @Nullable BankItemBinding emptyState) {
         this.rootLayout = rootLayout;
         this.loadingIndicator = loadingIndicator;
         this.dataHolder = dataHolder;

@@ -9,7 +9,7 @@ import files.FileUtils
 import ir.elvatro.efdocclient.data.remote.dto.response.FetchDocResponse
 import ir.elvatro.efdocclient.data.remote.dto.response.MyPromissoryListResponseDTO
 import ir.elvatro.efdocclient.ui.mypromissorynote.MyPromNoteFragment
-import snackbar.SnackbarUtils
+import util.SnackbarUtils
 
 /** Shows the multi-signed PDF of the fetched document in a new dialog. */
 class DocFetchHandler(

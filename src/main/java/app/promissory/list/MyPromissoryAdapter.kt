@@ -43,7 +43,7 @@ class MyPromissoryAdapter(
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): NoteViewHolder {
         val binding = LayoutInflater.from(parent.context)
-            .inflate(R.layout.my_prom_dialog, parent, false)
+            .inflate(R.layout.item_my_promissory, parent, false)
 
         // Find the views and create the binding object
 

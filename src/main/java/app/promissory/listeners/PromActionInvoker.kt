@@ -3,7 +3,7 @@ package app.promissory.listeners
 import android.content.Intent
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import app.ui.SnackbarUtils
+import util.SnackbarUtils
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import ir.elvatro.efdocclient.R
 import ir.elvatro.efdocclient.data.remote.dto.CancelDTo

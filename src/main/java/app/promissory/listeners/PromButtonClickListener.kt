@@ -8,7 +8,7 @@ import android.widget.Button
 import app.home.databinding.PdfViewBinding
 import app.promissory.list.BottomSheetShowListener
 import app.promissory.list.DismissDialogClickListener
-import app.ui.SnackbarUtils
+import util.SnackbarUtils
 import app.ui.clicks.ClickDispatcher
 import app.utils.FileUtils
 import com.google.android.material.bottomsheet.BottomSheetDialog

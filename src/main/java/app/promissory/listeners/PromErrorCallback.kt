@@ -1,7 +1,7 @@
 package app.promissory.listeners
 
 import android.util.Log
-import app.ui.SnackbarUtils
+import util.SnackbarUtils
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import ir.elvatro.efdocclient.ui.mypromissorydialog.MyPromDialog
 

@@ -8,7 +8,7 @@ import android.view.View
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.core.content.ContextCompat
-import app.ui.SnackbarUtils
+import util.SnackbarUtils
 import app.ui.ViewWrapper
 import app.utils.FileUtils
 import ir.elvatro.efdocclient.R

@@ -25,8 +25,15 @@ class PublishRequestViewModel(val repository: PublishRequestRepository
          */
         val _publishResult = MutableLiveData<ApiResult<*>>()
 
-        val _cancelState = MutableLiveData<Unit>()
+        /**
+         * The request id of the open request (set by the guarantee flow and the list); read by the
+         * sign, state and finalize screens before the "requestId" preference.
+         */
+        val _cancelState = MutableLiveData<String?>()
 
 
     //endregion
+
+    val cancelState: MutableLiveData<String?> get() = _cancelState
+    val publishResult: MutableLiveData<ApiResult<*>> get() = _publishResult
 }

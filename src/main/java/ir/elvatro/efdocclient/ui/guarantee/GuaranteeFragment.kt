@@ -7,9 +7,9 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import dagger.hilt.android.AndroidEntryPoint
 import app.home.databinding.GuaranteeBinding
-import guarantee.GuaranteeBaseFragment
+import app.ui.base.BaseBindingFragment as GuaranteeBaseFragment
 import app.guarantee.GuaranteeClickListener
-import guarantee.GuaranteeTextCallback
+import app.guarantee.GuaranteeResultHandler as GuaranteeTextCallback
 import app.guarantee.GuaranteeViewModel
 import ir.elvatro.efdocclient.R
 import app.promissory.publish.PublishRequestViewModel
@@ -25,12 +25,12 @@ class GuaranteeFragment : GuaranteeBaseFragment<GuaranteeBinding>() {
     val guaranteeViewModel: GuaranteeViewModel by viewModels()
     val shebaViewModel: PublishRequestViewModel by activityViewModels()
 
-    override fun inflateBinding(layoutInflater: LayoutInflater) =
+    override fun createBinding(layoutInflater: LayoutInflater) =
         GuaranteeBinding.inflate(layoutInflater)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
-        binding.toolbar.backIcon.setOnClickListener(GuaranteeClickListener(this, 0))
+        binding.toolbar.backButton.setOnClickListener(GuaranteeClickListener(this, 0))
 
         val result2 = phoneViewModel.msauManager.getUserNationalCode()
         nationalCode = result2
@@ -68,7 +68,7 @@ class GuaranteeFragment : GuaranteeBaseFragment<GuaranteeBinding>() {
                     R.string.letter_of_guarantee
                 )
             )
-            guaranteeFragment.binding.headerView.reset()
+            guaranteeFragment.binding.loadingIndicator.hide()
         }
     }
 }

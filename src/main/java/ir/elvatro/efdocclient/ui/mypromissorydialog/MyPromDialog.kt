@@ -4,11 +4,11 @@ import app.bank.BankViewModel
 import app.home.databinding.MyPromDialogBinding
 import app.promissory.list.PromissoryViewModel
 import app.promissory.listeners.DialogStateLauncher
-import app.promissory.listeners.MyPromDialogInjector
+import promdialog.MyPromDialogInjector
 import app.promissory.listeners.PromButtonClickListener
 import app.promissory.listeners.PromResultCallback
 import app.promissory.publish.PublishRequestViewModel
-import app.tasks2.BaseDialogFragment
+import androidx.fragment.app.DialogFragment as BaseDialogFragment
 
 import android.app.Activity
 import android.content.Context

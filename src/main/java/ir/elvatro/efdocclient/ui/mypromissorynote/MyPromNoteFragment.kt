@@ -16,13 +16,13 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewbinding.ViewBindings
 import app.bank.BankViewModel
-import bankbinding.BankItemBinding
+import items.BankItemBinding
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.squareup.picasso.Picasso
 import dagger.hilt.android.AndroidEntryPoint
 import app.home.databinding.ShimmerListBinding
 import dialog.DialogHandle
-import emojirepo.EmojiRepoResult
+import widgets.ToolbarBinding as EmojiRepoResult
 import ir.elvatro.efdocclient.R
 import ir.elvatro.efdocclient.data.remote.dto.request.InProgressRequest
 import ir.elvatro.efdocclient.data.remote.dto.request.MyPromissoryListDTO
@@ -31,7 +31,7 @@ import java.text.DecimalFormat
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import placeholderbinding.PlaceholderBinding
+import app.auth.MultiTypeHandler as PlaceholderBinding
 import app.promissory.list.AttachmentPickerCallback
 import app.promissory.list.BaseMyPromNoteFragment
 import app.promissory.list.ErrorStateCollectStarter
@@ -41,7 +41,7 @@ import app.promissory.list.MyPromNoteResultHandler
 import app.promissory.list.MyPromissoryAdapter
 import app.promissory.list.MyPromissoryDisplayItem
 import app.promissory.list.MyPromissoryListAction
-import promissorylist.PromissoryItemType
+import app.promissory.list.PromissoryItemType
 import app.promissory.list.PromissoryViewModel
 import app.promissory.list.ShareStateCollectStarter
 import app.promissory.publish.PublishRequestViewModel
@@ -168,9 +168,9 @@ class MyPromNoteFragment : BaseMyPromNoteFragment<ShimmerListBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Cleared before any listener or collector is set up, so stale signing state from an
         // earlier flow is not acted on here.
-        userViewModel.clearSigningState()
+        userViewModel.resetSigningState()
 
-        binding!!.dataHolder.tvTitle.text = getString(R.string.my_promissory_notes)
+        binding!!.dataHolder.titleText.text = getString(R.string.my_promissory_notes)
 
         binding!!.emptyState.tvFinalizedRequests.setOnClickListener {
             selectTab(PromissoryItemType.FINALIZED)
@@ -178,7 +178,7 @@ class MyPromNoteFragment : BaseMyPromNoteFragment<ShimmerListBinding>() {
         binding!!.emptyState.tvRequestInProcess.setOnClickListener {
             selectTab(PromissoryItemType.IN_PROGRESS)
         }
-        binding!!.dataHolder.btnBack.setOnClickListener {
+        binding!!.dataHolder.backButton.setOnClickListener {
             // Routed through the dispatcher so any registered back callbacks handle it before the
             // default behaviour.
             requireActivity().onBackPressedDispatcher.onBackPressed()

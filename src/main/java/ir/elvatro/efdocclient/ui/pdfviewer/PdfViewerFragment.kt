@@ -11,7 +11,7 @@ import java.io.File
 
 class PdfViewerFragment : BaseBindingFragment<PdfViewBinding>() {
 
-    override fun createBinding(layoutInflater: LayoutInflater): ViewBinding = PdfViewBinding.inflate(layoutInflater)
+    override fun createBinding(layoutInflater: LayoutInflater): PdfViewBinding = PdfViewBinding.inflate(layoutInflater)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Without arguments or a "BASE64_PDF" string nothing is shown and the back tap is not
@@ -25,7 +25,7 @@ class PdfViewerFragment : BaseBindingFragment<PdfViewBinding>() {
                 tempFile.writeBytes(pdfBytes)
 
                 // Load PDF file into PDFView
-                binding.pdfView.k(tempFile).apply { b = true }.a()
+                binding.pdfView.fromFile(tempFile).apply { enableSwipe = true }.load()
                 binding.firstImage.setOnClickListener { navigateBack() }
 
                 // Deletion waits until the process exits, so the view can keep reading the file

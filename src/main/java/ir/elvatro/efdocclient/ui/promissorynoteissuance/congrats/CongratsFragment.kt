@@ -15,7 +15,7 @@ import androidx.navigation.NavController as D_2
 import androidx.navigation.fragment.NavHostFragment as I_2
 import ir.elvatro.efdocclient.R
 import ir.elvatro.efdocclient.util.components.EfdocclientButton
-import layouts.PaymentListBinding
+import app.congrats.CongratsBinding as PaymentListBinding
 import androidx.viewbinding.ViewBindings as r_2
 import app.signing.SigningViewModel
 
@@ -53,7 +53,7 @@ class CongratsFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        viewModel.clearSigningState()
+        viewModel.resetSigningState()
 
         // remove requestId from sharedPreferences
         val sharedPref = requireContext().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE)

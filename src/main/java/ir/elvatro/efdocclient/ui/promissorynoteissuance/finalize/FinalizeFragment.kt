@@ -11,19 +11,19 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
 import app.ui.base.BaseBindingFragment
-import databinding.FinalizeBinding
+import app.home.databinding.FinalizeBinding
 import V2.ProgressCountdownTimer
 import ir.elvatro.efdocclient.R
 import kotlinx.coroutines.launch
-import promissorylist.MyPromViewModel
+import app.promissory.list.MyPromViewModel
 import app.promissory.publish.PublishRequestViewModel
 import app.signing.SigningViewModel
 
 class FinalizeFragment : BaseBindingFragment<FinalizeBinding>() {
 
-    private val promissoryNoteViewModel: MyPromViewModel by activityViewModels()
-    private val sharedViewModel: PublishRequestViewModel by activityViewModels()
-    private val navigationViewModel: SigningViewModel by activityViewModels()
+    val promissoryNoteViewModel: MyPromViewModel by activityViewModels()
+    val sharedViewModel: PublishRequestViewModel by activityViewModels()
+    val navigationViewModel: SigningViewModel by activityViewModels()
 
     override fun navigateBack() {
         navController.navigate(R.id.action_finalizeFragment_to_publishRequestFragment)
@@ -37,7 +37,7 @@ class FinalizeFragment : BaseBindingFragment<FinalizeBinding>() {
     fun startLoading() {
         Log.i("BaseFragment", "startLoading: ")
         isLoading = true
-        binding.loadingIndicator.c()
+        binding.loadingIndicator.show()
         binding.progressTextView.visibility = View.VISIBLE
         binding.submitButton.visibility = View.INVISIBLE
         // INVISIBLE keeps the content's layout space, so swapping groups does not move the layout.
@@ -50,20 +50,20 @@ class FinalizeFragment : BaseBindingFragment<FinalizeBinding>() {
 
     }
 
-    private fun stopLoading() {
+    fun stopLoading() {
         Log.i("BaseFragment", "stopLoading: ")
         isLoading = false
         countDownTimer?.cancel()
         binding.apply {
             progressTextView.visibility = View.GONE
             submitButton.visibility = View.VISIBLE
-            loadingIndicator.a()
+            loadingIndicator.hide()
             loadingGroup.visibility = View.INVISIBLE
             contentGroup.visibility = View.VISIBLE
         }
     }
 
-    private var isLoading = false
+    var isLoading = false
 
     override fun createBinding(layoutInflater: LayoutInflater): FinalizeBinding {
         return FinalizeBinding.inflate(layoutInflater)
@@ -87,7 +87,7 @@ class FinalizeFragment : BaseBindingFragment<FinalizeBinding>() {
             }
         }
         // The view starts in the same indicator state that stopLoading sets.
-        binding.loadingIndicator.a()
+        binding.loadingIndicator.hide()
 
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {

@@ -10,7 +10,9 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import base.BindingFragment
+import app.ui.base.BaseBindingFragment as BindingFragment
+import app.sign.SignClickListener
+import app.sign.SignObserver
 import app.home.databinding.ButtonLoadingTextBinding
 import dagger.hilt.android.AndroidEntryPoint
 import ir.elvatro.efdocclient.R
@@ -26,25 +28,25 @@ class SignFragment : BindingFragment<ButtonLoadingTextBinding>() {
      * Set only by startLoading(). While true, an action-button tap navigates onward instead of
      * starting another signing request.
      */
-    private var loading: Boolean = false
-    private var fromGuarantee = false
+    var loading: Boolean = false
+    var fromGuarantee = false
 
     /**
      * Activity-scoped, so signing state is shared with other fragments in the activity and
      * outlives this view. The loading view model below is private to this fragment.
      */
-    private val requestViewModel: SigningViewModel by activityViewModels()
+    val requestViewModel: SigningViewModel by activityViewModels()
 
-    private val sharedViewModel: PublishRequestViewModel by activityViewModels()
+    val sharedViewModel: PublishRequestViewModel by activityViewModels()
 
-    private val loadingViewModel: RequestStateViewModel by viewModels()
+    val loadingViewModel: RequestStateViewModel by viewModels()
 
-    override fun inflateBinding(inflater: LayoutInflater) =
+    override fun createBinding(inflater: LayoutInflater) =
         ButtonLoadingTextBinding.inflate(inflater)
 
 
-    override fun initViews() {
-        navController().run {
+    fun initViews() {
+        navController.run {
             navigate(R.id.requestStateFragment, null, null)
         }
     }
@@ -54,19 +56,20 @@ class SignFragment : BindingFragment<ButtonLoadingTextBinding>() {
             dataHolder.titleText.text = getString(R.string.title_ready_send)
             dataHolder.subtitleText.isVisible = false
             dataHolder.backButton.setOnClickListener {
-                navController().navigateUp()
+                navController.navigateUp()
             }
             // Collection is tied to the view lifecycle and stops when the view is destroyed, so no
             // callback touches a released binding.
             viewLifecycleOwner.lifecycleScope.launch {
                 // Only Failure and Idle show a toast. Success is only logged.
-                requestViewModel.result.collect { result ->
+                requestViewModel.signingEvents.collect { result ->
+                    SignObserver(this@SignFragment, 0).emit(result)
                     when (result) {
-                        is SignViewModel.SigningResult.Success -> {
+                        true -> {
                             Log.i(TAG, "sign  SignResult.Success")
 
                         }
-                        is SignViewModel.SigningResult.Failure -> {
+                        false -> {
                             Log.i(TAG, "sign  SignResult.Failure")
                             Toast.makeText(
                                 requireContext(),
@@ -75,7 +78,7 @@ class SignFragment : BindingFragment<ButtonLoadingTextBinding>() {
                             )
                                 .show()
                         }
-                        is SignViewModel.SigningResult.Idle -> {
+                        null -> {
                             Log.i(TAG, "sign  SignResult.Idle")
                             Toast.makeText(
                                 requireContext(),
@@ -88,17 +91,18 @@ class SignFragment : BindingFragment<ButtonLoadingTextBinding>() {
 
             }
             viewLifecycleOwner.lifecycleScope.launch {
-                requestViewModel.state.collect { result ->
+                requestViewModel.pendingState.collect { result ->
+                    SignObserver(this@SignFragment, 1).emit(result)
                     when (result) {
-                        is SignViewModel.SigningResult.Idle -> Log.i(
+                        null -> Log.i(
                             TAG,
                             "sign  State  idle "
                         )
-                        is SignViewModel.SigningResult.Failure -> Log.i(
+                        false -> Log.i(
                             TAG,
                             "sign  State failure"
                         )
-                        is SignViewModel.SigningResult.Success -> Log.i(
+                        true -> Log.i(
                             TAG,
                             "sign  State success"
                         )
@@ -107,29 +111,21 @@ class SignFragment : BindingFragment<ButtonLoadingTextBinding>() {
             }
             // The signing view model lives on the activity, so a result from an earlier visit
             // would otherwise still be held. Clear it before the user acts.
-            requestViewModel.clearSigningState()
+            requestViewModel.resetSigningState()
             // True only when the "source" argument is exactly "GuaranteeFragment". Missing
             // arguments or a missing key give false.
             fromGuarantee = arguments?.getString("source") == "GuaranteeFragment"
-            loadingIndicator.a()
+            loadingIndicator.hide()
             actionButton.setOnClickListener {
                 when (loading) {
                     true -> sendRequestSubmit()
                     false -> {
                         // Clear first so that the result collected afterwards belongs to this
                         // request and not an earlier one.
-                        requestViewModel.clearSigningState()
+                        requestViewModel.resetSigningState()
 
-                        requestViewModel.onTriggerEvent(
-                            ServiceResponse(
-                                userAlias = "09000000000",
-                                serialNumber = "SERIAL_NUMBER_PLACEHOLDER",
-                                password = "PASSWORD_PLACEHOLDER",
-                                documentIds = sharedViewModel.state.value.attributesRequestDto?.attributes?.map { it.signableDocument }
-                                    ?: emptyList()
-                            )
-
-                        )
+                        // Starts the SDK login session; its result arrives on pendingState.
+                        SignClickListener(this@SignFragment, 0).onClick(it)
                     }
                 }
             }
@@ -142,12 +138,12 @@ class SignFragment : BindingFragment<ButtonLoadingTextBinding>() {
         // from.
         if (fromGuarantee) {
             val bundle = bundleOf("source" to "SignFragment")
-            navController().navigate(
+            navController.navigate(
                 R.id.action_signFragment_to_guaranteeRequestFragment,
                 bundle
             )
         } else
-            navController().navigate(R.id.requestStateFragment, null, null)
+            navController.navigate(R.id.requestStateFragment, null, null)
     }
 
     /**
@@ -157,7 +153,7 @@ class SignFragment : BindingFragment<ButtonLoadingTextBinding>() {
     fun startLoading() {
         Log.i(TAG, "startLoading: ")
         loading = true
-        binding.loadingIndicator.c()
+        binding.loadingIndicator.show()
         binding.statusText.isVisible = true
         binding.actionButton.visibility = View.INVISIBLE
     }

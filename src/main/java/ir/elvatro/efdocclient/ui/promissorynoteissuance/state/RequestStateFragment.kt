@@ -29,18 +29,18 @@ class RequestStateFragment : Fragment() {
     /**
      * Non-null only between onCreateView and onDestroyView. Every binding!! relies on that window.
      */
-    private var binding: RequestStateBinding? = null
+    var binding: RequestStateBinding? = null
     private val requestViewModel: SigningViewModel by activityViewModels()
-    private val loadingViewModel: RequestStateViewModel by viewModels()
+    val loadingViewModel: RequestStateViewModel by viewModels()
     private val sharedViewModel: PublishRequestViewModel by activityViewModels()
 
-    private val mainHandler = Handler(Looper.getMainLooper())
+    val mainHandler = Handler(Looper.getMainLooper())
     lateinit var fetchStateRunnable: Runnable
     private var requestIdCache: String? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Also clears state shared with SignFragment through the activity-scoped view model.
-        requestViewModel.clearSigningState()
+        requestViewModel.resetSigningState()
         binding!!.run {
             firstValue.backButton.setOnClickListener {
                 // inclusive = false keeps promissoryInfoFragment and pops everything above it.
@@ -80,7 +80,7 @@ class RequestStateFragment : Fragment() {
     /**
      * Captured in onCreateView, so it is null before the view exists.
      */
-    private var navController: NavController? = null
+    var navController: NavController? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -111,7 +111,7 @@ class RequestStateFragment : Fragment() {
         Log.i(TAG, "onResume: ")
     }
 
-    private fun getRequestId(): String? {
+    fun getRequestId(): String? {
         //if the viewModel data is null the data is get from sharedPreferences
         return (sharedViewModel.cancelState.value as String?) ?: requireContext().getSharedPreferences(
             "MyPrefs",
@@ -124,9 +124,9 @@ class RequestStateFragment : Fragment() {
         private const val TAG = "RequestStateFragment"
     }
 
-    private fun applyLoadingState(rowBinding: StatusRowBinding) {
+    fun applyLoadingState(rowBinding: StatusRowBinding) {
         rowBinding.label.setTextColor(requireContext().getColor(R.color.gray_500))
-        rowBinding.progress.b()
+        rowBinding.progress.hide()
         rowBinding.icon.setImageResource(R.drawable.blue_round)
         rowBinding.icon.isVisible = true
         // SRC_IN replaces the icon's colours with the tint but keeps its alpha.
@@ -138,7 +138,7 @@ class RequestStateFragment : Fragment() {
             requireContext().getDrawable(R.drawable.bgstroke_blue)
     }
 
-    private fun applyDoneState(rowBinding: StatusRowBinding) {
+    fun applyDoneState(rowBinding: StatusRowBinding) {
         rowBinding.label.setTextColor(requireContext().getColor(R.color.gray_500))
         rowBinding.progress.show()
         // The icon's image is left as it was. Only its visibility and tint change.
@@ -155,9 +155,9 @@ class RequestStateFragment : Fragment() {
      * Icon visibility is not touched, so the cancel icon shows only if the row's icon was already
      * visible.
      */
-    private fun applyFailedState(rowBinding: StatusRowBinding) {
+    fun applyFailedState(rowBinding: StatusRowBinding) {
         rowBinding.label.setTextColor(requireContext().getColor(R.color.font_2))
-        rowBinding.progress.b()
+        rowBinding.progress.hide()
         rowBinding.icon.setImageResource(R.drawable.ic_cancel)
         rowBinding.icon.setColorFilter(
             requireContext().getColor(R.color.danger_red),
