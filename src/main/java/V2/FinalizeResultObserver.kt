@@ -1,6 +1,7 @@
 package V2
 
 import ir.elvatro.efdocclient.ui.promissorynoteissuance.finalize.FinalizeFragment
+import app.promissory.list.finalizeAction
 
 import android.content.Context
 import android.util.Log
@@ -51,7 +52,7 @@ class FinalizeResultObserver(private val fragment: FinalizeFragment, private val
                             // finalize runs in the view model's scope so it is not cancelled with
                             // the view; its result is collected only while the view is STARTED.
                             viewModel.viewModelScope.launch {
-                                viewModel.finalize(requestId)
+                                viewModel.finalizeAction(requestId)
                             }
                             fragment.viewLifecycleOwner.lifecycleScope.launch {
                                 LifecycleSignStateLauncher(fragment).collectWhenStarted()

@@ -48,7 +48,7 @@ class RequestStateCallback(
                         // does not run against a screen that is being left.
                         fragment.mainHandler.removeCallbacks(fragment.fetchStateRunnable)
 
-                        fragment.navController.navigate(
+                        fragment.navController?.navigate(
                             R.id.action_requestStateFragment_to_finalizeFragment,
                             null, BoolAttrReader.defaultNavOptions()
                         )
@@ -64,7 +64,7 @@ class RequestStateCallback(
 
                         fragment.mainHandler.removeCallbacks(fragment.fetchStateRunnable)
 
-                        fragment.navController.navigate(
+                        fragment.navController?.navigate(
                             R.id.action_requestStateFragment_to_finalizeFragment,
                             null, BoolAttrReader.defaultNavOptions()
                         )

@@ -12,7 +12,7 @@ class RequestStateClickListener(
         // Type 0 only calls o() on the nav controller; every other type hides the confirm button
         // and starts signing.
         when (type) {
-            0 -> fragment.navController.navigateUp()
+            0 -> fragment.navController?.navigateUp()
             else -> {
                 // Hidden before the launch so the button cannot start a second sign run; the
                 // IS_SIGNING state shows it again.

@@ -27,10 +27,7 @@ class ShimmerListBinding implements ViewBinding {
     @NonNull
     public final ShimmerFrameLayout shimmerLayout;
 
-    /**
-     * May be null. loadingIndicator and emptyState are nullable too, so check each one before use.
-     */
-    @Nullable
+    @NonNull
     public final SwipeRefreshLayout swipeRefresh;
 
     @NonNull
@@ -39,10 +36,10 @@ class ShimmerListBinding implements ViewBinding {
     @NonNull
     public final RecyclerView recyclerView;
 
-    @Nullable
+    @NonNull
     public final MultiTypeHandler loadingIndicator;
 
-    @Nullable
+    @NonNull
     public final BankItemBinding emptyState;
 
     /**
@@ -50,7 +47,7 @@ class ShimmerListBinding implements ViewBinding {
      * signature, not to the field list.
      */
     public
-    ShimmerListBinding(@NonNull ConstraintLayout rootLayout, @Nullable MultiTypeHandler loadingIndicator, @NonNull ToolbarBinding dataHolder, @NonNull RecyclerView recyclerView, @NonNull ShimmerFrameLayout shimmerLayout, @Nullable SwipeRefreshLayout swipeRefresh, @Nullable BankItemBinding emptyState) {
+    ShimmerListBinding(@NonNull ConstraintLayout rootLayout, @NonNull MultiTypeHandler loadingIndicator, @NonNull ToolbarBinding dataHolder, @NonNull RecyclerView recyclerView, @NonNull ShimmerFrameLayout shimmerLayout, @NonNull SwipeRefreshLayout swipeRefresh, @NonNull BankItemBinding emptyState) {
         this.rootLayout = rootLayout;
         this.loadingIndicator = loadingIndicator;
         this.dataHolder = dataHolder;

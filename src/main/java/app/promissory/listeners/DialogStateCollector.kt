@@ -21,13 +21,13 @@ class DialogStateCollector(private val dialog: MyPromDialog) {
                 }
 
                 is StateHandler.MyPromissoryState.Success -> {
-                    dialog.hideLoading()
+                    MyPromDialog.hideLoading(dialog)
 
                     // A null payload counts as failure: an error is shown and the dialog closes.
                     if (state.data!= null){
                         dialog.publishInfo = state.data
                         dialog.promissoryStatus = state.data.state
-                        dialog.updateStatus(state.data!!.state)
+                        MyPromDialog.updateStatus(dialog, state.data!!.state)
                     }else{
                         SnackbarUtils.showError(
                             dialog.containerParentView,

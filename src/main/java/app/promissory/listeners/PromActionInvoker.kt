@@ -24,7 +24,7 @@ class PromActionInvoker(
                 type = "application/pdf"
                 putExtra(Intent.EXTRA_TITLE, "mySignedDocument.pdf")
             }
-            dialog.exportLauncher.launch(intent)
+            dialog.initLauncher.launch(intent)
             // Storing the bytes after launch still precedes the result, which is delivered later.
             dialog.signatureBytes = p1
         } else {

@@ -10,7 +10,7 @@ import app.promissory.list.BottomSheetShowListener
 import app.promissory.list.DismissDialogClickListener
 import util.SnackbarUtils
 import app.ui.clicks.ClickDispatcher
-import app.utils.FileUtils
+import files.FileUtils
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import ir.elvatro.efdocclient.R
@@ -21,18 +21,32 @@ import ir.elvatro.efdocclient.ui.mypromissorydialog.MyPromDialog
  * acting when publishInfo is null.
  */
 class PromButtonClickListener(
-    private val dialog: MyPromDialog
-) {
+    private val dialog: MyPromDialog,
+    private val kind: Int
+) : View.OnClickListener {
+
+    /**
+     * Kind 0 shows the unsigned PDF, kind 1 opens the cancel sheet, any other kind is the main
+     * button, routed by the request state.
+     */
+    override fun onClick(v: View?) {
+        when (kind) {
+            0 -> pdfClick(v!!)
+            1 -> cancelClick(v!!)
+            else -> mainClick(v!!)
+        }
+    }
+
     /**
      * Routes by promissoryStatus. Both publishInfo and the status must be non-null, otherwise only
      * an error snackbar is shown.
      */
-    fun onClick(view: View) {
+    fun mainClick(view: View) {
         val status = dialog.promissoryStatus
         if (dialog.publishInfo != null && status != null) {
             when (status) {
                 "INIT" -> {
-                    dialog.binding!!.dataHolder.text = "وضعیت اولیه"
+                    dialog.binding!!.statusText.text = "وضعیت اولیه"
                     // Stored before navigate() runs, so the value is already set when the
                     // destination is reached.
                     dialog.signViewModel.publishResult.value =
@@ -41,7 +55,7 @@ class PromButtonClickListener(
                     // the dialog stays open and an error is shown.
                     try {
                         dialog.navController.navigate(R.id.dest_publish_request_navigator)
-                        dialog.dismissDialog()
+                        dialog.dismiss()
                     } catch (e: Exception) {
                         android.util.Log.e("MyPromDialog", "Navigation failed: ${e.message}")
                         SnackbarUtils.showError(

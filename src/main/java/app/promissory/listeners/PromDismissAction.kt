@@ -11,7 +11,7 @@ class PromDismissAction(
     private val builder: BottomSheetDialog
 ) : () -> Unit {
     override fun invoke() {
-        dialog.showLoading()
+        MyPromDialog.showLoading(dialog)
         builder.dismiss()
     }
 }

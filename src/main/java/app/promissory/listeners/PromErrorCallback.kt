@@ -15,7 +15,7 @@ class PromErrorCallback(
      * the snackbar shows.
      */
     override fun invoke(p1: String, p2: Int?) {
-        dialog.hideLoading()
+        MyPromDialog.hideLoading(dialog)
         try {
             SnackbarUtils.showError(dialog.containerParentView, p1)
         } catch (e: Exception) {

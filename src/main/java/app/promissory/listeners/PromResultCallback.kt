@@ -10,7 +10,7 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.core.content.ContextCompat
 import util.SnackbarUtils
 import app.ui.ViewWrapper
-import app.utils.FileUtils
+import files.FileUtils
 import ir.elvatro.efdocclient.R
 import ir.elvatro.efdocclient.ui.mypromissorydialog.MyPromDialog
 
@@ -18,20 +18,27 @@ import ir.elvatro.efdocclient.ui.mypromissorydialog.MyPromDialog
  * Handles the permission result for saving the unsigned PDF, and the result of the signed-document
  * export.
  */
-class PromResultCallback(
-    private val dialog: MyPromDialog
-) : ActivityResultCallback<Boolean> {
+class PromResultCallback<T>(
+    private val dialog: MyPromDialog,
+    private val kind: Int
+) : ActivityResultCallback<T> {
     /**
      * On denial, nothing is saved and a right-to-left brown snackbar asks for the permission.
      */
-    override fun onActivityResult(isGranted: Boolean) {
+    override fun onActivityResult(result: T) {
+        // Kind 1 is the export of the signed document; kind 0 the storage permission answer.
+        if (kind == 1) {
+            signResultCallback.onActivityResult(result as ActivityResult)
+            return
+        }
+        val isGranted = result as Boolean
         if (isGranted) {
             val info = dialog.publishInfo
             if (info != null) {
                 val pdf = info.unSignedPdf
                 val context = dialog.requireContext()
                 val view = dialog.requireView()
-                val launcher = dialog.requestPermissionLauncher
+                val launcher = dialog.signLauncher
                 // Below Android 13 saving needs the legacy storage permission
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                     // Checked again here: if WRITE_EXTERNAL_STORAGE is missing, the launcher asks

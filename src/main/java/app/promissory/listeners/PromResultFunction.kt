@@ -16,7 +16,7 @@ class PromResultFunction(
      * state is reset, and both the sheet and the dialog close.
      */
     override fun invoke(p1: Unit?, p2: String, p3: Int?) {
-        dialog.hideLoading()
+        MyPromDialog.hideLoading(dialog)
         SnackbarUtils.showSuccess(dialog.containerParentView, dialog.getString(R.string.success_operation))
         val viewModel = dialog.promissoryViewModel
         // The reset is launched, not awaited; the dismissals below do not wait for it.
@@ -24,6 +24,6 @@ class PromResultFunction(
             viewModel.resetCancelState()
         }
         builder.dismiss()
-        dialog.dismissDialog()
+        dialog.dismiss()
     }
 }

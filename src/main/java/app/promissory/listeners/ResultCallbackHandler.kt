@@ -40,18 +40,18 @@ class ResultCallbackHandler(private val frag: Fragment, private val type: Int) :
                 val message = value2 as String
                 val errorCode = value3 as Int
 
-                frag.hideLoading()
+                MyPromDialog.hideLoading(frag)
 
                 if (data!= null){
                     frag.publishInfo = data
                     frag.promissoryStatus = data.state
                     // publishInfo was just set from non-null data, so the !! holds here.
-                    frag.updateStatus(frag.publishInfo!!.state)
+                    MyPromDialog.updateStatus(frag, frag.publishInfo!!.state)
 
                     // Error code 3 overrides the state just applied with IS_SIGNING and shows the
                     // message; other codes hide the group but keep its space.
                     if (errorCode == 3) {
-                        frag.updateStatus("IS_SIGNING")
+                        MyPromDialog.updateStatus(frag, "IS_SIGNING")
                         frag.promissoryStatus = "IS_SIGNING"
                         frag.binding.statusText.text = message
                         frag.binding.group.visibility = View.VISIBLE

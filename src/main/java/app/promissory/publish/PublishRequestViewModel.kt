@@ -21,9 +21,10 @@ class PublishRequestViewModel(val repository: PublishRequestRepository
         val _submitState = MutableLiveData<Any?>()
         val _errorState = MutableLiveData<Any?>()
         /**
-         * Each publish request sets this to Loading, then to the repository result.
+         * Each publish request sets this to Loading, then to the repository result. The open-request
+         * dialog stores the request id here before continuing an INIT request.
          */
-        val _publishResult = MutableLiveData<ApiResult<*>>()
+        val _publishResult = MutableLiveData<Any?>()
 
         /**
          * The request id of the open request (set by the guarantee flow and the list); read by the
@@ -35,5 +36,5 @@ class PublishRequestViewModel(val repository: PublishRequestRepository
     //endregion
 
     val cancelState: MutableLiveData<String?> get() = _cancelState
-    val publishResult: MutableLiveData<ApiResult<*>> get() = _publishResult
+    val publishResult: MutableLiveData<Any?> get() = _publishResult
 }

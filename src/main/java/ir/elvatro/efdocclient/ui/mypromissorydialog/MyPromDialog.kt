@@ -59,7 +59,7 @@ class MyPromDialog : BaseDialogFragment(), GeneratedComponentManagerHolder {
      * Throws NullPointerException before onCreateView finishes and after onDestroy clears the
      * field.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
     lateinit var navController: NavController
     var promissoryStatus: String? = null
     var signatureBytes: ByteArray? = null
@@ -72,7 +72,7 @@ class MyPromDialog : BaseDialogFragment(), GeneratedComponentManagerHolder {
 
     val signViewModel: PublishRequestViewModel by activityViewModels()
 
-    lateinit var signLauncher: ActivityResultLauncher<Array<String>>
+    lateinit var signLauncher: ActivityResultLauncher<String>
     /**
      * registerForActivityResult has to run before the fragment reaches CREATED, so this launcher
      * is set up during construction.
@@ -91,7 +91,7 @@ class MyPromDialog : BaseDialogFragment(), GeneratedComponentManagerHolder {
         refreshBankInfo()
 
         // The coroutine is tied to the view lifecycle and is cancelled when the view is destroyed.
-        viewLifecycleOwner.lifecycleScope.launch(block = DialogStateLauncher(this, null))
+        viewLifecycleOwner.lifecycleScope.launch { DialogStateLauncher(this@MyPromDialog).start() }
 
         val environment = binding
         environment.button2.setOnClickListener(PromButtonClickListener(this, 0))

@@ -21,7 +21,8 @@ import com.facebook.shimmer.ShimmerFrameLayout
 import com.squareup.picasso.Picasso
 import dagger.hilt.android.AndroidEntryPoint
 import app.home.databinding.ShimmerListBinding
-import dialog.DialogHandle
+import android.app.Dialog as DialogHandle
+import androidx.navigation.fragment.findNavController
 import widgets.ToolbarBinding as EmojiRepoResult
 import ir.elvatro.efdocclient.R
 import ir.elvatro.efdocclient.data.remote.dto.request.InProgressRequest
@@ -36,11 +37,11 @@ import app.promissory.list.AttachmentPickerCallback
 import app.promissory.list.BaseMyPromNoteFragment
 import app.promissory.list.ErrorStateCollectStarter
 import app.promissory.list.FunctionObserverWrapper
-import app.promissory.list.InProgressPromissoryAction
+import app.promissory.list.inProgressPromissoryAction
 import app.promissory.list.MyPromNoteResultHandler
 import app.promissory.list.MyPromissoryAdapter
 import app.promissory.list.MyPromissoryDisplayItem
-import app.promissory.list.MyPromissoryListAction
+import app.promissory.list.myPromissoryListAction
 import app.promissory.list.PromissoryItemType
 import app.promissory.list.PromissoryViewModel
 import app.promissory.list.ShareStateCollectStarter
@@ -200,14 +201,10 @@ class MyPromNoteFragment : BaseMyPromNoteFragment<ShimmerListBinding>() {
         // Bound to the view lifecycle, so collection stops when the view is destroyed;
         // collectLatest drops a handler still running when a newer value arrives.
         viewLifecycleOwner.lifecycleScope.launch {
-            promissoryViewModel.errorStateFlow.collectLatest(
-                ErrorStateCollectStarter(this@MyPromNoteFragment)
-            )
+            ErrorStateCollectStarter(this@MyPromNoteFragment).start()
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            sharedViewModel.shareState.collectLatest(
-               ShareStateCollectStarter(this@MyPromNoteFragment)
-            )
+            ShareStateCollectStarter(this@MyPromNoteFragment).start()
         }
         binding!!.swipeRefresh.setOnRefreshListener(AttachmentPickerCallback(this@MyPromNoteFragment))
     }
@@ -227,11 +224,11 @@ class MyPromNoteFragment : BaseMyPromNoteFragment<ShimmerListBinding>() {
         // A new request is skipped once isDone is true unless forced; the observer below is
         // attached either way, so cached results still reach the handler.
         if (!viewModelResult || forceToRefresh) {
-            viewModel.viewModelScope.launch(
-                block = MyPromissoryListAction(viewModel, dto, null)
-            )
+            viewModel.viewModelScope.launch {
+                viewModel.myPromissoryListAction(dto)
+            }
         }
-        promissoryViewModel.resultLiveData.observe(viewLifecycleOwner, FunctionObserverWrapper(0,
+        promissoryViewModel.resultLiveData.observe(viewLifecycleOwner, FunctionObserverWrapper(
             MyPromNoteResultHandler(this@MyPromNoteFragment, 4)
         ))
     }
@@ -242,10 +239,10 @@ class MyPromNoteFragment : BaseMyPromNoteFragment<ShimmerListBinding>() {
             // Skipped while isBusy is true unless forced, so an unforced tab switch does not start
             // a second request.
             if (!inProgress || forceToRefresh) {
-                viewModel.viewModelScope.launch(block = InProgressPromissoryAction(viewModel, nationalId, null))
+                viewModel.viewModelScope.launch { viewModel.inProgressPromissoryAction(nationalId) }
             }
             promissoryViewModel.messageLiveData.observe(viewLifecycleOwner, FunctionObserverWrapper(
-                0, MyPromNoteResultHandler(this@MyPromNoteFragment, 2)
+                MyPromNoteResultHandler(this@MyPromNoteFragment, 2)
             ))
 
     }
@@ -303,15 +300,15 @@ class MyPromNoteFragment : BaseMyPromNoteFragment<ShimmerListBinding>() {
                 // Map the response DTO to the UI-specific item model
                 val displayList = publishRequests.map { request ->
                     MyPromissoryDisplayItem(
-                        promissoryId = request.efDocSerialnumber,
-                        bankName = request.bankName,
-                        bankLogoUrl = request.bankId,
-                        state = request.faRequestState,
-                        requestDate = request.creationDate,
+                        efdocId = request.efDocSerialnumber,
+                        agentName = request.bankName,
+                        bankId = request.bankId,
+                        status = request.faRequestState,
+                        creationDate = request.creationDate,
                         recipientName = request.details.recipientFullName,
                         amount = request.details.amount,
-                        type = PromissoryItemType.IN_PROGRESS,
-                        originalDto = request
+                        myPromissoryItemType = PromissoryItemType.IN_PROGRESS,
+                        originalItem = request
                     )
                 }
 
@@ -344,15 +341,15 @@ class MyPromNoteFragment : BaseMyPromNoteFragment<ShimmerListBinding>() {
                 // 1500000.0 becomes "1500000" and 12.5 becomes "12".
                 val displayList = finalizedMyPromissoryResponse.finalized.map { item ->
                     MyPromissoryDisplayItem(
-                        promissoryId = item.promissoryId,
-                        bankName = item.agentName,
-                        bankLogoUrl = null,
-                        state = item.state,
-                        requestDate = item.creationDate,
+                        efdocId = item.promissoryId,
+                        agentName = item.agentName,
+                        bankId = null,
+                        status = item.state,
+                        creationDate = item.creationDate,
                         recipientName = item.recipientFullName,
                         amount = DecimalFormat("#").format(item.amount),
-                        type = PromissoryItemType.FINALIZED,
-                        originalDto = item
+                        myPromissoryItemType = PromissoryItemType.FINALIZED,
+                        originalItem = item
                     )
                 }
                 Log.i(

@@ -79,9 +79,9 @@ class FinalizeFragment : BaseBindingFragment<FinalizeBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.toolbar.apply {
-            titleTextView.text = getString(R.string.details_promissory_note_title)
-            subtitleTextView.visibility = View.GONE
-            backImageView.setOnClickListener {
+            titleText.text = getString(R.string.details_promissory_note_title)
+            subtitleText.visibility = View.GONE
+            backButton.setOnClickListener {
                 findNavController().navigate(R.id.action_finalizeFragment_to_publishRequestFragment)
 
             }

@@ -1,0 +1,78 @@
+package files
+
+import android.app.Dialog
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Environment
+import android.util.Base64
+import android.view.View
+import app.home.databinding.PdfViewBinding
+import util.SnackbarUtils
+import java.io.File
+
+/**
+ * PDF helpers of the promissory-note screens: show a base64 PDF in a PdfViewBinding, save it, and
+ * write exported bytes to a document the user picked.
+ */
+object FileUtils {
+
+    /**
+     * Decodes the base64 pdf into a temporary file and shows it in binding.pdfView. The action
+     * button hands the bytes to action (the export); the back icon dismisses dialog.
+     */
+    @JvmStatic
+    fun showPdf(context: Context, pdf: String, binding: PdfViewBinding, action: (Any?) -> Unit, dialog: Dialog) {
+        val bytes = Base64.decode(pdf, Base64.DEFAULT)
+        val tempFile = File.createTempFile("tempPdf", ".pdf", context.cacheDir)
+        tempFile.writeBytes(bytes)
+        binding.pdfView.fromFile(tempFile).apply { enableSwipe = true }.load()
+        binding.actionButton.setOnClickListener { action(bytes) }
+        binding.firstImage.setOnClickListener { dialog.dismiss() }
+        tempFile.deleteOnExit()
+    }
+
+    /**
+     * Saves the base64 pdf as a file in the app's Downloads folder and tells the user where.
+     */
+    @JvmStatic
+    fun savePdf(context: Context, view: View, pdf: String) {
+        val bytes = Base64.decode(pdf, Base64.DEFAULT)
+        val dir = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) ?: context.filesDir
+        val file = File(dir, "unsignedDocument.pdf")
+        file.writeBytes(bytes)
+        SnackbarUtils.showSuccess(view, file.absolutePath)
+    }
+
+    /**
+     * Writes bytes to the document at uri; false when it could not be opened or written.
+     */
+    @JvmStatic
+    fun writeBytes(context: Context, uri: Uri, bytes: ByteArray): Boolean {
+        return try {
+            context.contentResolver.openOutputStream(uri)?.use { it.write(bytes) } != null
+        } catch (e: Exception) {
+            false
+        }
+    }
+
+    /**
+     * Opens the written document in a PDF viewer, granting it read access.
+     */
+    @JvmStatic
+    fun openFile(context: Context, uri: Uri) {
+        val intent = Intent(Intent.ACTION_VIEW).apply {
+            setDataAndType(uri, "application/pdf")
+            addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_ACTIVITY_NEW_TASK)
+        }
+        context.startActivity(Intent.createChooser(intent, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
+
+    /**
+     * Grants read access to the written document by opening it in a viewer.
+     */
+    @JvmStatic
+    fun grantPermission(context: Context, uri: Uri) {
+        openFile(context, uri)
+    }
+}
