@@ -7,6 +7,8 @@ import android.net.Uri
 import android.os.Environment
 import android.util.Base64
 import android.view.View
+import android.widget.EditText
+import androidx.annotation.StringRes
 import app.home.databinding.PdfViewBinding
 import util.SnackbarUtils
 import java.io.File
@@ -74,5 +76,37 @@ object FileUtils {
     @JvmStatic
     fun grantPermission(context: Context, uri: Uri) {
         openFile(context, uri)
+    }
+
+    /**
+     * Required-field check: a blank field gets the error message of messageRes and false is
+     * returned; otherwise true.
+     */
+    @JvmStatic
+    fun checkField(context: Context, field: EditText, @StringRes messageRes: Int): Boolean {
+        if (field.text.isNullOrBlank()) {
+            field.error = context.getString(messageRes)
+            return false
+        }
+        return true
+    }
+
+    /**
+     * IBAN check (ISO 13616): the first four characters move to the end, letters become 10..35,
+     * and the number must leave 1 when divided by 97.
+     */
+    @JvmStatic
+    fun isValidIban(iban: String): Boolean {
+        val text = iban.replace(" ", "").uppercase()
+        if (text.length < 5 || !text.all { it.isLetterOrDigit() }) return false
+        val rearranged = text.substring(4) + text.substring(0, 4)
+        var remainder = 0
+        for (c in rearranged) {
+            val digits = if (c.isDigit()) c.toString() else (c - 'A' + 10).toString()
+            for (d in digits) {
+                remainder = (remainder * 10 + (d - '0')) % 97
+            }
+        }
+        return remainder == 1
     }
 }

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.signing.SigningViewModel
-import g0.I_2
+import files.FileUtils
 import ir.elvatro.efdocclient.R
 import ir.elvatro.efdocclient.data.remote.dto.request.GuaranteeRequestDTO
 import ir.elvatro.efdocclient.ui.guarantee.GuaranteeFragment
@@ -48,23 +48,23 @@ class GuaranteeClickListener(
             else -> {
                 // Build the GuaranteeRequestDTO object from the form fields
                 val dto = GuaranteeRequestDTO(
-                    debtorId = "300",
-                    msauUserID = (fragment.phoneViewModel.value as SigningViewModel).msauManager.getUserUUID()
+                    bankId = "300",
+                    uuid = (fragment.phoneViewModel as SigningViewModel).msauManager.getUserUUID()
                         ?: throw UninitializedPropertyAccessException("lateinit property uuid has not been initialized"),
-                    paymentCode = fragment.binding!!.uniquePromId.text.toString(),
-                    subjectCode = "I",
-                    guarantorID = fragment.nationalCode,
-                    endorsementMobileNumber = fragment.phoneNumber,
-                    guarantorFullname = fragment.binding!!.guarantorFullName.text.toString(),
-                    guarantorShebaNumber = "IR" + fragment.binding!!.guarantorShebaNumber.text,
-                    endorsementPlace = fragment.binding!!.guarantorResidence.text.toString(),
-                    documentIssuePlace = fragment.binding!!.paymentLocation.text.toString(),
-                    endorseNo = fragment.binding!!.issuerName.text.toString(),
-                    endorsementSerial = fragment.binding!!.guaranteeIssuerNationalCode.text.toString()
+                    promissoryId = fragment.binding!!.uniquePromId.text.toString(),
+                    guaranteeType = "I",
+                    guaranteeNN = fragment.nationalCode,
+                    guaranteeCellphone = fragment.phoneNumber,
+                    guaranteeFullName = fragment.binding!!.guarantorFullName.text.toString(),
+                    guaranteeAccountNumber = "IR" + fragment.binding!!.guarantorShebaNumber.text,
+                    guaranteeAddress = fragment.binding!!.guarantorResidence.text.toString(),
+                    paymentPlace = fragment.binding!!.paymentLocation.text.toString(),
+                    description = fragment.binding!!.issuerName.text.toString(),
+                    issuerNN = fragment.binding!!.guaranteeIssuerNationalCode.text.toString()
                 )
 
                 // Validate the form
-                if (I_2.W(
+                if (FileUtils.checkField(
                         fragment.requireContext(),
                         fragment.binding!!.guaranteeIssuerNationalCode,
                         R.string.security_card_id
@@ -72,13 +72,13 @@ class GuaranteeClickListener(
                 ) {
                     // Checks run in field order and stop at the first failure, so each tap flags
                     // only the earliest invalid field.
-                    if (I_2.W(
+                    if (FileUtils.checkField(
                             fragment.requireContext(),
                             fragment.binding!!.uniquePromId,
                             R.string.commitment_id
                         )
                     ) {
-                        if (I_2.W(
+                        if (FileUtils.checkField(
                                 fragment.requireContext(),
                                 fragment.binding!!.guarantorFullName,
                                 R.string.fullname
@@ -86,13 +86,13 @@ class GuaranteeClickListener(
                         ) {
                             // This field holds the Sheba number without its country code; "IR" is
                             // prepended when the DTO is built.
-                            if (I_2.W(
+                            if (FileUtils.checkField(
                                     fragment.requireContext(),
                                     fragment.binding!!.guarantorShebaNumber,
                                     R.string.sheba_number
                                 )
                             ) {
-                                if (I_2.W(
+                                if (FileUtils.checkField(
                                         fragment.requireContext(),
                                         fragment.binding!!.paymentLocation,
                                         R.string.issuance_place_hint
@@ -100,18 +100,18 @@ class GuaranteeClickListener(
                                 ) {
                                     // Payment location and residence are both checked with the
                                     // issuance_place_hint label.
-                                    if (I_2.W(
+                                    if (FileUtils.checkField(
                                             fragment.requireContext(),
                                             fragment.binding!!.guarantorResidence,
                                             R.string.issuance_place_hint
                                         )
                                     ) {
                                         // Trigger the request in the ViewModel
-                                        (fragment.guaranteeViewModel.value as GuaranteeViewModel).viewModelScope.launch {
+                                        (fragment.guaranteeViewModel as GuaranteeViewModel).viewModelScope.launch {
                                             // Runs in viewModelScope, so the request carries on if
                                             // the fragment's view is destroyed mid-call.
-                                            GuaranteeRequestCoroutine(
-                                                (fragment.guaranteeViewModel.value as GuaranteeViewModel),
+                                            guaranteeRequestCoroutine(
+                                                (fragment.guaranteeViewModel as GuaranteeViewModel),
                                                 dto
                                             )
                                         }
@@ -119,7 +119,7 @@ class GuaranteeClickListener(
                                         // with the view; every tap that passes validation starts
                                         // another request and another collector.
                                         fragment.viewLifecycleOwner.lifecycleScope.launch {
-                                            GuaranteeLifecycleCollector(fragment)
+                                            GuaranteeLifecycleCollector(fragment)()
                                         }
                                     }
                                 }

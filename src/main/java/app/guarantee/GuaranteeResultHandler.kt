@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.util.Log
 import app.promissory.publish.PublishRequestViewModel
-import g0.I_2
+import files.FileUtils
 import ir.elvatro.efdocclient.R
 import ir.elvatro.efdocclient.data.remote.dto.response.GuaranteeRequestResponseDTO
 import ir.elvatro.efdocclient.ui.guarantee.GuaranteeFragment
@@ -30,13 +30,13 @@ import ir.elvatro.efdocclient.ui.guarantee.GuaranteeFragment
 class GuaranteeResultHandler(
     private val fragment: GuaranteeFragment,
     private val kind: Int
-) : Function1<Any, Unit> {
-    override fun invoke(p: Any) {
+) : Function1<Any?, Unit> {
+    override fun invoke(p: Any?) {
         when (kind) {
             0 -> {
                 // as binds tighter than +, so p is cast to String first and then prefixed with
                 // "IR", matching how the submit path builds the Sheba number.
-                if (!I_2.A("IR" + p as String)) {
+                if (!FileUtils.isValidIban("IR" + p as String)) {
                     // The error is only set on failure; a later valid value does not clear it
                     // here.
                     val error = fragment.getString(2132017390)
@@ -52,7 +52,7 @@ class GuaranteeResultHandler(
                 val requestID = result.requestId
 
                 // Update the requestID in the PublishRequestViewModel
-                (fragment.shebaViewModel.value as PublishRequestViewModel).getCancelState().setValue(
+                (fragment.shebaViewModel as PublishRequestViewModel).cancelState.setValue(
                     requestID
                 )
 

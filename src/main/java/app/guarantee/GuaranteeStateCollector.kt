@@ -9,7 +9,7 @@ class GuaranteeStateCollector(
      * Suspends while collecting; each state value goes to ResultCollector branch 0.
      */
     suspend operator fun invoke() {
-        fragment.guaranteeViewModel.value.state.collect(
+        fragment.guaranteeViewModel.state.collect(
             ResultCollector(0, fragment)
         )
     }

@@ -41,13 +41,13 @@ class CancelRequestClickListener(
             val root = (fragment.binding as ShimmerListBinding?)?.rootLayout ?: return@launch
             handleResult(
                 result = fragment.promissoryViewModel.cancelReq.value,
-                rootLayout = root,
+                view = root,
                 onLoading = { fragment.showLoading() },
-                doOnSuccess = {
-                    fragment.fetchInProgressMyPromissoryList()
+                onSuccess = {
+                    fragment.loadInProgressNotes(fragment.getUserNationalCode(), true)
                 },
-                doOnError = {
-                    fragment.onUiAction(it)
+                onError = { _, _ ->
+                    fragment.hideLoading()
                 }
             )
             // The sheet is dismissed once handleResult returns, whatever the result was.

@@ -18,9 +18,9 @@ class LoadingVisibilityCollector(private val fragment: MyPromNoteFragment) :
         val viewModel = fragment.promissoryViewModel
         // Runs in the view model's scope, so it is not cancelled with this collector.
         viewModel.viewModelScope.launch { viewModel.confirmFalse() }
-        fragment.loadFinalizedNotes(fragment.userNationalCode, true)
-        fragment.styleActiveTab(fragment.binding.emptyState.tabActiveBackground as AppCompatTextView)
-        fragment.styleInactiveTab(fragment.binding.emptyState.tabInactiveBackground as AppCompatTextView)
-        fragment.selectedTab = NoteStatus.FINALIZED
+        fragment.loadFinalizedNotes(fragment.getUserNationalCode(), true)
+        fragment.styleActiveTab(fragment.binding.emptyState.tvFinalizedRequests as AppCompatTextView)
+        fragment.styleInactiveTab(fragment.binding.emptyState.tvRequestInProcess as AppCompatTextView)
+        fragment.selectedTab = PromissoryItemType.FINALIZED
     }
 }

@@ -41,14 +41,14 @@ import kotlinx.coroutines.launch
 class MyPromNoteResultHandler(
     private val fragment: MyPromNoteFragment,
     private val kind: Int
-) : (Any) -> Unit {
+) : (Any?) -> Unit {
 
-    override fun invoke(p1: Any) {
+    override fun invoke(p1: Any?) {
         when (kind) {
             0 -> {
                 fragment.hideLoading()
                 // Loading is hidden before the adapter is refilled with finalized items.
-                fragment.finalizedResponse = p1 as MyPromissoryResponseDTO
+                fragment.finalizedMyPromissoryResponse = p1 as MyPromissoryResponseDTO
                 fragment.populateAdapter(PromissoryItemType.FINALIZED)
             }
             1 -> {
@@ -59,36 +59,36 @@ class MyPromNoteResultHandler(
                 intent.addCategory(Intent.CATEGORY_OPENABLE)
                 intent.type = "application/pdf"
                 intent.putExtra(Intent.EXTRA_TITLE, "mySignedDocument.pdf")
-                fragment.createDocumentLauncher.launch(intent)
-                fragment.pdfBytes = bytes
+                fragment.resultLauncher.launch(intent)
+                fragment.rawBytes = bytes
             }
             2 -> {
                 // The in-progress fetch result. Loading goes to callback kind 1, success to
                 // handler kind 3, and errors to onUiAction.
-                val r = p1 as ApiResult
+                val r = p1 as ApiResult<Any?>
                 handleResult(
                     r,
                     (fragment.binding as ShimmerListBinding).rootLayout,
                     MyPromNoteCallback(fragment, 1),
                     MyPromNoteResultHandler(fragment, 3),
-                    { fragment.onUiAction(it) }
+                    { _, _ -> fragment.hideLoading() }
                 )
             }
             3 -> {
                 fragment.hideLoading()
                 // Unchecked cast: the element type is not checked here, only where an element is
                 // used.
-                fragment.inProgressList = p1 as List<InProgressRequest>
+                fragment.inProgressMyPromissoryResponseList = p1 as List<InProgressRequest>
                 Log.i(
                     "MyPromissoryNoteFragment",
-                    "fetchInProgressMyPromissoryList: ${fragment.inProgressList?.size}"
+                    "fetchInProgressMyPromissoryList: ${fragment.inProgressMyPromissoryResponseList.size}"
                 )
                 fragment.populateAdapter(PromissoryItemType.IN_PROGRESS)
             }
             4 -> {
                 // The finalized fetch result, routed to callback kind 0 and handler kind 0. No
                 // error handler is passed.
-                val r = p1 as ApiResult
+                val r = p1 as ApiResult<Any?>
                 handleResult(
                     r,
                     (fragment.binding as ShimmerListBinding).rootLayout,
@@ -106,12 +106,12 @@ class MyPromNoteResultHandler(
                         val pro = myList.originalItem as MyPromissoryListResponseDTO
 
                         val signingViewModel =
-                            fragment.userViewModel.value as SigningViewModel
+                            fragment.userViewModel as SigningViewModel
                         val userNationalCode =
                             signingViewModel.msauManager.userNationalCode
                         val dto = FetchDocReqDTO(
                             promissoryId = pro.promissoryId,
-                            nationalCode = userNationalCode,
+                            nationalNumber = userNationalCode,
                             docType = DocType.PUBLISH
                         )
 
@@ -213,7 +213,7 @@ class MyPromNoteResultHandler(
                         // The requestId goes both to the view model and to the "MyPrefs"
                         // preferences under "requestId".
                         pro.requestId.let {
-                            fragment.requestViewModel.state.i(it)
+                            fragment.requestViewModel.cancelState.value = it
                             Log.i("MyPromissoryNoteFragment", "updateRequestId: RequestID: $it")
                             val sharedPreferences: SharedPreferences =
                                 fragment.requireContext().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE)
@@ -224,18 +224,17 @@ class MyPromNoteResultHandler(
                             // from these preferences at once.
                             editor.apply()
 
-                            val signingViewModel = fragment.userViewModel.value as SigningViewModel
+                            val signingViewModel = fragment.userViewModel as SigningViewModel
                             val userUUID = signingViewModel.msauManager.userUUID
-                            val userNationalCode = fragment.userNationalCode
+                            val userNationalCode = fragment.getUserNationalCode()
                             val dto = PublishInfoDTO(
                                 bankId = pro.bankId,
                                 uuid = userUUID,
-                                nationalCode = userNationalCode
+                                issuerNN = userNationalCode
                             )
 
-                            fragment.sharedViewModel.selectedBankInfo.h(
-                                BankInfo(pro.bankId, bankName = pro.bankName)
-                            )
+                            fragment.sharedViewModel.bankState.value =
+                                BankInfo(pro.bankId, name = pro.bankName)
                             fragment.promissoryViewModel.publish(dto)
                             (MyPromDialog()).show(
                                 fragment.requireActivity().supportFragmentManager,

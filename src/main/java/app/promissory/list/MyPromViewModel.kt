@@ -10,6 +10,10 @@ import ir.elvatro.efdocclient.domain.repository.MyPromissoryListRepository
 import ir.elvatro.efdocclient.domain.repository.PublishInfoRepository
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import androidx.lifecycle.viewModelScope
+import ir.elvatro.efdocclient.data.remote.dto.CancelDTo
+import ir.elvatro.efdocclient.data.remote.dto.PublishInfoDTO
+import kotlinx.coroutines.launch
 
 class MyPromViewModel(
     val myPromissoryRepo: MyPromissoryListRepository,
@@ -43,4 +47,28 @@ class MyPromViewModel(
      */
     var isBusy: Boolean = false
     var isDone: Boolean = false
+
+    /**
+     * The holder of cancel results (MyPromResultCollector kind 0 writes them here).
+     */
+    val cancelReq get() = publishInfoState
+
+    /** Asks for the publish info of an open request; the answer goes to myPromissoryState. */
+    fun publish(dto: PublishInfoDTO) {
+        viewModelScope.launch { publishInfoAction(this@MyPromViewModel, dto) }
+    }
+
+    /** Cancels an open request; the answer goes to cancelReq. */
+    fun cancelRequest(dto: CancelDTo) {
+        viewModelScope.launch { cancelRequestAction(this@MyPromViewModel, dto) }
+    }
+
+    suspend fun cancelPromissory(dto: CancelDTo) = cancelRequestAction(this, dto)
+
+    /** Forgets the last cancel result, so the next cancel starts from Loading. */
+    suspend fun resetCancelState() {
+        publishInfoState.value = ApiResult.Loading
+    }
+
+    suspend fun confirmFalse() = confirmFalseAction(this)
 }

@@ -12,8 +12,8 @@ class DialogStateCollector(private val dialog: MyPromDialog) {
 
     suspend fun collectState() {
         // Only Success and SeenSuccess act; every other state is ignored.
-        dialog.promissoryViewModel.myPromissoryState.collect { state ->
-            when (state) {
+        dialog.promissoryViewModel.myPromissoryState.collect { result ->
+            when (val state = StateHandler.of(result)) {
                 StateHandler.MyPromissoryState.Idle -> Unit
 
 

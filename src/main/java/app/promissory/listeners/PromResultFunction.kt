@@ -10,12 +10,12 @@ import kotlinx.coroutines.launch
 class PromResultFunction(
     private val dialog: MyPromDialog,
     private val builder: BottomSheetDialog
-) : (Unit?, String, Int?) -> Unit {
+) : (Any?, String, Int?) -> Unit {
     /**
      * On success, the parameters are ignored. Loading is hidden, a confirmation is shown, cancel
      * state is reset, and both the sheet and the dialog close.
      */
-    override fun invoke(p1: Unit?, p2: String, p3: Int?) {
+    override fun invoke(p1: Any?, p2: String, p3: Int?) {
         MyPromDialog.hideLoading(dialog)
         SnackbarUtils.showSuccess(dialog.containerParentView, dialog.getString(R.string.success_operation))
         val viewModel = dialog.promissoryViewModel

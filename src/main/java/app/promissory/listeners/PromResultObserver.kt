@@ -18,12 +18,12 @@ class PromResultObserver(
     private val dialog: MyPromDialog,
     private val builder: BottomSheetDialog
 ) :
-    FlowCollector<ApiResult<Unit>> {
+    FlowCollector<ApiResult<Any>> {
     /**
      * Runs on every emission of publishInfoState, so these handlers may run more than once per
      * collection.
      */
-    override suspend fun emit(value: ApiResult<Unit>) {
+    override suspend fun emit(value: ApiResult<Any>) {
         handleResult(
             value,
             dialog.binding!!.root,
