@@ -18,7 +18,7 @@ import ir.elvatro.efdocclient.ui.promissorynoteissuance.payment.PaymentFragment
 import ir.elvatro.efdocclient.ui.promissorynoteissuance.recipient.RecipientFragment
 import ir.elvatro.efdocclient.ui.promissorynoteissuance.sign.SignFragment
 import ir.nortetec.elvatro.ui.start.StartFragment
-import util.showMessage
+import util.SnackbarUtils
 
 /**
  * `type` decides which class `owner` must be, so a mismatched pair throws ClassCastException only
@@ -39,9 +39,9 @@ class UiActionCallback(
             1 -> {
                 val dialog = owner as MyPromDialog
                 MyPromDialog.hideLoading(dialog)
-                dialog.containerParentView.showMessage(message)
+                SnackbarUtils.showMessage(dialog.containerParentView, message)
                 Log.i("MyPromDialog", "getRequestData: $message")
-                dialog.dismissDialog()
+                dialog.dismiss()
             }
             2 -> {
                 val stateText = owner as MyPromNoteFragment
@@ -76,8 +76,8 @@ class UiActionCallback(
                 val fragment = owner as FinalizeFragment
                 // Loading is stopped before navigating, so the indicator never stays running on
                 // the screen left behind.
-                FinalizeFragment.stopLoading(fragment)
-                fragment.navController.l(2131361866, null, null)
+                fragment.stopLoading()
+                fragment.navController.navigate(2131361866, null, null)
             }
             7 -> (owner as FinalReviewFragment).showStatusText()
             8 -> {
@@ -86,16 +86,16 @@ class UiActionCallback(
                 // `statusCode` is Any?, so a boxed Int 4023 matches but a Long 4023L or the String
                 // "4023" falls to `else`.
                 when (statusCode) {
-                    4023 -> fragment.navController.l(2131362696, null, null)
+                    4023 -> fragment.navController.navigate(2131362696, null, null)
                     5009 -> {
                         val errorText = fragment.getString(2132017835)
-                        fragment.requireView().showMessage(errorText)
+                        SnackbarUtils.showMessage(fragment.requireView(), errorText)
                     }
                     5000 -> {
                         val errorText = fragment.getString(2132017951)
-                        fragment.requireView().showMessage(errorText)
+                        SnackbarUtils.showMessage(fragment.requireView(), errorText)
                     }
-                    else -> fragment.requireView().showMessage(message)
+                    else -> SnackbarUtils.showMessage(fragment.requireView(), message)
                 }
                 // Runs after every outcome, including the navigation branch, so the button text is
                 // always restored.
@@ -126,7 +126,7 @@ class UiActionCallback(
                     .visibility = View.VISIBLE
                 (fragment.binding!! as ButtonLoadingTextBinding)
                     .loadingIndicator
-                    .stop()
+                    .hide()
             }
             else -> (owner as StartFragment).navigateNext()
         }

@@ -16,25 +16,26 @@ class DocFetchHandler(
     private val alertDialog: AlertDialog,
     dto: MyPromissoryListResponseDTO,
     private val fragment: MyPromNoteFragment
-) : (FetchDocResponse) -> Unit {
+) : (Any?) -> Unit {
 
-    override fun invoke(response: FetchDocResponse) {
+    override fun invoke(result: Any?) {
+        val response = result as FetchDocResponse
         // The waiting dialog closes first, before the PDF dialog is built.
         alertDialog.dismiss()
         val filePath = response.multiSignedPDF
-        val pd = fragment.activeDialog
+        val pd = fragment.dialogHandle
         // Any earlier dialog is closed before activeDialog is replaced, so only one stays tracked.
         pd?.dismiss()
         val binding = PdfViewBinding.inflate(LayoutInflater.from(fragment.requireContext()))
         val builder = com.google.android.material.dialog.MaterialAlertDialogBuilder(fragment.requireContext())
         builder.setView(binding.root)
         val dialog = builder.create()
-        fragment.activeDialog = dialog
-        FileUtils.showPdf(fragment.requireContext(), filePath, binding, PdfViewerCallback(fragment, 1), dialog)
+        fragment.dialogHandle = dialog
+        FileUtils.showPdf(fragment.requireContext(), filePath, binding, MyPromNoteResultHandler(fragment, 1), dialog)
         // Made visible before show(), so the dialog opens with the PDF view shown.
-        binding.showPdf.visibility = View.VISIBLE
+        binding.pdfView.visibility = View.VISIBLE
         // Set before show() so the listener runs for this showing.
-        dialog.setOnShowListener(PromShowListener(dialog, 1))
+        dialog.setOnShowListener(PromShowListener(dialog, true))
         dialog.show()
     }
 }

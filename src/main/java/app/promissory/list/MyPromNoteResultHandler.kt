@@ -117,14 +117,14 @@ class MyPromNoteResultHandler(
 
                         // The publish request starts before the dialog is shown. The state
                         // collection below fills the dialog in.
-                        fragment.promissoryViewModel.publish(dto)
+                        fragment.promissoryViewModel.fetchDoc(dto)
 
                         val build = AlertDialog.Builder(fragment.requireContext())
                         build.setView(R.layout.show_promissory_dialog)
                         // Not cancelable, so back and outside touches do not close it.
                         build.setCancelable(false)
                         val dialog = build.create()
-                        dialog.setOnShowListener(PromShowListener(dialog, 2))
+                        dialog.setOnShowListener(PromShowListener(dialog, false))
                         dialog.show()
 
                         // Collection runs only while the view is at least STARTED, and ends with

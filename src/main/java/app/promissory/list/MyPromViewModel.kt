@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import androidx.lifecycle.viewModelScope
 import ir.elvatro.efdocclient.data.remote.dto.CancelDTo
+import ir.elvatro.efdocclient.data.remote.dto.FetchDocReqDTO
 import ir.elvatro.efdocclient.data.remote.dto.PublishInfoDTO
 import kotlinx.coroutines.launch
 
@@ -56,6 +57,11 @@ class MyPromViewModel(
     /** Asks for the publish info of an open request; the answer goes to myPromissoryState. */
     fun publish(dto: PublishInfoDTO) {
         viewModelScope.launch { publishInfoAction(this@MyPromViewModel, dto) }
+    }
+
+    /** Fetches the signed document of a finalized note; the answer goes to finalizeState. */
+    fun fetchDoc(dto: FetchDocReqDTO) {
+        viewModelScope.launch { fetchDocAction(this@MyPromViewModel, dto) }
     }
 
     /** Cancels an open request; the answer goes to cancelReq. */

@@ -23,7 +23,7 @@ class ShowPromissoryDialogTask(
             // it.
             fragment.promissoryViewModel.finalizeState.collect {  s ->
                 handleResult(s, fragment.requireView(), onSuccess = DocFetchHandler(alertDialog, dto, fragment),
-                    onError = { alertDialog.dismiss() })
+                    onError = { _, _ -> alertDialog.dismiss() })
             }
         }
     }

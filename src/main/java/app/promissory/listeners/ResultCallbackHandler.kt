@@ -94,7 +94,7 @@ class ResultCallbackHandler(private val frag: Fragment, private val type: Int) :
                 frag.stopLoading()
                 SnackbarUtils.showSuccess((frag.binding as FinalizeBinding).root, message)
                 Log.i("BaseFragment", "finalizeRequest: success $message")
-                val promissoryViewModel = frag.promissoryNoteViewModel.value
+                val promissoryViewModel = frag.promissoryNoteViewModel
                 // Launched in the view model's scope, so it is bound to the view model's lifetime
                 // rather than the fragment's.
                 promissoryViewModel.viewModelScope.launch {
