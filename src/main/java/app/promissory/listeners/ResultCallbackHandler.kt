@@ -4,7 +4,8 @@ import android.util.Log
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
-import app.home.databinding.AgentBankBinding
+import app.promissory.list.confirmTrueAction
+import databinding.AgentBankBinding
 import app.home.databinding.FinalizeBinding
 import androidx.core.content.ContextCompat as ColorStateHelper
 import ir.elvatro.efdocclient.R
@@ -98,7 +99,7 @@ class ResultCallbackHandler(private val frag: Fragment, private val type: Int) :
                 // Launched in the view model's scope, so it is bound to the view model's lifetime
                 // rather than the fragment's.
                 promissoryViewModel.viewModelScope.launch {
-                    promissoryViewModel.confirmTrueAction()
+                    confirmTrueAction(promissoryViewModel)
                 }
                 // Navigate
                 frag.navController.navigate(R.id.acceptanceFragment)
