@@ -12,7 +12,7 @@ class DialogEventLauncher(private val dialog: MyPromDialog, val callback: q_2) {
         // A new collector starts each time the dialog reaches STARTED and is cancelled when it
         // drops below.
         dialog.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            DialogEventCollector(dialog, callback).collectEvents()
+            PromStateCollector(dialog, callback).collectState()
         }
     }
 

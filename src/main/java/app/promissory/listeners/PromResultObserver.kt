@@ -2,7 +2,7 @@ package app.promissory.listeners
 
 import app.promissory.list.EmptyAction
 import app.promissory.list.NoteSuccessAction
-import app.promissory.note.NoteErrorAction
+import app.guarantee.UiActionCallback as NoteErrorAction
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import ir.elvatro.efdocclient.data.remote.util.ApiResult
 import ir.elvatro.efdocclient.data.remote.util.handleResult
@@ -42,8 +42,8 @@ class PromNoteResultObserver(
     private val fragment: MyPromNoteFragment,
     private val builder: BottomSheetDialog
 ) :
-    FlowCollector<ApiResult<Unit>> {
-    override suspend fun emit(value: ApiResult<Unit>) {
+    FlowCollector<ApiResult<Any>> {
+    override suspend fun emit(value: ApiResult<Any>) {
         handleResult(
             value,
             fragment.binding!!.root,
