@@ -115,7 +115,7 @@ class MyPromNoteResultHandler(
                             docType = DocType.PUBLISH
                         )
 
-                        // The publish request starts before the dialog is shown. The state
+                        // The document request starts before the dialog is shown. The state
                         // collection below fills the dialog in.
                         fragment.promissoryViewModel.fetchDoc(dto)
 
