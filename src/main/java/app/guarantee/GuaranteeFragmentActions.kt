@@ -40,15 +40,15 @@ class GuaranteeFragmentActions(
             3 -> {
                 val binding = (fragment as FinalReviewFragment).binding
                 val sendBtnString =  fragment.getString(R.string.send_button_text)
-                binding.submitButton.text = sendBtnString
-                binding.loadingIndicator.resetStyle()
+                binding.submitButton.setText(sendBtnString)
+                binding.loadingIndicator.hide()
             }
             // Same reset as kind 3, except the loading view is reset before the button text.
             4 -> {
                 val binding = (fragment as PaymentFragment).binding
-                binding.loadingIndicator.resetStyle()
+                binding.loadingIndicator.hide()
                 val sendBtnString =  fragment.getString(R.string.send_button_text)
-                binding.submitButton.text = sendBtnString
+                binding.submitButton.setText(sendBtnString)
             }
             else -> {
                 (fragment as SignFragment).startLoading()

@@ -100,7 +100,7 @@ class UiActionCallback(
                 // Runs after every outcome, including the navigation branch, so the button text is
                 // always restored.
                 val buttonText = fragment.getString(2132017947)
-                (fragment.binding!! as LoadingButtonBinding).submitButton.text = buttonText
+                (fragment.binding!! as LoadingButtonBinding).submitButton.setText(buttonText)
             }
             9 -> {
                 val formattedDate = statusCode as String

@@ -112,8 +112,8 @@ class ResultCallbackHandler(private val frag: Fragment, private val type: Int) :
                 // Handle success
                 frag.binding.loadingIndicator.hide()
                 // A null response throws here.
-                frag.paymentAdapter.items = data!!.paymentItems
-                frag.paymentAdapter.notifyDataSetChanged()
+                frag.adapter.items = data!!.paymentItems
+                frag.adapter.notifyDataSetChanged()
                 var totalPrice = data.paymentItems.sumOf { it.amount }.toString()
                 totalPrice = if (totalPrice.isEmpty()) {
                     ""
@@ -137,7 +137,7 @@ class ResultCallbackHandler(private val frag: Fragment, private val type: Int) :
                 val text1 = ColorStateHelper.getString(frag.requireContext(), R.string.send_to_payment)
                 val text2 = ColorStateHelper.getString(frag.requireContext(), R.string.rial)
                 val finalText = "$text1 $totalPrice $text2"
-                frag.binding.submitButton.text = finalText
+                frag.binding.submitButton.setText(finalText)
                 // A missing payment link becomes an empty string.
                 frag.searchText = data.paymentLink?:""
                 Log.i("PaymentFragment", "fetchPayments: paymentUrl :${frag.searchText } ")
