@@ -1,7 +1,7 @@
 package app.promissory.listeners
 
 import androidx.lifecycle.viewModelScope
-import app.ui.SnackbarUtils
+import util.SnackbarUtils
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import ir.elvatro.efdocclient.R
 import ir.elvatro.efdocclient.ui.mypromissorydialog.MyPromDialog
@@ -10,13 +10,13 @@ import kotlinx.coroutines.launch
 class PromResultFunction(
     private val dialog: MyPromDialog,
     private val builder: BottomSheetDialog
-) : (Unit?, String, Int?) -> Unit {
+) : (Any?, String, Int?) -> Unit {
     /**
      * On success, the parameters are ignored. Loading is hidden, a confirmation is shown, cancel
      * state is reset, and both the sheet and the dialog close.
      */
-    override fun invoke(p1: Unit?, p2: String, p3: Int?) {
-        dialog.hideLoading()
+    override fun invoke(p1: Any?, p2: String, p3: Int?) {
+        MyPromDialog.hideLoading(dialog)
         SnackbarUtils.showSuccess(dialog.containerParentView, dialog.getString(R.string.success_operation))
         val viewModel = dialog.promissoryViewModel
         // The reset is launched, not awaited; the dismissals below do not wait for it.
@@ -24,6 +24,6 @@ class PromResultFunction(
             viewModel.resetCancelState()
         }
         builder.dismiss()
-        dialog.dismissDialog()
+        dialog.dismiss()
     }
 }

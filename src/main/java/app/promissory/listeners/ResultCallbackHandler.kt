@@ -4,7 +4,8 @@ import android.util.Log
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
-import app.home.databinding.AgentBankBinding
+import app.promissory.list.confirmTrueAction
+import databinding.AgentBankBinding
 import app.home.databinding.FinalizeBinding
 import androidx.core.content.ContextCompat as ColorStateHelper
 import ir.elvatro.efdocclient.R
@@ -40,18 +41,18 @@ class ResultCallbackHandler(private val frag: Fragment, private val type: Int) :
                 val message = value2 as String
                 val errorCode = value3 as Int
 
-                frag.hideLoading()
+                MyPromDialog.hideLoading(frag)
 
                 if (data!= null){
                     frag.publishInfo = data
                     frag.promissoryStatus = data.state
                     // publishInfo was just set from non-null data, so the !! holds here.
-                    frag.updateStatus(frag.publishInfo!!.state)
+                    MyPromDialog.updateStatus(frag, frag.publishInfo!!.state)
 
                     // Error code 3 overrides the state just applied with IS_SIGNING and shows the
                     // message; other codes hide the group but keep its space.
                     if (errorCode == 3) {
-                        frag.updateStatus("IS_SIGNING")
+                        MyPromDialog.updateStatus(frag, "IS_SIGNING")
                         frag.promissoryStatus = "IS_SIGNING"
                         frag.binding.statusText.text = message
                         frag.binding.group.visibility = View.VISIBLE
@@ -94,11 +95,11 @@ class ResultCallbackHandler(private val frag: Fragment, private val type: Int) :
                 frag.stopLoading()
                 SnackbarUtils.showSuccess((frag.binding as FinalizeBinding).root, message)
                 Log.i("BaseFragment", "finalizeRequest: success $message")
-                val promissoryViewModel = frag.promissoryNoteViewModel.value
+                val promissoryViewModel = frag.promissoryNoteViewModel
                 // Launched in the view model's scope, so it is bound to the view model's lifetime
                 // rather than the fragment's.
                 promissoryViewModel.viewModelScope.launch {
-                    promissoryViewModel.confirmTrueAction()
+                    confirmTrueAction(promissoryViewModel)
                 }
                 // Navigate
                 frag.navController.navigate(R.id.acceptanceFragment)
@@ -111,8 +112,8 @@ class ResultCallbackHandler(private val frag: Fragment, private val type: Int) :
                 // Handle success
                 frag.binding.loadingIndicator.hide()
                 // A null response throws here.
-                frag.paymentAdapter.items = data!!.paymentItems
-                frag.paymentAdapter.notifyDataSetChanged()
+                frag.adapter.items = data!!.paymentItems
+                frag.adapter.notifyDataSetChanged()
                 var totalPrice = data.paymentItems.sumOf { it.amount }.toString()
                 totalPrice = if (totalPrice.isEmpty()) {
                     ""
@@ -136,7 +137,7 @@ class ResultCallbackHandler(private val frag: Fragment, private val type: Int) :
                 val text1 = ColorStateHelper.getString(frag.requireContext(), R.string.send_to_payment)
                 val text2 = ColorStateHelper.getString(frag.requireContext(), R.string.rial)
                 val finalText = "$text1 $totalPrice $text2"
-                frag.binding.submitButton.text = finalText
+                frag.binding.submitButton.setText(finalText)
                 // A missing payment link becomes an empty string.
                 frag.searchText = data.paymentLink?:""
                 Log.i("PaymentFragment", "fetchPayments: paymentUrl :${frag.searchText } ")

@@ -21,12 +21,20 @@ class PublishRequestViewModel(val repository: PublishRequestRepository
         val _submitState = MutableLiveData<Any?>()
         val _errorState = MutableLiveData<Any?>()
         /**
-         * Each publish request sets this to Loading, then to the repository result.
+         * Each publish request sets this to Loading, then to the repository result. The open-request
+         * dialog stores the request id here before continuing an INIT request.
          */
-        val _publishResult = MutableLiveData<ApiResult<*>>()
+        val _publishResult = MutableLiveData<Any?>()
 
-        val _cancelState = MutableLiveData<Unit>()
+        /**
+         * The request id of the open request (set by the guarantee flow and the list); read by the
+         * sign, state and finalize screens before the "requestId" preference.
+         */
+        val _cancelState = MutableLiveData<String?>()
 
 
     //endregion
+
+    val cancelState: MutableLiveData<String?> get() = _cancelState
+    val publishResult: MutableLiveData<Any?> get() = _publishResult
 }
