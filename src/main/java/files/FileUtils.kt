@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Environment
+import android.text.TextWatcher
 import android.util.Base64
 import android.view.View
 import android.widget.EditText
@@ -14,8 +15,8 @@ import util.SnackbarUtils
 import java.io.File
 
 /**
- * PDF helpers of the promissory-note screens: show a base64 PDF in a PdfViewBinding, save it, and
- * write exported bytes to a document the user picked.
+ * Helpers of the promissory-note screens: show a base64 PDF in a PdfViewBinding, save it, write
+ * exported bytes to a document the user picked, and the form checks (required fields, IBAN).
  */
 object FileUtils {
 
@@ -79,15 +80,25 @@ object FileUtils {
     }
 
     /**
-     * Required-field check: a blank field gets the error message of messageRes and false is
-     * returned; otherwise true.
+     * The digits-only watcher last attached by a form (issuer or recipient). Process-global, so a
+     * screen can detach the one set before.
      */
     @JvmStatic
-    fun checkField(context: Context, field: EditText, @StringRes messageRes: Int): Boolean {
+    var numericWatcher: TextWatcher? = null
+
+    /**
+     * Required-field check: a null or blank field gets the error message of messageRes and false is
+     * returned; otherwise its error is cleared and true is returned.
+     */
+    @JvmStatic
+    fun checkField(context: Context, field: EditText?, @StringRes messageRes: Int): Boolean {
+        if (field == null) return false
         if (field.text.isNullOrBlank()) {
             field.error = context.getString(messageRes)
+            field.requestFocus()
             return false
         }
+        field.error = null
         return true
     }
 

@@ -28,20 +28,4 @@ public final class FileUtils {
         return TextUtils.isEmpty(text);
     }
 
-    /**
-     * ISO 13616 IBAN check: two letters, two check digits and the account part; the first four
-     * characters move to the end, letters become 10..35, and the number must leave 1 mod 97.
-     */
-    public static boolean isValidIban(String iban) {
-        if (iban == null || !iban.matches("[A-Z]{2}[0-9]{2}[A-Z0-9]{1,30}")) {
-            return false;
-        }
-        String moved = iban.substring(4) + iban.substring(0, 4);
-        int remainder = 0;
-        for (int i = 0; i < moved.length(); i++) {
-            int value = Character.digit(moved.charAt(i), 36);
-            remainder = (value < 10 ? remainder * 10 + value : remainder * 100 + value) % 97;
-        }
-        return remainder == 1;
-    }
 }

@@ -7,7 +7,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import app.guarantee.UiActionCallback
 import app.guarantee.GuaranteeFragmentActions
 import app.promissory.listeners.ResultCallbackHandler
-import util.FileUtils
+import files.FileUtils
 import ir.elvatro.efdocclient.R
 import ir.elvatro.efdocclient.data.remote.util.ApiResult
 import ir.elvatro.efdocclient.data.remote.util.handleResult

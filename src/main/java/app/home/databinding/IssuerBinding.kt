@@ -16,7 +16,7 @@ import widgets.ToolbarBinding as EmojiRepoResult
 import ir.elvatro.efdocclient.domain.models.Issuer
 import ir.elvatro.efdocclient.util.components.EfdocclientButton
 import ir.elvatro.efdocclient.util.components.EfdocclientEditText
-import app.util.FileUtils
+import files.FileUtils
 
 /**
  * Binding for the issuer form. Slots 1 to 5 are tagged views, slots 6 to 18 come from

@@ -11,7 +11,7 @@ import app.home.databinding.IssuerFragmentBinding
 import ir.elvatro.efdocclient.R
 import app.promissory.publish.PublishRequestViewModel
 import app.signing.SigningViewModel
-import app.util.FileUtils
+import files.FileUtils
 import watcher.MaxLengthWatcher
 import watcher.NumericWatcher
 

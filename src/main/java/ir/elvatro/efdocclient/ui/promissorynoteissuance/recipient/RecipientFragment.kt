@@ -18,7 +18,7 @@ import ir.elvatro.efdocclient.util.components.EfdocclientEditText
 import app.promissory.publish.PublishRequestViewModel
 import app.signing.SigningViewModel
 import timber.log.Timber
-import app.util.FileUtils
+import files.FileUtils
 import watcher.MaxLengthWatcher
 import watcher.NumericWatcher
 
