@@ -4,12 +4,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.createViewModelLazy
-import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStoreOwner
+import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import app.guarantee.ProviderFactoryLambda
-import app.guarantee.SwitchLambda
 import app.main.databinding.FaqBinding
 import app.payment.ui.PaymentFaqAdapter
 import faq.faqLifecycleCoroutine
@@ -21,13 +17,7 @@ import kotlinx.coroutines.launch
 
 /** The FAQ list (from the user menu): asks the app's server for the questions and shows them. */
 class FaqFragment : HiltFragment() {
-    private val owner = lazy(LazyThreadSafetyMode.NONE, SwitchLambda(10, SwitchLambda(9, this)))
-
-    val viewModel: Lazy<MainViewModel> = createViewModelLazy(
-        MainViewModel::class,
-        { (owner.value as ViewModelStoreOwner).viewModelStore },
-        factoryProducer = ProviderFactoryLambda(this, owner, 4) as () -> ViewModelProvider.Factory
-    )
+    val viewModel: Lazy<MainViewModel> = viewModels()
 
     var binding: FaqBinding? = null
 

@@ -7,15 +7,11 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.os.bundleOf
-import androidx.fragment.app.createViewModelLazy
-import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStoreOwner
+import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.viewbinding.ViewBindings
-import app.guarantee.ProviderFactoryLambda
-import app.guarantee.SwitchLambda
 import binding.StartBinding
 import com.wang.avi.AVLoadingIndicatorView
 import home.MainViewModel
@@ -33,13 +29,7 @@ import start.msauSetupCoroutine
  * (msauReadyCoroutine) and goes on to Home through the SDK's login session.
  */
 class StartFragment : HiltFragment() {
-    private val owner = lazy(LazyThreadSafetyMode.NONE, SwitchLambda(10, SwitchLambda(11, this)))
-
-    val viewModel: Lazy<MainViewModel> = createViewModelLazy(
-        MainViewModel::class,
-        { (owner.value as ViewModelStoreOwner).viewModelStore },
-        factoryProducer = ProviderFactoryLambda(this, owner, 5) as () -> ViewModelProvider.Factory
-    )
+    val viewModel: Lazy<MainViewModel> = viewModels()
 
     var startBinding: StartBinding? = null
 
