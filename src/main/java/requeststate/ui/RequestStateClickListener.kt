@@ -12,14 +12,14 @@ class RequestStateClickListener(
         // Type 0 only calls o() on the nav controller; every other type hides the confirm button
         // and starts signing.
         when (type) {
-            0 -> fragment.navController.navigateUp()
+            0 -> fragment.navController?.navigateUp()
             else -> {
                 // Hidden before the launch so the button cannot start a second sign run; the
                 // IS_SIGNING state shows it again.
                 fragment.binding!!.confirmButton.visibility = View.GONE
                 val viewModel = fragment.loadingViewModel
                 viewModel.viewModelScope.launch(
-                    block = SignCoroutine(viewModel, fragment.requestID)
+                    block = SignCoroutine(viewModel, fragment.getRequestId()!!)
                 )
             }
         }

@@ -12,8 +12,8 @@ class DialogStateCollector(private val dialog: MyPromDialog) {
 
     suspend fun collectState() {
         // Only Success and SeenSuccess act; every other state is ignored.
-        dialog.promissoryViewModel.myPromissoryState.collect { state ->
-            when (state) {
+        dialog.promissoryViewModel.myPromissoryState.collect { result ->
+            when (val state = StateHandler.of(result)) {
                 StateHandler.MyPromissoryState.Idle -> Unit
 
 
@@ -21,13 +21,13 @@ class DialogStateCollector(private val dialog: MyPromDialog) {
                 }
 
                 is StateHandler.MyPromissoryState.Success -> {
-                    dialog.hideLoading()
+                    MyPromDialog.hideLoading(dialog)
 
                     // A null payload counts as failure: an error is shown and the dialog closes.
                     if (state.data!= null){
                         dialog.publishInfo = state.data
                         dialog.promissoryStatus = state.data.state
-                        dialog.updateStatus(state.data!!.state)
+                        MyPromDialog.updateStatus(dialog, state.data!!.state)
                     }else{
                         SnackbarUtils.showError(
                             dialog.containerParentView,

@@ -3,7 +3,7 @@ package app.promissory.listeners
 import android.content.Intent
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import app.ui.SnackbarUtils
+import util.SnackbarUtils
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import ir.elvatro.efdocclient.R
 import ir.elvatro.efdocclient.data.remote.dto.CancelDTo
@@ -24,7 +24,7 @@ class PromActionInvoker(
                 type = "application/pdf"
                 putExtra(Intent.EXTRA_TITLE, "mySignedDocument.pdf")
             }
-            dialog.exportLauncher.launch(intent)
+            dialog.initLauncher.launch(intent)
             // Storing the bytes after launch still precedes the result, which is delivered later.
             dialog.signatureBytes = p1
         } else {

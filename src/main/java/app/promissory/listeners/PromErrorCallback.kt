@@ -1,7 +1,7 @@
 package app.promissory.listeners
 
 import android.util.Log
-import app.ui.SnackbarUtils
+import util.SnackbarUtils
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import ir.elvatro.efdocclient.ui.mypromissorydialog.MyPromDialog
 
@@ -15,7 +15,7 @@ class PromErrorCallback(
      * the snackbar shows.
      */
     override fun invoke(p1: String, p2: Int?) {
-        dialog.hideLoading()
+        MyPromDialog.hideLoading(dialog)
         try {
             SnackbarUtils.showError(dialog.containerParentView, p1)
         } catch (e: Exception) {

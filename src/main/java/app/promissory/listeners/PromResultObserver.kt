@@ -2,7 +2,7 @@ package app.promissory.listeners
 
 import app.promissory.list.EmptyAction
 import app.promissory.list.NoteSuccessAction
-import app.promissory.note.NoteErrorAction
+import app.guarantee.UiActionCallback as NoteErrorAction
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import ir.elvatro.efdocclient.data.remote.util.ApiResult
 import ir.elvatro.efdocclient.data.remote.util.handleResult
@@ -18,12 +18,12 @@ class PromResultObserver(
     private val dialog: MyPromDialog,
     private val builder: BottomSheetDialog
 ) :
-    FlowCollector<ApiResult<Unit>> {
+    FlowCollector<ApiResult<Any>> {
     /**
      * Runs on every emission of publishInfoState, so these handlers may run more than once per
      * collection.
      */
-    override suspend fun emit(value: ApiResult<Unit>) {
+    override suspend fun emit(value: ApiResult<Any>) {
         handleResult(
             value,
             dialog.binding!!.root,
@@ -42,8 +42,8 @@ class PromNoteResultObserver(
     private val fragment: MyPromNoteFragment,
     private val builder: BottomSheetDialog
 ) :
-    FlowCollector<ApiResult<Unit>> {
-    override suspend fun emit(value: ApiResult<Unit>) {
+    FlowCollector<ApiResult<Any>> {
+    override suspend fun emit(value: ApiResult<Any>) {
         handleResult(
             value,
             fragment.binding!!.root,
