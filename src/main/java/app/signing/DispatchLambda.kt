@@ -75,10 +75,10 @@ internal class DispatchLambda(private val dispatchId: Int, private val target: A
                 handleResult(
                     result,
                     target.binding.root,
-                    ResultCallbackHandler(target, 4),
-                    UiActionCallback(target, 3),
-                    GuaranteeFragmentActions(target, 8),
-                    true
+                    onSuccess = ResultCallbackHandler(target, 4),
+                    onError = UiActionCallback(target, 3),
+                    onLoading = GuaranteeFragmentActions(target, 8),
+                    suppressAutomaticErrors = true
                 )
             }
             4 -> {

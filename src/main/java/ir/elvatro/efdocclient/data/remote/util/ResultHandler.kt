@@ -77,3 +77,8 @@ fun defaultResult(): Any = Unit
 
 /** What the default no-op onSuccess/onError lambdas of handleResult return. */
 fun emptyResult(): Any = Unit
+
+/** handleResult's default no-op onError lambda, as a class; kind is the caller's number and is not read. */
+class ResultHandlerAdapter(private val kind: Int) : (String, Any?) -> Unit {
+    override fun invoke(message: String, resCode: Any?) {}
+}
