@@ -88,11 +88,11 @@ class ClickDispatcher(
             }
 
             8 -> {
-                KeshavarziCertificateAdapter.onCertificateClick(target as KeshavarziCertificateAdapter, arg as ICertInfo, v)
+                KeshavarziCertificateAdapter.onCertificateClick(target as KeshavarziCertificateAdapter, arg as ICertInfo<*>, v)
             }
 
             9 -> {
-                KeshavarziMenuActivity.onCertificateClick(target as KeshavarziMenuActivity, arg as ICertInfo, v)
+                KeshavarziMenuActivity.onCertificateClick(target as KeshavarziMenuActivity, arg as ICertInfo<*>, v)
             }
 
             10 -> {
@@ -104,7 +104,7 @@ class ClickDispatcher(
             }
 
             11 -> {
-                CertificateAdapter.onCertificateClick(target as CertificateAdapter, arg as ICertInfo, v)
+                CertificateAdapter.onCertificateClick(target as CertificateAdapter, arg as ICertInfo<*>, v)
             }
 
             12 -> {
@@ -119,7 +119,7 @@ class ClickDispatcher(
 
             else -> {
                 // Any kind outside 0 to 12, negatives included, lands here.
-                MenuActivity.onCertificateClick(target as MenuActivity, arg as ICertInfo, v)
+                MenuActivity.onCertificateClick(target as MenuActivity, arg as ICertInfo<*>, v)
             }
         }
     }

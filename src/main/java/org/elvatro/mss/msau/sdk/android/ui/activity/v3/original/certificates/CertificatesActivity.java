@@ -1,29 +1,35 @@
 package org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.certificates;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
 import java.util.List;
 
-import org.elvatro.CertificateDetailsBaseActivity;
 import org.elvatro.CertificatesBaseActivity;
 import org.elvatro.mss.msau.sdk.android.MSAU;
 import org.elvatro.mss.msau.sdk.android.ResourceIds;
 import org.elvatro.mss.msau.sdk.model.domain.ICertInfo;
 
-/** The user's certificates, one row each (holder name, valid-to date); a row opens its details. */
+/** The user's certificates, one row each (holder name, valid-to date; CertificateAdapter); a row opens its details. */
 public class CertificatesActivity extends CertificatesBaseActivity {
 
-    public LinearLayout certificatesList;
+    public RecyclerView certificatesList;
+    public View emptyView;
+    public final List<ICertInfo> certificates = new ArrayList<>();
+    public final CertificateAdapter adapter = new CertificateAdapter(certificates);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(ResourceIds.layout.activity_certificates_msau);
         certificatesList = findViewById(ResourceIds.id.certificates_list);
+        emptyView = findViewById(ResourceIds.id.empty_view);
+        certificatesList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        certificatesList.setAdapter(adapter);
         MSAU.getInstance().getUserManager().addUserOperationObserver(operationObserver);
     }
 
@@ -43,28 +49,10 @@ public class CertificatesActivity extends CertificatesBaseActivity {
     @Override
     public void reloadCertificates() {
         runOnUiThread(() -> {
-            List<ICertInfo> certificates = getCertificates();
-            certificatesList.removeAllViews();
-            if (certificates.isEmpty()) {
-                TextView empty = new TextView(this);
-                empty.setText(ResourceIds.string.msau_menu_no_certificate);
-                empty.setPadding(32, 16, 32, 16);
-                certificatesList.addView(empty);
-                return;
-            }
-            for (ICertInfo certInfo : certificates) {
-                View row = getLayoutInflater().inflate(ResourceIds.layout.item_menu_certificate_msau, certificatesList, false);
-                ((TextView) row.findViewById(ResourceIds.id.certificate_name)).setText(certInfo.getIssuedCN());
-                ((TextView) row.findViewById(ResourceIds.id.certificate_validity)).setText(certInfo.getValidateToShamsi());
-                row.setOnClickListener(v -> onCertificateClick(this, certInfo, v));
-                certificatesList.addView(row);
-            }
+            certificates.clear();
+            certificates.addAll(getCertificates());
+            emptyView.setVisibility(certificates.isEmpty() ? View.VISIBLE : View.GONE);
+            adapter.notifyDataSetChanged();
         });
-    }
-
-    public static void onCertificateClick(CertificatesActivity activity, ICertInfo certInfo, View view) {
-        Intent intent = CertificateDetailsBaseActivity.createIntent(activity);
-        intent.putExtra("certificate_id_extra", certInfo.getCertSerialNum());
-        activity.startActivity(intent);
     }
 }

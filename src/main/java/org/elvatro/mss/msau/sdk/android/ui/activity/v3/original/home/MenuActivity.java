@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.activity.OnBackPressedCallback;
 
 import app.menu.listeners.MenuClickListener;
+import app.ui.clicks.ClickDispatcher;
 
 import java.util.List;
 
@@ -122,7 +123,7 @@ public class MenuActivity extends CertificatesBaseActivity {
                 name.setTextColor(getColor(theme.blackColor));
                 validity.setText(certInfo.getValidateToShamsi());
                 validity.setTextColor(getColor(theme.grayColor));
-                row.setOnClickListener(v -> onCertificateClick(this, certInfo, v));
+                row.setOnClickListener(new ClickDispatcher(this, CERTIFICATE_CLICK_KIND, certInfo));
                 viewBinding.certificatesList.addView(row);
             }
         });

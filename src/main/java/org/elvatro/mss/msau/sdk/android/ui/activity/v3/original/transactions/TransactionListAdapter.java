@@ -1,5 +1,6 @@
 package org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.transactions;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.ui.clicks.ClickDispatcher;
+
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -15,15 +18,18 @@ import java.util.Locale;
 import org.elvatro.LoadingItemBinding;
 import org.elvatro.ShamsiDate;
 import org.elvatro.mss.msau.sdk.android.ResourceIds;
+import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.transactions.details.TransactionDetailsActivity;
 import org.elvatro.mss.msau.sdk.model.domain.ITransaction;
 
 /**
  * Rows of the transaction history (item_msau): type title and creation date. A null entry is the
- * loading row shown while the next page is read.
+ * loading row shown while the next page is read. A row opens the transaction's details.
  */
 public class TransactionListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public static final int VIEW_TYPE_LOADING = 231;
     public static final int VIEW_TYPE_TRANSACTION = 232;
+    /** The ClickDispatcher kind that calls onTransactionClick. */
+    public static final int TRANSACTION_CLICK_KIND = 0;
 
     public final List<ITransaction> transactions;
 
@@ -67,10 +73,17 @@ public class TransactionListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         ((TextView) view.findViewById(ResourceIds.id.second_row_value_text_view)).setText(text);
         ((ImageView) view.findViewById(ResourceIds.id.icon)).setImageResource(transaction.isSuccess()
                 ? ResourceIds.drawable.ic_rule_passed_msau : ResourceIds.drawable.ic_rule_failed_msau);
+        view.setOnClickListener(new ClickDispatcher(this, TRANSACTION_CLICK_KIND, transaction));
     }
 
     @Override
     public int getItemCount() {
         return transactions.size();
+    }
+
+    /** Opens the details screen of the clicked row's transaction. */
+    public static void onTransactionClick(TransactionListAdapter adapter, ITransaction transaction, View view) {
+        Context context = view.getContext();
+        context.startActivity(TransactionDetailsActivity.createIntent(context, transaction.getTransactionId()));
     }
 }
