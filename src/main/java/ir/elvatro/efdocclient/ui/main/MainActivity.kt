@@ -22,7 +22,7 @@ import app.signing.SigningViewModel
 import util.SnackbarUtils
 
 @AndroidEntryPoint
-class MainActivity : AppCompatActivity() {
+class MainActivity : Hilt_MainActivity() {
 
     lateinit var binding: ActivityMainBinding
     lateinit var navController: NavController
