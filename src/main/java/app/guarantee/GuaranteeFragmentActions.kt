@@ -41,7 +41,7 @@ class GuaranteeFragmentActions(
                 val binding = (fragment as FinalReviewFragment).binding
                 val sendBtnString =  fragment.getString(R.string.send_button_text)
                 binding.submitButton.setText(sendBtnString)
-                binding.loadingIndicator.hide()
+                binding.statusView.hide()
             }
             // Same reset as kind 3, except the loading view is reset before the button text.
             4 -> {

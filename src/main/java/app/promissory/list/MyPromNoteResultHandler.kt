@@ -24,6 +24,7 @@ import ir.elvatro.efdocclient.data.remote.dto.PublishInfoDTO
 import ir.elvatro.efdocclient.data.remote.dto.request.InProgressRequest
 import ir.elvatro.efdocclient.data.remote.dto.response.MyPromissoryListResponseDTO
 import ir.elvatro.efdocclient.data.remote.dto.response.MyPromissoryResponseDTO
+import ir.elvatro.efdocclient.data.remote.dto.response.FetchDocResponse
 import ir.elvatro.efdocclient.data.remote.util.ApiResult
 import ir.elvatro.efdocclient.data.remote.util.handleResult
 import ir.elvatro.efdocclient.domain.models.BankInfo
@@ -130,7 +131,7 @@ class MyPromNoteResultHandler(
                         // Collection runs only while the view is at least STARTED, and ends with
                         // the view lifecycle.
                         fragment.viewLifecycleOwner.lifecycleScope.launch {
-                            fragment.promissoryViewModel.state.flowWithLifecycle(
+                            fragment.promissoryViewModel.finalizeState.flowWithLifecycle(
                                 fragment.viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED
                             ).collect { resource ->
                                 (dialog.findViewById(R.id.bank_logo_image) as ImageView).setImageResource(
@@ -149,15 +150,15 @@ class MyPromNoteResultHandler(
                                 val spinner =
                                     dialog.findViewById(R.id.spinner) as LottieAnimationView
                                 when (resource) {
-                                    is Resource.Loading -> spinner.isVisible = true
-                                    is Resource.Success -> {
+                                    is ApiResult.Loading -> spinner.isVisible = true
+                                    is ApiResult.Success -> {
                                         spinner.isVisible = false
-                                        // Success data must be a BankDto, or this cast throws.
-                                        val model = resource.data as BankDto
+                                        // Success data must be a FetchDocResponse, or this cast throws.
+                                        val model = resource.data as FetchDocResponse
 
                                         proDatText.text = pro.creationTime
                                         proRecipientText.text =
-                                            model.recipient?.toPersianWords()
+                                            pro.recipientFullName.toPersianWords()
                                         try {
                                             // For example, "250000" is shown as "250,000". A
                                             // non-numeric amount falls into the catch and is shown
@@ -190,7 +191,7 @@ class MyPromNoteResultHandler(
                                                 )
                                     }
 
-                                    is Resource.Error -> {
+                                    is ApiResult.Error, is ApiResult.Exception -> {
                                         // On error, the logo becomes a warning icon and every
                                         // field shows the same error text.
                                         spinner.isVisible = false

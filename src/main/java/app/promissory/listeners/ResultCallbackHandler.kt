@@ -112,7 +112,7 @@ class ResultCallbackHandler(private val frag: Fragment, private val type: Int) :
                 // Handle success
                 frag.binding.loadingIndicator.hide()
                 // A null response throws here.
-                frag.adapter.items = data!!.paymentItems
+                frag.adapter.data = data!!.paymentItems
                 frag.adapter.notifyDataSetChanged()
                 var totalPrice = data.paymentItems.sumOf { it.amount }.toString()
                 totalPrice = if (totalPrice.isEmpty()) {

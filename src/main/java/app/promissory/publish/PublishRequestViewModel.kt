@@ -15,7 +15,7 @@ class PublishRequestViewModel(val repository: PublishRequestRepository
     //region MutableLiveData
         val _requirementsState = MutableLiveData<Any?>()
         val _fileState = MutableLiveData<Any?>()
-        val _uploadState = MutableLiveData<ApiResult<List<Any>>>()
+        val _uploadState = MutableLiveData<Any?>()
         val _bankSelection = MutableLiveData<BankInfo?>()
         val _noteState = MutableLiveData<Any?>()
         val _submitState = MutableLiveData<Any?>()
@@ -37,4 +37,16 @@ class PublishRequestViewModel(val repository: PublishRequestRepository
 
     val cancelState: MutableLiveData<String?> get() = _cancelState
     val publishResult: MutableLiveData<Any?> get() = _publishResult
+
+    /** The submitted request (request id and old token) that the recipient and final-review screens navigate on. */
+    val submitState = MutableLiveData<SubmitResult>()
+    /** A failed submit; the recipient screen only logs it. */
+    val failureState = MutableLiveData<String?>()
+    /** An error message to show once; `_errorState` holds the note details, not a message. */
+    val errorState = MutableLiveData<String?>()
+
+    /** Marks the error message as shown, so observers see null until the next error. */
+    fun errorMessage() {
+        errorState.value = null
+    }
 }

@@ -3,7 +3,9 @@ package ir.elvatro.efdocclient.ui.promissorynoteissuance.finalreview
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.Toast
 import androidx.core.view.isVisible
+import androidx.lifecycle.Observer
 import androidx.fragment.app.activityViewModels
 import app.ui.base.BaseBindingFragment
 import app.home.databinding.FinalReviewBinding
@@ -14,6 +16,11 @@ import app.signing.SigningViewModel
 class FinalReviewFragment : BaseBindingFragment<FinalReviewBinding>() {
     private val issuanceViewModel: SigningViewModel by activityViewModels()
     val noteViewModel: PublishRequestViewModel by activityViewModels()
+
+    /** Shows each non-null error message as a short toast. */
+    val showToastObserver = Observer<String?> { message ->
+        message?.let { Toast.makeText(requireContext(), it, Toast.LENGTH_SHORT).show() }
+    }
 
     override fun createBinding(layoutInflater: LayoutInflater): FinalReviewBinding =
         FinalReviewBinding.inflate(layoutInflater)
