@@ -6,5 +6,5 @@ suspend fun MyPromViewModel.finalizeAction(
     // Suspends until the repository flow completes; every emitted value goes to a collector built
     // with code 3.
     finalizeRepo.finalize(draftId)
-        .collect(MyPromResultCollector(this, 3))
+        .collect(ResultCollector(this, 3))
 }

@@ -4,5 +4,5 @@ suspend fun MyPromViewModel.inProgressPromissoryAction(token: String) {
     // Suspends until the repository flow completes; every emitted value goes to a collector built
     // with code 5.
     myPromissoryRepo.getInProgressMyPromissory(token)
-        .collect(MyPromResultCollector(this, 5))
+        .collect(ResultCollector(this, 5))
 }

@@ -50,7 +50,7 @@ class MyPromViewModel(
     var isDone: Boolean = false
 
     /**
-     * The holder of cancel results (MyPromResultCollector kind 0 writes them here).
+     * The holder of cancel results (ResultCollector kind 0 writes them here).
      */
     val cancelReq get() = publishInfoState
 

@@ -6,5 +6,5 @@ suspend fun MyPromViewModel.myPromissoryListAction(dto: MyPromissoryListDTO) {
     // Suspends until the repository flow completes; every emitted value goes to a collector built
     // with code 4.
     myPromissoryRepo.getMyPromissory(dto)
-        .collect(MyPromResultCollector(this, 4))
+        .collect(ResultCollector(this, 4))
     }

@@ -15,9 +15,9 @@ public final class ResultCollector implements FlowCollector {
      * branch.
      */
     public final int kind;
-    public final MyPromNoteViewModel viewModel;
+    public final MyPromViewModel viewModel;
 
-    public ResultCollector(MyPromNoteViewModel viewModel, int kind) {
+    public ResultCollector(MyPromViewModel viewModel, int kind) {
         this.kind = kind;
         this.viewModel = viewModel;
     }
@@ -31,43 +31,43 @@ public final class ResultCollector implements FlowCollector {
                 {
                     ApiResult result = (ApiResult) value;
                     // Kinds 0 to 3 only update their holder and set no flag.
-                    this.viewModel.listResult.update(result);
+                    this.viewModel.getPublishInfoState().setValue(result);
                     return Unit.INSTANCE;
                 }
             case 1:
                 {
                     ApiResult result = (ApiResult) value;
-                    this.viewModel.itemResult.update(result);
+                    this.viewModel.getMyPromissoryState().setValue(result);
                     return Unit.INSTANCE;
                 }
             case 2:
                 {
                     ApiResult result = (ApiResult) value;
-                    this.viewModel.updateResult.update(result);
+                    this.viewModel.getFinalizeState().setValue(result);
                     return Unit.INSTANCE;
                 }
             case 3:
                 {
                     ApiResult result = (ApiResult) value;
-                    this.viewModel.submitResult.update(result);
+                    this.viewModel.getCancelState().setValue(result);
                     return Unit.INSTANCE;
                 }
             case 4:
                 {
                     ApiResult result = (ApiResult) value;
-                    MyPromNoteViewModel viewModel = this.viewModel;
+                    MyPromViewModel viewModel = this.viewModel;
                     // The result is published before the delivered flag is set, so a set flag
                     // means the value has already been published.
-                    viewModel.firstPageResult.publish(result);
-                    viewModel.firstPageDelivered = true;
+                    viewModel.getResultLiveData().setValue(result);
+                    viewModel.setDone(true);
                     return Unit.INSTANCE;
                 }
             default:
                 {
                     ApiResult result = (ApiResult) value;
-                    MyPromNoteViewModel viewModel = this.viewModel;
-                    viewModel.nextPageResult.publish(result);
-                    viewModel.nextPageDelivered = true;
+                    MyPromViewModel viewModel = this.viewModel;
+                    viewModel.getMessageLiveData().setValue(result);
+                    viewModel.setBusy(true);
                     return Unit.INSTANCE;
                 }
         }
