@@ -18,7 +18,7 @@ import org.elvatro.mss.msau.sdk.core.util.exception.MSAUSDKException;
  * Two-argument suspend lambda run in a CoroutineScope. Its body never suspends, so it completes in
  * one call.
  */
-public final class VelnoRioCoroutine extends SuspendLambda implements Function2 {
+public final class VelnoRioCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PdfAuthenticationActivity activity;
 
     public VelnoRioCoroutine(PdfAuthenticationActivity pdfAuthenticationActivity, Continuation continuation) {

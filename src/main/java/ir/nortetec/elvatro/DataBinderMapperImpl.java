@@ -6,11 +6,11 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-import S.b_2;
-import S.c_2;
-import S.i_2;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
-public class DataBinderMapperImpl extends b_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
   /**
    * Nothing is ever put into this map, so get returns 0 for every id and both getDataBinder
    * overloads return null. Bindings come from the dependency mappers.
@@ -18,10 +18,10 @@ public class DataBinderMapperImpl extends b_2 {
   public static final SparseIntArray layoutIds = new SparseIntArray(0);
 
   @Override
-  public final List<b_2> collectDependencies() {
+  public final List<DataBinderMapper> collectDependencies() {
     // The library base adapters, the efdocclient module and the SDK module each supply their own
     // bindings.
-    ArrayList<b_2> result = new ArrayList<b_2>(3);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(3);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new ir.elvatro.efdocclient.DataBinderMapperImpl());
     result.add(new org.elvatro.mss.msau.sdk.android.DataBinderMapperImpl());
@@ -29,7 +29,7 @@ public class DataBinderMapperImpl extends b_2 {
   }
 
   @Override
-  public final i_2 getDataBinder(c_2 component, View view, int layoutId) {
+  public final ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     int localizedLayoutId = layoutIds.get(layoutId);
     if(localizedLayoutId > 0) {
       final Object tag = view.getTag();
@@ -41,7 +41,7 @@ public class DataBinderMapperImpl extends b_2 {
   }
 
   @Override
-  public final i_2 getDataBinder(c_2 component, View[] views, int layoutId) {
+  public final ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
     // Returns early so views[0] is never read on a null or empty array.
     if(views == null || views.length == 0) {
       return null;
@@ -54,5 +54,15 @@ public class DataBinderMapperImpl extends b_2 {
       }
     }
     return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return localId == 0 ? "_all" : null;
   }
 }
