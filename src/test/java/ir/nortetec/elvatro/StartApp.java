@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import stubs.server.StubServers;
 
 /**
  * Not part of the test suite (the name matches none of surefire's default includes).
@@ -33,16 +34,26 @@ public class StartApp {
   public void start() throws Exception {
     RuntimeEnvironment.setQualifiers(System.getProperty("start.qualifiers", "w360dp-h640dp-xhdpi"));
     Application app = RuntimeEnvironment.getApplication();
+    // The program talks to the stand-in servers of stubs/server, on the port its settings name.
+    StubServers stub = StubServers.start(java.net.URI.create(app.getString(R.string.api_base_url)).getPort());
     Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
     if (launch == null) throw new AssertionError("no MAIN/LAUNCHER activity in " + app.getPackageName() + "'s manifest");
     Class<? extends Activity> cls = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
     try (ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, launch).setup()) {
-      shadowOf(Looper.getMainLooper()).idle();
+      // Lets the start's background work (SDK set-up, server calls) finish and post back.
+      for (int i = 0; i < 50; i++) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(100);
+      }
       Activity activity = controller.get();
       System.out.println("== launched " + cls.getName() + "  title: " + activity.getTitle());
       View root = activity.getWindow().getDecorView();
       printTexts(root, "");
+      Intent next = shadowOf(app).getNextStartedActivity();
+      if (next != null) System.out.println("== started next: " + next.getComponent());
       writePng(root, new File(System.getProperty("start.png", "target/screen.png")));
+    } finally {
+      stub.stop();
     }
   }
 
