@@ -76,14 +76,16 @@ class StartFragment : HiltFragment() {
         }.show(childFragmentManager, "UpdateDialogFragment")
     }
 
-    /** No update is due: the login session decides whether Home opens (StartSessionObserver). */
+    /**
+     * No update is due: a registered user passes the SDK's login session first (StartSessionObserver
+     * opens Home when it completes); anyone else goes to Home, where the SDK entries register.
+     */
     fun navigateToNextScreen() {
         if (nextScreenRequested) return
         nextScreenRequested = true
-        if (MSAU.initializeSuccessfully()) {
+        if (MSAU.initializeSuccessfully() && MSAU.getInstance().userManager.isUserRegistered) {
             MSAU.getInstance().startLoginSession(requireActivity(), false, StartSessionObserver(this))
         } else {
-            // Without the SDK, Home still opens; its SDK entries say the account is not ready.
             navController.navigate(R.id.loginFragment, null, null)
         }
     }

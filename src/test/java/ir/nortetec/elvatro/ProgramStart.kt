@@ -1,0 +1,39 @@
+package ir.nortetec.elvatro
+
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import stubs.server.StubServers
+import java.net.URI
+
+/** Test helper: starts the program as a user does (App, StartActivity, the splash) against the stub servers. */
+object ProgramStart {
+    /** The stub servers on the port the app's settings name. */
+    fun stubs(): StubServers {
+        val app = RuntimeEnvironment.getApplication()
+        return StubServers.start(URI(app.getString(R.string.api_base_url)).port)
+    }
+
+    /** Runs the main looper while background work (SDK set-up, server calls) finishes and posts back. */
+    fun idle(rounds: Int = 30) {
+        repeat(rounds) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+    }
+
+    fun launch(): ActivityController<StartActivity> {
+        val controller = Robolectric.buildActivity(StartActivity::class.java).setup()
+        idle()
+        return controller
+    }
+
+    /** The destination StartActivity's navigation host shows. */
+    fun shown(activity: FragmentActivity): Fragment? =
+        (activity.supportFragmentManager.fragments.first() as NavHostFragment).childFragmentManager.primaryNavigationFragment
+}
