@@ -4,6 +4,10 @@ import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
+import org.elvatro.RemoteConfigHolder
+import org.elvatro.mss.msau.sdk.android.MSAU
+import org.elvatro.mss.msau.sdk.context.SdkContext
+import org.elvatro.mss.msau.sdk.core.user.UserManagerImpl
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -25,6 +29,14 @@ object ProgramStart {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(50)
         }
+    }
+
+    /** Forgets the SDK's process-wide state (set-up, remote configuration, user), as a new process would. */
+    fun freshSdk() {
+        MSAU::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        SdkContext.instance = null
+        RemoteConfigHolder.instance = null
+        UserManagerImpl.instance = null
     }
 
     fun launch(): ActivityController<StartActivity> {

@@ -27,13 +27,7 @@ public class AndroidSdkContext extends SdkContext {
         this.listener = listener;
         // All fields are set before init(this), so the registered instance is complete. If
         // AndroidDeviceContext throws, init is never reached.
-        try {
-            SdkContext.init(this);
-        } catch (MSAUSDKException | RuntimeException e) {
-            // A failed check unregisters this context, so a repeated init runs every check again.
-            SdkContext.instance = null;
-            throw e;
-        }
+        SdkContext.init(this);
 
         PinPolicyConfiguration pinPolicyConfiguration = PinPolicyConfiguration.findPincodePolicyType();
         // A null listener fails here, after the instance is already registered.

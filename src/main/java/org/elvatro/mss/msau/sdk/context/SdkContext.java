@@ -26,8 +26,8 @@ public abstract class SdkContext {
     public static void init(SdkContext context) throws MSAUSDKException {
 
         if (instance == null) {
-            // The instance is assigned before the checks below, which read it. If any check
-            // throws, AndroidSdkContext clears it, so a repeated init runs every check again.
+            // The instance is assigned before the checks below. If any check throws, the instance
+            // stays set and a repeated init skips every check.
             instance = context;
 
             // Step init config
@@ -44,7 +44,8 @@ public abstract class SdkContext {
             }
             config.getSdkConfig();
 
-            // A mandatory update aborts init with DEPRECATED_SDK_VERSION.
+            // A mandatory update aborts init with DEPRECATED_SDK_VERSION, while the instance
+            // remains assigned.
             if (MSAU.requireUpdate().second == Severity.mandatory) {
                 // throw exception to force developer to update the sdk version
                 throw new MSAUSDKException(MSAUExceptionType.DEPRECATED_SDK_VERSION);
