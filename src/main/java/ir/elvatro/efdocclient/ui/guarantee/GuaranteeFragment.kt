@@ -7,7 +7,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import dagger.hilt.android.AndroidEntryPoint
 import app.home.databinding.GuaranteeBinding
-import app.ui.base.BaseBindingFragment as GuaranteeBaseFragment
+import app.ui.base.HiltBindingFragment as GuaranteeBaseFragment
 import app.guarantee.GuaranteeClickListener
 import app.guarantee.GuaranteeResultHandler as GuaranteeTextCallback
 import app.guarantee.GuaranteeViewModel
@@ -27,6 +27,8 @@ class GuaranteeFragment : GuaranteeBaseFragment<GuaranteeBinding>() {
 
     override fun createBinding(layoutInflater: LayoutInflater) =
         GuaranteeBinding.inflate(layoutInflater)
+
+    override fun inject(fragmentComponent: Any) = (fragmentComponent as guarantee.GuaranteeFragmentInjector).injectGuaranteeFragment(this)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 

@@ -10,7 +10,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import app.ui.base.BaseBindingFragment as BindingFragment
+import app.ui.base.HiltBindingFragment as BindingFragment
 import app.sign.SignClickListener
 import app.sign.SignObserver
 import app.home.databinding.ButtonLoadingTextBinding
@@ -43,6 +43,8 @@ class SignFragment : BindingFragment<ButtonLoadingTextBinding>() {
 
     override fun createBinding(inflater: LayoutInflater) =
         ButtonLoadingTextBinding.inflate(inflater)
+
+    override fun inject(fragmentComponent: Any) = (fragmentComponent as sign.SignFragmentInjector).injectSignFragment(this)
 
 
     fun initViews() {

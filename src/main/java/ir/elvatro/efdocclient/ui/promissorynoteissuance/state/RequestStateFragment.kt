@@ -24,7 +24,10 @@ import rowbinding.StatusRowBinding
 import app.signing.SigningViewModel
 
 @AndroidEntryPoint
-class RequestStateFragment : Fragment() {
+class RequestStateFragment : ir.nortetec.elvatro.ui.HiltFragment() {
+
+    override fun inject(fragmentComponent: Any) =
+        (fragmentComponent as requeststate.RequestStateFragmentInjector).injectRequestStateFragment(this)
 
     /**
      * Non-null only between onCreateView and onDestroyView. Every binding!! relies on that window.
