@@ -80,9 +80,14 @@ class PromissoryApiTest {
     /** Signs (request, then confirm) and finalizes a request, checking each state on the way. */
     private fun signAndFinalize(requestId: String) {
         val sign = M.provideSignRepository(api)
+        val asked = mutableListOf<ByteArray>()
+        stub.promissory().setGateway { _, _, data -> asked += data }
         assertTrue(sign.sign(requestId).last() is ApiResult.Success)
         assertEquals("IS_SIGNING", state(requestId))
-        assertTrue(sign.sign(requestId).last() is ApiResult.Success)
+        // the signer's device answers through the gateway
+        val keys = java.security.KeyPairGenerator.getInstance("RSA").genKeyPair()
+        val signature = java.security.Signature.getInstance("SHA256withRSA").run { initSign(keys.private); update(asked.single()); sign() }
+        assertTrue(stub.promissory().signatureArrived(requestId, signature, keys.public))
         assertEquals("SIGNED", state(requestId))
         assertTrue(M.provideFinalizeRepository(api).finalize(requestId).last() is ApiResult.Success)
         assertEquals("FINALIZED", state(requestId))

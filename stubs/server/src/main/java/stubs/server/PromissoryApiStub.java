@@ -6,10 +6,10 @@
  * envelope {"resCode": int, "resMessage": "…", "info": …}; errors come in the same envelope with a
  * non-200 status. Quick sign answers the signed PDF itself, or a plain-text error.
  *
- * A publish request goes INIT -(payment page)-> PAID -(sign)-> IS_SIGNING -(sign: the signer
- * confirms)-> SIGNED -(finalize)-> FINALIZED; a guarantee request starts signable (no fee). Open
- * requests can be cancelled. Finalized publish requests are the issued notes of the list. State
- * lives in memory.
+ * A publish request goes INIT -(payment page)-> PAID -(sign)-> IS_SIGNING -(the signer's signature
+ * comes back through the SDK gateway, setGateway/signatureArrived)-> SIGNED -(finalize)-> FINALIZED;
+ * a guarantee request starts signable (no fee). Open requests can be cancelled. Finalized publish
+ * requests are the issued notes of the list. State lives in memory.
  */
 package stubs.server;
 
@@ -59,6 +59,7 @@ public final class PromissoryApiStub {
     private final Map<String, Request> orders = new LinkedHashMap<>();
     private final Map<String, KeyPair> signerKeys = new LinkedHashMap<>();
     private final Map<String, X509Certificate> signerCerts = new LinkedHashMap<>();
+    private SignatureGateway gateway;
 
     PromissoryApiStub(StubServers servers, AppApiStub app) {
         this.servers = servers;
@@ -254,22 +255,64 @@ public final class PromissoryApiStub {
         });
     }
 
-    /* POST promissory/requests/{id}/sign: PAID (a guarantee: INIT) -> IS_SIGNING; IS_SIGNING -> SIGNED with the applicant's signature */
+    /*
+     * POST promissory/requests/{id}/sign: PAID (a guarantee: INIT) -> IS_SIGNING, and the sign request
+     * goes to the applicant's SDK through the gateway; while IS_SIGNING (reSign) it is sent again. The
+     * request becomes SIGNED only when the signature comes back through signatureArrived.
+     */
     StubServers.Reply sign(StubServers.Req r) {
         return call(r, q -> {
             Request req = request(q.group(1));
             boolean signable = "PAID".equals(req.state) || "GUARANTEE".equals(req.type) && "INIT".equals(req.state);
-            if (signable) {
-                req.state = "IS_SIGNING";
-                return envelope(200, 0, "signature requested from " + req.applicantNN, null);
-            }
-            if (!"IS_SIGNING".equals(req.state)) {
+            if (!signable && !"IS_SIGNING".equals(req.state)) {
                 throw new Refused(400, 4020, "request is " + req.state + ", it cannot be signed");
             }
-            req.state = "SIGNED";
-            req.signatures.add(signatureLine(req.applicantNN, documentText(req)));
-            return envelope(200, 0, "signed", null);
+            if (gateway == null) {
+                throw new Refused(503, 5003, "no signature gateway for " + req.applicantNN);
+            }
+            req.state = "IS_SIGNING";
+            gateway.requestSignature(req.uuid, req.requestId, documentBytes(req));
+            return envelope(200, 0, "signature requested from " + req.applicantNN, null);
         });
+    }
+
+    /** The SDK gateway's side: asks the signer's device (by the user's uuid) to sign data with its PIN. */
+    public interface SignatureGateway {
+        void requestSignature(String uuid, String requestId, byte[] data);
+    }
+
+    /** Sets the gateway sign requests go through (the SDK websocket gateway stand-in, or a test). */
+    public synchronized void setGateway(SignatureGateway gateway) {
+        this.gateway = gateway;
+    }
+
+    /**
+     * The signer's answer, handed back by the gateway: a SHA256withRSA signature of the request's data
+     * under the signer's public key. A valid one moves an IS_SIGNING request to SIGNED; returns whether
+     * it was taken.
+     */
+    public synchronized boolean signatureArrived(String requestId, byte[] signature, java.security.PublicKey signerKey) {
+        Request req = requests.get(requestId);
+        if (req == null || !"IS_SIGNING".equals(req.state)) {
+            return false;
+        }
+        try {
+            Signature s = Signature.getInstance("SHA256withRSA");
+            s.initVerify(signerKey);
+            s.update(documentBytes(req));
+            if (!s.verify(signature)) {
+                return false;
+            }
+        } catch (GeneralSecurityException e) {
+            return false;
+        }
+        req.state = "SIGNED";
+        req.signatures.add(signatureLine(req.applicantNN, documentText(req)));
+        return true;
+    }
+
+    private byte[] documentBytes(Request req) {
+        return String.join("\n", documentText(req)).getBytes(StandardCharsets.UTF_8);
     }
 
     /* POST promissory/requests/{id}/finalize: SIGNED or FINALIZED_ERROR -> FINALIZED, the bank countersigns */
