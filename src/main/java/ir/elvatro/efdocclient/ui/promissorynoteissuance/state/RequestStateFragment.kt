@@ -20,6 +20,8 @@ import databinding.RequestStateBinding
 import ir.elvatro.efdocclient.R
 import app.promissory.publish.PublishRequestViewModel
 import requeststate.ui.RequestStateViewModel
+import requeststate.ui.RequestStateCallback
+import requeststate.ui.RequestStateClickListener
 import rowbinding.StatusRowBinding
 import app.signing.SigningViewModel
 
@@ -68,7 +70,10 @@ class RequestStateFragment : ir.nortetec.elvatro.ui.HiltFragment() {
         // moment.
         fetchStateRunnable = Runnable {
             loadingViewModel.fetchState(getRequestId())
+            mainHandler.postDelayed(fetchStateRunnable, POLL_INTERVAL_MS)
         }
+        loadingViewModel._resultLiveData.observe(viewLifecycleOwner) { RequestStateCallback(this, 0)(it) }
+        binding!!.confirmButton.setOnClickListener(RequestStateClickListener(this, 1))
         // This must be assigned before onDestroyView, which reads the lateinit property.
         // onViewCreated always runs first, so that holds.
         mainHandler.post(fetchStateRunnable)
@@ -125,6 +130,8 @@ class RequestStateFragment : ir.nortetec.elvatro.ui.HiltFragment() {
 
     companion object {
         private const val TAG = "RequestStateFragment"
+        /** How often the request's state is asked again while the screen shows. */
+        private const val POLL_INTERVAL_MS = 3000L
     }
 
     fun applyLoadingState(rowBinding: StatusRowBinding) {
