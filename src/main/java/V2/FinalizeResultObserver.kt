@@ -61,6 +61,8 @@ class FinalizeResultObserver(private val fragment: FinalizeFragment, private val
                     }
 
                     false -> {
+                        // "Please try again": the button comes back.
+                        fragment.stopLoading()
                         SnackbarUtils.showSnackbar(
                             (fragment.binding!! as FinalizeBinding).root,
                             fragment.getString(R.string.login_failed_please_try_again)

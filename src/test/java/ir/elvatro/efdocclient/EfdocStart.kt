@@ -46,7 +46,7 @@ object EfdocStart {
         fun approve(stub: StubServers, requestId: String) {
             val signature = java.security.Signature.getInstance("SHA256withRSA").run { initSign(keys.private); update(asked.getValue(requestId)); sign() }
             check(stub.promissory().signatureArrived(requestId, signature, keys.public))
-            signing!!.onSignSucceed()
+            signing?.onSignSucceed()
         }
         override fun startLoginSession(activity: Activity, sessionObserver: LoginSessionObserver) {
             logins++
@@ -72,6 +72,16 @@ object EfdocStart {
         OkHttpClient().newCall(Request.Builder().url(link).build()).execute().close()
         stub.promissory().setGateway { _, id, data -> sdk.asked[id] = data }
         requestId
+    }
+
+    /** [paidRequest], signed: the sign request sent and approved on the device. */
+    fun signedRequest(stub: StubServers, sdk: Sdk): String {
+        val requestId = paidRequest(stub, sdk)
+        val context = RuntimeEnvironment.getApplication()
+        val api = M.provideApiService(context, M.provideAuthRepository(context, M.provideAuthApiService(context)))
+        runBlocking { M.provideSignRepository(api).sign(requestId).collect {} }
+        sdk.approve(stub, requestId)
+        return requestId
     }
 
     fun open(sdk: Sdk): MainActivity {

@@ -13,6 +13,8 @@ import androidx.navigation.fragment.findNavController
 import app.ui.base.BaseBindingFragment
 import app.home.databinding.FinalizeBinding
 import V2.ProgressCountdownTimer
+import V2.FinalizeClickListener
+import V2.LoginStateCollector
 import ir.elvatro.efdocclient.R
 import kotlinx.coroutines.launch
 import app.promissory.list.MyPromViewModel
@@ -91,13 +93,13 @@ class FinalizeFragment : BaseBindingFragment<FinalizeBinding>() {
 
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                LoginStateCollector(this@FinalizeFragment).collectLoginState()
             }
         }
 
 
-        binding.submitButton.setOnClickListener {
-            navController.navigate(R.id.action_finalizeFragment_to_finalPageFragment)
-        }
+        // Login session, then reFinalize; the success handler goes on to the final page.
+        binding.submitButton.setOnClickListener(FinalizeClickListener(this, 0))
 
     }
 
