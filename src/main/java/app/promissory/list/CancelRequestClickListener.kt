@@ -9,6 +9,8 @@ import ir.elvatro.efdocclient.data.remote.dto.CancelDTo
 import ir.elvatro.efdocclient.data.remote.util.handleResult
 import ir.elvatro.efdocclient.ui.mypromissorynote.MyPromNoteFragment
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.first
+import ir.elvatro.efdocclient.data.remote.util.ApiResult
 
 /**
  * Cancels one in-progress request and reloads the in-progress list on success.
@@ -40,7 +42,8 @@ class CancelRequestClickListener(
             // Stops if the binding is null. A non-null binding of another type throws instead.
             val root = (fragment.binding as ShimmerListBinding?)?.rootLayout ?: return@launch
             handleResult(
-                result = fragment.promissoryViewModel.cancelReq.value,
+                // the cancel's own answer, not the Loading it starts with
+                result = fragment.promissoryViewModel.cancelReq.first { it !is ApiResult.Loading },
                 view = root,
                 onLoading = { fragment.showLoading() },
                 onSuccess = {

@@ -127,6 +127,8 @@ class MyPromNoteResultHandler(
                         val dialog = build.create()
                         dialog.setOnShowListener(PromShowListener(dialog, false))
                         dialog.show()
+                        // When the document arrives, its multi-signed PDF replaces this dialog (save button included).
+                        fragment.viewLifecycleOwner.lifecycleScope.launch { ShowPromissoryDialogTask(fragment, dialog, pro).show() }
 
                         // Collection runs only while the view is at least STARTED, and ends with
                         // the view lifecycle.

@@ -6,10 +6,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.home.databinding.MyPromDialogBinding;
 
 public final class NoteViewHolder extends RecyclerView.ViewHolder {
-    public final PromissoryCallbacks callbacks;
+    public final MyPromissoryAdapter callbacks;
     public final MyPromDialogBinding binding;
 
-    public NoteViewHolder(PromissoryCallbacks callbacks, MyPromDialogBinding binding) {
+    public NoteViewHolder(MyPromissoryAdapter callbacks, MyPromDialogBinding binding) {
         // The binding's root is cast to ConstraintLayout and becomes itemView, so that root must
         // be a ConstraintLayout.
         super((ConstraintLayout) binding.rootView);

@@ -84,6 +84,15 @@ object EfdocStart {
         return requestId
     }
 
+    /** [signedRequest], finalized: an issued note in the user's list. */
+    fun issuedNote(stub: StubServers, sdk: Sdk): String {
+        val requestId = signedRequest(stub, sdk)
+        val context = RuntimeEnvironment.getApplication()
+        val api = M.provideApiService(context, M.provideAuthRepository(context, M.provideAuthApiService(context)))
+        runBlocking { M.provideFinalizeRepository(api).finalize(requestId).collect {} }
+        return requestId
+    }
+
     fun open(sdk: Sdk): MainActivity {
         ProgramStart.launch()
         val app = RuntimeEnvironment.getApplication()
