@@ -58,6 +58,9 @@ object EfdocStart {
         override fun getUserNationalCode() = nationalCode
     }
 
+    /** The note id of the last [paidRequest]. */
+    var promissoryId = ""
+
     /** A publish request of the SDK user at bank 10, paid on the payment page; returns its request id. */
     fun paidRequest(stub: StubServers, sdk: Sdk): String = runBlocking {
         val context = RuntimeEnvironment.getApplication()
@@ -67,7 +70,9 @@ object EfdocStart {
             Issuer("حقیقی", "Ali Issuer", sdk.nationalCode, "09121111111", "1234567890", "123456789012345678901234", "Tehran").toDTOModel(),
             Recipient("حقیقی", "Reza Recipient", "0087654321", "09122222222", DateModel("1370/01/01", "13700101")).toDTOModel(),
             DetailsPromissoryNote(Price("50,000,000", "50000000"), null, "Tehran", "rent", true).toDTOModel())
-        val requestId = (M.providePublishRequestRepository(api).publishRequestPromissory(dto) as ApiResult.Success).data!!.requestId
+        val published = (M.providePublishRequestRepository(api).publishRequestPromissory(dto) as ApiResult.Success).data!!
+        val requestId = published.requestId
+        promissoryId = published.promissoryId
         val link = (M.providePaymentRepository(api).paymentBuy(requestId) as ApiResult.Success).data!!.paymentLink!!
         OkHttpClient().newCall(Request.Builder().url(link).build()).execute().close()
         stub.promissory().setGateway { _, id, data -> sdk.asked[id] = data }

@@ -9,13 +9,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 class SignFragmentTest {
     @Test
     fun aPaidRequestIsSignedThroughTheSdkLoginAndItsPinApproval() {
-        ShadowLog.stream = System.out
         val stub = ProgramStart.stubs()
         val sdk = EfdocStart.Sdk("0012345678")
         val requestId = EfdocStart.paidRequest(stub, sdk)

@@ -13,7 +13,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLog
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -25,7 +24,6 @@ class RequestStateFragmentTest {
 
     @Test
     fun theStateIsPolledTheSignRequestResentAndASignedNoteMovesOnToFinalize() {
-        ShadowLog.stream = System.out
         val stub = ProgramStart.stubs()
         val sdk = EfdocStart.Sdk("0012345678")
         val requestId = EfdocStart.paidRequest(stub, sdk)
