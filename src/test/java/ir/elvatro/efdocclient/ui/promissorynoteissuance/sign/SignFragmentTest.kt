@@ -26,6 +26,9 @@ class SignFragmentTest {
         ProgramStart.idle()
         assertEquals(1, sdk.logins)
         assertEquals("IS_SIGNING", stub.promissory().state(requestId))
+        sdk.signing!!.onSignFailed("rejected on the device") // a refused approval keeps the screen
+        ProgramStart.idle()
+        assertTrue(EfdocStart.shown(activity) is SignFragment)
         sdk.approve(stub, requestId)
         ProgramStart.idle()
         assertEquals("SIGNED", stub.promissory().state(requestId))
