@@ -8,6 +8,7 @@ import org.elvatro.IssueCertCallback;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.register.authenticate.processing.ActivityCallback;
 import org.elvatro.mss.msau.sdk.core.util.exception.MSAUExceptionType;
 import org.elvatro.mss.msau.sdk.core.util.exception.MSAUSDKException;
+import org.elvatro.mss.msau.sdk.model.domain.IKeyInfo;
 import org.elvatro.mss.msau.sdk.network.dto.RA.IssueCertInProgressStep;
 import org.elvatro.mss.msau.sdk.network.dto.RA.IssueCertTransactionRes;
 import org.elvatro.mss.msau.sdk.network.service.RAService;
@@ -35,6 +36,9 @@ public class IssueCertPoller implements Runnable {
         boolean isTransactionFailed = false;
         IssueCertInProgressStep lastStep = null;
         int num = 0;
+        // Certificates already on the device; the issued one is the first serial not among them.
+        java.util.Set<String> knownSerials = certSerials();
+        String serialNumber = null;
         Log.i(manager.className, "issue cert started");
         // polls the status once a second, at most 180 times, while the activity is alive
         while (num < 180) {
@@ -57,6 +61,9 @@ public class IssueCertPoller implements Runnable {
                 isTransactionFailed = UserRaClient.isTransactionFailed(manager, issueCertTxRes);
                 lastStep = issueCertTxRes.getLastIssueCertInProgressStatus();
                 Log.i(manager.className, "error code is "+errorCode);
+                // Issued: success waits until the certificate has reached the device (IMPORT_CERT
+                // over the socket); until then the rounds go on.
+                if (isTransactionFailed || (serialNumber = newSerial(knownSerials)) != null)
                 break;
             }
             IssueCertInProgressStep resultStep = issueCertTxRes.getLastIssueCertInProgressStatus();
@@ -90,8 +97,29 @@ public class IssueCertPoller implements Runnable {
                 description = UserRaClient.getStepStatusText(IssueCertInProgressStep.values()[lastStep.ordinal() + 1]);
             }
             ((ActivityCallback) listener).onError(new MSAUSDKException(MSAUExceptionType.ISSUE_CERT_FAILED, description), null);
+        } else if (serialNumber != null) {
+            ((ActivityCallback) listener).onSuccess(serialNumber);
         } else {
             ((ActivityCallback) listener).onError(new MSAUSDKException(MSAUExceptionType.ISSUE_CERT_TIMEOUT),null);
         }
+    }
+
+    private java.util.Set<String> certSerials() {
+        java.util.Set<String> serials = new java.util.HashSet<>();
+        for (IKeyInfo keyInfo : manager.session.repo.listKeyInfos()) {
+            if (keyInfo.getRelatedCertInfo() != null) {
+                serials.add(keyInfo.getRelatedCertInfo().getCertSerialNum());
+            }
+        }
+        return serials;
+    }
+
+    private String newSerial(java.util.Set<String> knownSerials) {
+        for (String serial : certSerials()) {
+            if (!knownSerials.contains(serial)) {
+                return serial;
+            }
+        }
+        return null;
     }
 }

@@ -23,6 +23,7 @@ import org.elvatro.mss.msau.sdk.android.AndroidSdkContext;
 import org.elvatro.mss.msau.sdk.android.MSAU;
 import org.elvatro.mss.msau.sdk.android.ResourceIds;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.InPersonAuthenticationActivity;
+import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.register.SessionType;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.register.SetPinCodeActivity;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.register.authenticate.ekyc.information.IssueCertInfoFirstStepActivity;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.util.CustomButton;
@@ -155,7 +156,12 @@ public class IssueCertMethodActivity extends ResumableActivity {
         startActivity(new Intent(this, InPersonAuthenticationActivity.class));
     }
 
+    /** Issuance is paid for first (PaymentActivity resumes it); an eKYC session goes straight on. */
     private void onRemoteClick(View view) {
+        if (MSAU.getInstance().getMsauSession() == SessionType.ISSUE_CERT) {
+            startActivity(new Intent(this, PaymentActivity.class));
+            return;
+        }
         startOnlineAuthentication(this, null);
     }
 

@@ -27,6 +27,11 @@ public class ActivityCallback implements UserRaClient.GenericCallback {
         activity.runOnUiThread(() -> listener.onProgress(transactionId, step));
     }
 
+    /** The certificate is issued and on the device (IssueCertProgressListener moves to the UI thread). */
+    public void onSuccess(String serialNumber) {
+        listener.onSuccess(serialNumber);
+    }
+
     @Override
     public void onError(MSAUSDKException exception, RAServiceProvidersRes serviceProvidersRes) {
         activity.runOnUiThread(() -> listener.onError(exception.getMessage()));
