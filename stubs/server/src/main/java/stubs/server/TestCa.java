@@ -35,10 +35,12 @@ import org.bouncycastle.asn1.pkcs.CertificationRequestInfo;
 import org.bouncycastle.asn1.pkcs.PKCSObjectIdentifiers;
 import org.bouncycastle.asn1.x500.X500Name;
 import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.asn1.x509.AuthorityKeyIdentifier;
 import org.bouncycastle.asn1.x509.BasicConstraints;
 import org.bouncycastle.asn1.x509.Extension;
 import org.bouncycastle.asn1.x509.ExtensionsGenerator;
 import org.bouncycastle.asn1.x509.KeyUsage;
+import org.bouncycastle.asn1.x509.SubjectKeyIdentifier;
 import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
 import org.bouncycastle.asn1.x509.TBSCertificate;
 import org.bouncycastle.asn1.x509.Time;
@@ -73,6 +75,7 @@ public final class TestCa {
             ExtensionsGenerator ext = new ExtensionsGenerator();
             ext.addExtension(Extension.basicConstraints, true, new BasicConstraints(true));
             ext.addExtension(Extension.keyUsage, true, new KeyUsage(KeyUsage.keyCertSign | KeyUsage.cRLSign));
+            ext.addExtension(Extension.subjectKeyIdentifier, false, new SubjectKeyIdentifier(keyId(keys.getPublic())));
             certificate = sign(BigInteger.ONE, name, keys.getPublic(), new Date(now - DAY), new Date(now + 3650 * DAY), ext);
         } catch (GeneralSecurityException | IOException e) {
             throw new IllegalStateException(e);
@@ -90,11 +93,21 @@ public final class TestCa {
             ExtensionsGenerator ext = new ExtensionsGenerator();
             ext.addExtension(Extension.basicConstraints, true, new BasicConstraints(false));
             ext.addExtension(Extension.keyUsage, true, new KeyUsage(KeyUsage.digitalSignature | KeyUsage.nonRepudiation));
+            // Key identifiers as a real CA writes them (RFC 5280 4.2.1.1/4.2.1.2): the SDK finds a
+            // certificate's issuer by its AKI.
+            ext.addExtension(Extension.subjectKeyIdentifier, false, new SubjectKeyIdentifier(keyId(publicKey)));
+            ext.addExtension(Extension.authorityKeyIdentifier, false, new AuthorityKeyIdentifier(keyId(keys.getPublic())));
             return sign(BigInteger.valueOf(nextSerial++), subject, publicKey,
                     new Date(now - 60_000), new Date(now + 365 * DAY), ext);
         } catch (GeneralSecurityException | IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** SHA-1 of the subjectPublicKey bits (RFC 5280 4.2.1.2, method 1). */
+    private static byte[] keyId(PublicKey publicKey) throws GeneralSecurityException {
+        byte[] bits = SubjectPublicKeyInfo.getInstance(publicKey.getEncoded()).getPublicKeyData().getBytes();
+        return java.security.MessageDigest.getInstance("SHA-1").digest(bits);
     }
 
     private X509Certificate sign(BigInteger serial, X500Name subject, PublicKey publicKey, Date from, Date to,

@@ -12,7 +12,7 @@ import org.elvatro.mss.msau.sdk.model.domain.IKeyInfo;
 
 /**
  * One certificate, chosen by the serial number in the "certificate_id_extra" extra among the
- * certificates of the stored keys. An unknown serial closes the screen.
+ * certificates of the stored keys, with its status from the VA. An unknown serial closes the screen.
  */
 public class CertificateDetailsActivity extends CertificateDetailsBaseActivity {
 
@@ -38,5 +38,9 @@ public class CertificateDetailsActivity extends CertificateDetailsBaseActivity {
         ((TextView) findViewById(ResourceIds.id.certificate_issuer)).setText(getString(ResourceIds.string.msau_certificate_issuer) + ": " + certInfo.getIssuerCN());
         ((TextView) findViewById(ResourceIds.id.certificate_valid_from)).setText(getString(ResourceIds.string.msau_certificate_valid_from) + ": " + certInfo.getValidateFromShamsi());
         ((TextView) findViewById(ResourceIds.id.certificate_validity)).setText(getString(ResourceIds.string.msau_certificate_valid_to) + ": " + certInfo.getValidateToShamsi());
+        // The status is asked of the VA (VAProvider); the answer may come on another thread.
+        TextView statusText = findViewById(ResourceIds.id.certificate_status);
+        userManager.delegate.getUserRepo().getVAProvider().extractCertificateStatus(certInfo, status ->
+                runOnUiThread(() -> statusText.setText(getString(ResourceIds.string.msau_certificate_status) + ": " + status.getUIString())));
     }
 }
