@@ -1,0 +1,50 @@
+package org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.register.authenticate.ekyc
+
+import ir.nortetec.elvatro.ProgramStart
+import org.elvatro.mss.msau.sdk.android.MSAU
+import org.elvatro.mss.msau.sdk.android.MssSessionStatusObserver
+import org.elvatro.mss.msau.sdk.android.R
+import org.elvatro.mss.msau.sdk.android.SdkUser
+import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.register.authenticate.IssueCertMethodActivity
+import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.register.authenticate.ekyc.information.IssueCertInfoFirstStepActivity
+import org.elvatro.mss.msau.sdk.android.ui.activity.v3.util.ExitCause
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+
+/** Job 2: MSAU.startEkycSession -> identity step -> captcha -> video -> upload; a refused video shows its message, a matched one ends the session. */
+@RunWith(RobolectricTestRunner::class)
+class EkycSessionTest {
+    @Test
+    fun refusedThenMatchedVideoCompletesTheSession() {
+        val stubs = SdkUser.stubs()
+        try {
+            val home = SdkUser.start(stubs).get()
+            var exit: ExitCause? = null
+            MSAU.getInstance().startEkycSession(home, null, object : MssSessionStatusObserver {
+                override fun onExit(exitCause: ExitCause) { exit = exitCause }
+            })
+            // An eKYC session is not paid for: the remote choice goes straight to the identity step.
+            SdkUser.open(IssueCertMethodActivity::class.java).binding.remoteButton.performClick()
+            val first = SdkUser.open(IssueCertInfoFirstStepActivity::class.java)
+
+            stubs.ra().setNextEkycError("FACE_NOT_MATCHING")
+            SdkUser.submitIdentity(first)
+            SdkUser.recordVideo(first)
+            assertEquals(SdkUser.app.getString(R.string.msau_error_message_ekyc_face_not_matched), ShadowToast.getTextOfLatestToast())
+            assertNull(exit)
+            assertEquals(0, stubs.ra().ekycReceipts().size)
+
+            first.binding.submitButton.performClick()
+            ProgramStart.idle(60)
+            SdkUser.recordVideo(first)
+            assertEquals(ExitCause.SESSION_COMPLETED, exit)
+            assertEquals("0012345679", stubs.ra().ekycReceipts().values.single().get("nationalId").asString)
+        } finally {
+            stubs.stop()
+        }
+    }
+}
