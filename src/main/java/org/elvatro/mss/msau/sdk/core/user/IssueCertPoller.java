@@ -86,7 +86,7 @@ public class IssueCertPoller implements Runnable {
             }
             num++;
         }
-        // Only a failed flag yields ISSUE_CERT_FAILED. Every other exit, such as a destroyed
+        // Only a failed flag yields ISSUE_CERT_FAILED, the certificate on the device success. Every other exit, such as a destroyed
         // activity or 180 rounds, reports ISSUE_CERT_TIMEOUT.
         if (isTransactionFailed) {
             String description = "";
