@@ -85,7 +85,7 @@ public class SettingsActivity extends SessionAwareActivity {
         DeleteAccountDialog dialog = new DeleteAccountDialog(this);
         dialog.listener = result -> {
             if (result.owner == BiometricPromptResult.OK_PERFORMED) {
-                ((IMSAUUserManager) UserManagerImpl.getInstance()).deleteAccount();
+                UserManagerImpl.getUserManager().deleteAccount();
                 finishWithCause(ExitCause.SESSION_COMPLETED);
             } else if (MSAU.getInstance().getMsauSession() == SessionType.DELETE_ACCOUNT) {
                 finishWithCause(ExitCause.USER_SELECTED);
