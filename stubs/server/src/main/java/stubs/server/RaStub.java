@@ -490,8 +490,14 @@ public final class RaStub {
         }
     }
 
-    /** For auth/pincode/reset: with kycRequired an unused receipt must be given, and it is spent. */
+    /**
+     * For auth/pincode/reset: with kycRequired an unused receipt must be given, and it is spent. The
+     * SDK sends "" when it has no tracking code (no eKYC step ran): that is no code.
+     */
     synchronized void checkResetPinTracking(String tracking) {
+        if (tracking != null && tracking.isEmpty()) {
+            tracking = null;
+        }
         JsonObject rec = tracking == null ? null : receipts.get(tracking);
         if (rec == null || rec.get("used").getAsBoolean()) {
             if (kycRequired || tracking != null) {

@@ -28,8 +28,17 @@ public final class SdkUser {
     private SdkUser() {
     }
 
-    /** The device facts the SDK reads: a signed package (the SMS-Retriever hash) and ANDROID_ID. */
-    public static void device() {
+    /**
+     * The device facts the SDK reads: a signed package (the SMS-Retriever hash) and ANDROID_ID. Also
+     * forgets the SDK singletons an earlier test of this JVM made (a new process has none).
+     */
+    public static void device() throws ReflectiveOperationException {
+        java.lang.reflect.Field msau = MSAU.class.getDeclaredField("instance");
+        msau.setAccessible(true);
+        msau.set(null, null);
+        org.elvatro.mss.msau.sdk.context.SdkContext.instance = null;
+        org.elvatro.RemoteConfigHolder.instance = null;
+        UserManagerImpl.instance = null;
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
                 new Signature[] {new Signature(new byte[] {0x30, 0x01, 0x02, 0x03})};

@@ -78,15 +78,18 @@ public class SettingsActivity extends SessionAwareActivity {
     }
 
     /**
-     * Confirming wipes the account and ends the session with SESSION_COMPLETED. Cancelling ends a
+     * Confirming wipes the account (in the background) and ends the session with SESSION_COMPLETED. Cancelling ends a
      * DELETE_ACCOUNT session with USER_SELECTED and otherwise just closes the dialog.
      */
     private void showDeleteAccountDialog() {
         DeleteAccountDialog dialog = new DeleteAccountDialog(this);
         dialog.listener = result -> {
             if (result.owner == BiometricPromptResult.OK_PERFORMED) {
-                UserManagerImpl.getUserManager().deleteAccount();
-                finishWithCause(ExitCause.SESSION_COMPLETED);
+                // Off the main thread: the wipe clears the SDK's Room tables.
+                new Thread(() -> {
+                    UserManagerImpl.getUserManager().deleteAccount();
+                    runOnUiThread(() -> finishWithCause(ExitCause.SESSION_COMPLETED));
+                }).start();
             } else if (MSAU.getInstance().getMsauSession() == SessionType.DELETE_ACCOUNT) {
                 finishWithCause(ExitCause.USER_SELECTED);
             }

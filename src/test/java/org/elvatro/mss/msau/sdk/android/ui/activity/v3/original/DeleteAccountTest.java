@@ -39,7 +39,7 @@ public class DeleteAccountTest {
 
             settings.viewBinding.deleteAccountText.performClick();
             ((DeleteAccountDialog) ShadowDialog.getLatestDialog()).binding.deleteButton.performClick();
-            ProgramStart.INSTANCE.idle(5);
+            ProgramStart.INSTANCE.idle(20);
             assertFalse(MSAU.getInstance().getUserManager().isUserRegistered());
             assertFalse(MSAU.getInstance().getUserManager().isUserLoggedIn());
             assertFalse(new java.io.File(start.getDir("msau", 0), "msau_user_preference.json").exists());

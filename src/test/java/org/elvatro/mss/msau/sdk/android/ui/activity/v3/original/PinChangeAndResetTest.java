@@ -79,6 +79,7 @@ public class PinChangeAndResetTest {
             assertEquals(Activity.RESULT_OK, shadowOf(pin).getResultCode());
             assertTrue("the reset logs in with the new PIN", MSAU.getInstance().getUserManager().isUserLoggedIn());
             shadowOf(login).receiveResult(pin.getIntent(), Activity.RESULT_OK, null);
+            ProgramStart.INSTANCE.idle(5);
             assertTrue(login.isFinishing());
         } finally {
             stub.stop();
