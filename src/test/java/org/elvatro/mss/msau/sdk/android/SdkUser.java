@@ -29,7 +29,8 @@ public final class SdkUser {
     }
 
     /**
-     * The device facts the SDK reads: a signed package (the SMS-Retriever hash) and ANDROID_ID. Also
+     * The device facts the SDK reads: a signed package (the SMS-Retriever hash), ANDROID_ID and the
+     * device's JCA providers (stubs.device). Also
      * forgets the SDK singletons an earlier test of this JVM made (a new process has none).
      */
     public static void device() throws ReflectiveOperationException {
@@ -39,6 +40,7 @@ public final class SdkUser {
         org.elvatro.mss.msau.sdk.context.SdkContext.instance = null;
         org.elvatro.RemoteConfigHolder.instance = null;
         UserManagerImpl.instance = null;
+        stubs.device.DeviceCrypto.install();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
                 new Signature[] {new Signature(new byte[] {0x30, 0x01, 0x02, 0x03})};

@@ -1,5 +1,6 @@
 package org.elvatro.mss.msau.sdk.android.ui.activity.v3.original;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -31,19 +32,22 @@ public class DeleteAccountTest {
             SdkUser.register(stub, "09121234567", "2468");
             ExitCause[] exit = new ExitCause[1];
             MSAU.getInstance().startDeleteAccountSession(start, false, cause -> exit[0] = cause);
-            SettingsActivity settings = SdkUser.follow();
-
-            DeleteAccountDialog dialog = (DeleteAccountDialog) ShadowDialog.getLatestDialog();
-            dialog.binding.backButton.performClick();
+            SdkUser.follow();
+            ((DeleteAccountDialog) ShadowDialog.getLatestDialog()).binding.backButton.performClick();
+            ProgramStart.INSTANCE.idle(2);
+            assertEquals(ExitCause.USER_SELECTED, exit[0]);
             assertTrue("cancel keeps the user", MSAU.getInstance().getUserManager().isUserRegistered());
 
-            settings.viewBinding.deleteAccountText.performClick();
+            MSAU.getInstance().startDeleteAccountSession(start, false, cause -> exit[0] = cause);
+            SdkUser.follow();
             ((DeleteAccountDialog) ShadowDialog.getLatestDialog()).binding.deleteButton.performClick();
-            ProgramStart.INSTANCE.idle(20);
+            for (int i = 0; i < 100 && exit[0] != ExitCause.SESSION_COMPLETED; i++) {
+                ProgramStart.INSTANCE.idle(1); // the wipe runs in the background
+            }
+            assertEquals(ExitCause.SESSION_COMPLETED, exit[0]);
             assertFalse(MSAU.getInstance().getUserManager().isUserRegistered());
             assertFalse(MSAU.getInstance().getUserManager().isUserLoggedIn());
             assertFalse(new java.io.File(start.getDir("msau", 0), "msau_user_preference.json").exists());
-            assertTrue(settings.isFinishing());
         } finally {
             stub.stop();
         }

@@ -19,6 +19,10 @@ import ir.nortetec.elvatro.R;
 import org.elvatro.mss.msau.sdk.android.MSAU;
 import org.elvatro.mss.msau.sdk.android.SdkUser;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.register.phone.PhoneNumberActivity;
+import org.elvatro.mss.msau.sdk.core.user.UserManagerImpl;
+import org.elvatro.mss.msau.sdk.core.util.exception.MSAUExceptionType;
+import org.elvatro.mss.msau.sdk.core.util.exception.MSAUSDKException;
+import org.elvatro.mss.msau.sdk.model.domain.IUserPreference;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -77,6 +81,37 @@ public class RegistrationTest {
             String uuid = stub.auth().uuidOf("989121234567");
             assertEquals(uuid, MSAU.getInstance().getUserManager().getRegisteredUserPreference().getUUID());
             assertTrue("registration logs the new user in", MSAU.getInstance().getUserManager().isUserLoggedIn());
+        } finally {
+            stub.stop();
+        }
+    }
+
+    /** The host's path: the challenge of the number, signed by the application provider, registers it. */
+    @Test
+    public void hostRegistersBySignedPhoneNumber() throws Exception {
+        StubServers stub = ProgramStart.INSTANCE.stubs();
+        try {
+            SdkUser.device();
+            ProgramStart.INSTANCE.launch();
+            assertEquals("OTg5MTIxMjM0NTY3", MSAU.getInstance().getChallengeBase64("989121234567").trim());
+            UserManagerImpl.getUserManager().registerBySignedMsisdn("989121234567",
+                    stub.auth().signMsisdnAsProvider("989121234567"), "2468".toCharArray(), new UserManagerImpl.RegistrationListener() {
+                        public void registrationDone(IUserPreference preference) {
+                        }
+
+                        public void registrationFailed(MSAUSDKException e) {
+                            throw new AssertionError(e);
+                        }
+                    });
+            ProgramStart.INSTANCE.idle(20);
+            assertEquals(stub.auth().uuidOf("989121234567"), MSAU.getInstance().getUserManager().getRegisteredUserPreference().getUUID());
+            assertTrue(MSAU.getInstance().getUserManager().isUserLoggedIn());
+            try {
+                MSAU.getInstance().getChallengeBase64("989121234567");
+                throw new AssertionError("a registered device gets no challenge");
+            } catch (MSAUSDKException expected) {
+                assertEquals(MSAUExceptionType.USER_REGISTERED_PREVIOUSLY, expected.getExceptionType());
+            }
         } finally {
             stub.stop();
         }
