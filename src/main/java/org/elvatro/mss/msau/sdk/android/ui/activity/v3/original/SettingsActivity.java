@@ -78,8 +78,9 @@ public class SettingsActivity extends SessionAwareActivity {
     }
 
     /**
-     * Confirming wipes the account (in the background) and ends the session with SESSION_COMPLETED. Cancelling ends a
-     * DELETE_ACCOUNT session with USER_SELECTED and otherwise just closes the dialog.
+     * Confirming wipes the account (in the background) and ends the session with SESSION_COMPLETED.
+     * Cancelling ends a DELETE_ACCOUNT session with USER_SELECTED and otherwise just closes the
+     * dialog.
      */
     private void showDeleteAccountDialog() {
         DeleteAccountDialog dialog = new DeleteAccountDialog(this);
