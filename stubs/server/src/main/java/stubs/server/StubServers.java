@@ -70,6 +70,7 @@ public final class StubServers implements AutoCloseable {
     final AuthStub auth;
     final RaStub ra;
     final AppApiStub app = new AppApiStub();
+    final GuideStub guide = new GuideStub();
     final PromissoryApiStub promissory = new PromissoryApiStub(this, app);
     private final JsonObject config;
     private final List<JsonObject> crashReports = Collections.synchronizedList(new ArrayList<>());
@@ -109,6 +110,11 @@ public final class StubServers implements AutoCloseable {
     /** The app's own API (token, latest version, FAQ). */
     public AppApiStub app() {
         return app;
+    }
+
+    /** The RA server's app guide (the SDK's frequently asked questions). */
+    public GuideStub guide() {
+        return guide;
     }
 
     /** The promissory-note API and quick sign's MSSP signing. */
@@ -358,6 +364,7 @@ public final class StubServers implements AutoCloseable {
         route("GET", "ra/payment/pay/([^/]+)", ra::payPage);
         route("POST", "ra/payment/ticket/([^/]+)", ra::useTicket);
         route("GET", "ra/registration-offices", ra::registrationOffices);
+        route("GET", "ra/app-guide", guide::guide);
         // eKYC wrapper
         route("GET", "ekyc/reset-pin-commitment/([^/]+)", ra::resetPinCommitment);
         route("POST", "ekyc/([^/]+)/captcha/([^/]+)", ra::captcha);

@@ -18,7 +18,6 @@ import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.register.Session
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.util.ExitCause;
 import org.elvatro.mss.msau.sdk.context.SdkContext;
 import org.elvatro.mss.msau.sdk.core.user.UserManagerImpl;
-import org.elvatro.mss.msau.sdk.model.domain.IMSAUUserManager;
 
 /** The SDK's settings screen: change PIN, delete account (opened at once for a DELETE_ACCOUNT session), sign out. */
 public class SettingsActivity extends SessionAwareActivity {
@@ -85,8 +84,11 @@ public class SettingsActivity extends SessionAwareActivity {
         DeleteAccountDialog dialog = new DeleteAccountDialog(this);
         dialog.listener = result -> {
             if (result.owner == BiometricPromptResult.OK_PERFORMED) {
-                ((IMSAUUserManager) UserManagerImpl.getInstance()).deleteAccount();
-                finishWithCause(ExitCause.SESSION_COMPLETED);
+                // The wipe clears the Room tables, which Room refuses on the main thread.
+                new Thread(() -> {
+                    UserManagerImpl.getUserManager().deleteAccount();
+                    runOnUiThread(() -> finishWithCause(ExitCause.SESSION_COMPLETED));
+                }).start();
             } else if (MSAU.getInstance().getMsauSession() == SessionType.DELETE_ACCOUNT) {
                 finishWithCause(ExitCause.USER_SELECTED);
             }
