@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment
 import ir.nortetec.elvatro.ProgramStart
 import org.elvatro.mss.msau.sdk.core.user.UserManagerImpl
 import org.elvatro.mss.msau.sdk.core.util.exception.MSAUSDKException
+import org.elvatro.mss.msau.sdk.model.domain.IMSAUUserManager
 import org.elvatro.mss.msau.sdk.model.domain.IUserPreference
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -33,16 +34,7 @@ object LoggedInUser {
 
     /** Starts the program, registers [PHONE] with the OTP the AuthStub "sent" and [PIN] (the SDK then logs in), starts again: Home. */
     fun home(stubs: StubServers): Fragment {
-        // The device: the installed app's signing certificate and ANDROID_ID, which registration reads.
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signatures =
-            arrayOf(Signature(ByteArray(64) { it.toByte() }))
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f2a9c0e7d41b368")
-        ProgramStart.launch() // sets the SDK up
-        val users = UserManagerImpl.getUserManager()
-        if (users.isUserRegistered) { // left by an earlier test in this JVM; Room wants the wipe off the main thread
-            Thread { users.deleteAccount() }.apply { start() }.join()
-        }
+        val users = newDevice()
         var failure: MSAUSDKException? = null
         users.sendOtpRequest(PHONE, object : UserManagerImpl.OtpRequestListener {
             override fun otpRequestSentSuccessfully(validityMinutes: Int) {}
@@ -56,8 +48,32 @@ object LoggedInUser {
         ProgramStart.idle(60)
         failure?.let { throw AssertionError("registration failed", it) }
         // Started again, the logged-in user passes the SDK login at once and reaches Home.
+        return relaunch()
+    }
+
+    /** Home of a device where no one has registered. */
+    fun homeWithoutUser(): Fragment {
+        newDevice()
+        return relaunch()
+    }
+
+    /** The device (the app's signing certificate and ANDROID_ID, which registration reads); the program started; no SDK user. */
+    private fun newDevice(): IMSAUUserManager {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signatures =
+            arrayOf(Signature(ByteArray(64) { it.toByte() }))
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f2a9c0e7d41b368")
+        ProgramStart.launch() // sets the SDK up
+        val users = UserManagerImpl.getUserManager()
+        if (users.isUserRegistered) { // left by an earlier test in this JVM; Room wants the wipe off the main thread
+            Thread { users.deleteAccount() }.apply { start() }.join()
+        }
+        return users
+    }
+
+    private fun relaunch(): Fragment {
         val start = ProgramStart.launch()
-        while (shadowOf(app).nextStartedActivity != null) Unit
+        while (shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity != null) Unit
         return ProgramStart.shown(start.get())!!
     }
 
