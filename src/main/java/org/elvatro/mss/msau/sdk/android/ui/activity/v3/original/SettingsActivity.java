@@ -18,7 +18,6 @@ import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.register.Session
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.util.ExitCause;
 import org.elvatro.mss.msau.sdk.context.SdkContext;
 import org.elvatro.mss.msau.sdk.core.user.UserManagerImpl;
-import org.elvatro.mss.msau.sdk.model.domain.IMSAUUserManager;
 
 /** The SDK's settings screen: change PIN, delete account (opened at once for a DELETE_ACCOUNT session), sign out. */
 public class SettingsActivity extends SessionAwareActivity {
