@@ -113,7 +113,10 @@ public class ApiCaller {
             }
             Gson gson = new GsonBuilder().setLenient().create();
             // Scalars comes first, so String bodies are sent and read raw; everything else is JSON.
+            // Callbacks run on the main thread, as Retrofit does by default on Android (the
+            // callers touch their screens).
             retrofit = new Retrofit.Builder()
+                    .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .client(buildClient())

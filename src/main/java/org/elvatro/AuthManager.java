@@ -148,16 +148,18 @@ public final class AuthManager {
             SecureRandom secrandom = new SecureRandom();
             StringBuilder saltBuilder = new StringBuilder();
             byte[] rnd = new byte[16];
-            if ("".charAt(2) != 'a' &&
-                "".charAt(2) != 'y' &&
-                "".charAt(2) != 'b'
+            // The blank literals of the first commit, filled as bcrypt's gensalt has them: prefix
+            // "$2a", "$2" + minor + "$", log2 rounds "10" + "$".
+            if ("$2a".charAt(2) != 'a' &&
+                "$2a".charAt(2) != 'y' &&
+                "$2a".charAt(2) != 'b'
             ) {
                 throw new IllegalArgumentException("Invalid prefix");
             }
             secrandom.nextBytes(rnd);
-            saltBuilder.append("");
-            saltBuilder.append("".charAt(2));
-            saltBuilder.append("");
+            saltBuilder.append("$2");
+            saltBuilder.append("$2a".charAt(2));
+            saltBuilder.append("$10$");
             HashEngine.appendEncoded(rnd, 16, saltBuilder);
             cachedSalt = saltBuilder.toString();
         }
