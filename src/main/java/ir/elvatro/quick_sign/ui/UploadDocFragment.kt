@@ -71,10 +71,10 @@ class UploadDocFragment : BaseBindingFragment<ContentBinding>() {
         fun missingView(parent: View, id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + parent.resources.getResourceName(id))
 
-        val topBar = ViewLookup.findChildViewById(view, 2131362231) ?: missingView(view, 2131362231)
+        val topBar = ViewLookup.findChildViewById<View>(view, 2131362231) ?: missingView(view, 2131362231)
         IncludedLayoutBinding.bind(topBar)
 
-        val content = ViewLookup.findChildViewById(view, 2131362325) ?: missingView(view, 2131362325)
+        val content = ViewLookup.findChildViewById<View>(view, 2131362325) ?: missingView(view, 2131362325)
         val firstButton = ViewLookup.findChildViewById(content, 2131361957) as MaterialButton?
             ?: missingView(content, 2131361957)
         val secondButton = ViewLookup.findChildViewById(content, 2131361974) as MaterialButton?
@@ -85,16 +85,16 @@ class UploadDocFragment : BaseBindingFragment<ContentBinding>() {
         // PdfScreenBinding.
         val contentLayout = content as ConstraintLayout
         val firstLabel = EmojiRepoResult.bind(
-            ViewLookup.findChildViewById(content, 2131362308) ?: missingView(content, 2131362308)
+            ViewLookup.findChildViewById<View>(content, 2131362308) ?: missingView(content, 2131362308)
         )
         val secondLabel = EmojiRepoResult.bind(
-            ViewLookup.findChildViewById(content, 2131362309) ?: missingView(content, 2131362309)
+            ViewLookup.findChildViewById<View>(content, 2131362309) ?: missingView(content, 2131362309)
         )
         val thirdLabel = EmojiRepoResult.bind(
-            ViewLookup.findChildViewById(content, 2131362310) ?: missingView(content, 2131362310)
+            ViewLookup.findChildViewById<View>(content, 2131362310) ?: missingView(content, 2131362310)
         )
         val fourthLabel = EmojiRepoResult.bind(
-            ViewLookup.findChildViewById(content, 2131362311) ?: missingView(content, 2131362311)
+            ViewLookup.findChildViewById<View>(content, 2131362311) ?: missingView(content, 2131362311)
         )
         val pdfView = ViewLookup.findChildViewById(content, 2131362548) as PDFView?
             ?: missingView(content, 2131362548)
@@ -112,7 +112,7 @@ class UploadDocFragment : BaseBindingFragment<ContentBinding>() {
             pdfView
         )
 
-        val footer = ViewLookup.findChildViewById(view, 2131362329) ?: missingView(view, 2131362329)
+        val footer = ViewLookup.findChildViewById<View>(view, 2131362329) ?: missingView(view, 2131362329)
         ViewLookup.findChildViewById(footer, 2131361924) as AppCompatImageView?
             ?: missingView(footer, 2131361924)
         val footerButton = ViewLookup.findChildViewById(footer, 2131361974) as MaterialButton?
