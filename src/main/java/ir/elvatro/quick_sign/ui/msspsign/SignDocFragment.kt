@@ -89,7 +89,7 @@ class SignDocFragment : BaseBindingFragment<LoadingBinding>() {
         // Scoped to the view lifecycle, so the work is cancelled when the view is destroyed and
         // restarted when it is recreated.
         viewLifecycleOwner.lifecycleScope.launch {
-            SignDocLifecycleStarter(this@SignDocFragment)
+            SignDocLifecycleStarter(this@SignDocFragment).invoke(this)
         }
 
         // Runs on every view creation, including after returning from the back stack.
