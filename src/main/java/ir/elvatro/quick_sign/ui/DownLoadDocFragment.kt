@@ -12,6 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import fragmentactions.BaseBindingFragment
 import fragmentactions.DocumentResultContract
 import fragmentactions.StateCollectionStarter
+import fragmentactions.DownloadClickListener
 import ui.binding.PdfViewBinding
 import com.github.barteksc.pdfviewer.PDFView
 import com.google.android.material.button.MaterialButton
@@ -32,9 +33,9 @@ class DownLoadDocFragment : BaseBindingFragment<PdfViewBinding>() {
     val resultLauncher =
         registerForActivityResult(DocumentResultContract()) { uri ->
             if (uri != null)
-                // When no uri is returned, pdfBytes keeps the earlier pick, or null, and sign is
-                // still called with it.
-                pdfBytes = requireActivity().contentResolver?.openInputStream(uri)?.readBytes()
+                // The save picker's document (DownloadClickListener 0) gets the signed PDF shown
+                // here; when no uri is returned nothing is written, and sign is still called.
+                pdfBytes?.let { bytes -> requireActivity().contentResolver?.openOutputStream(uri)?.use { it.write(bytes) } }
             viewModel.sign(pdfBytes)
         }
 
@@ -50,9 +51,7 @@ class DownLoadDocFragment : BaseBindingFragment<PdfViewBinding>() {
         binding.state.setOnClickListener {
             viewModel.downloadDoc("pdf", "f")
         }
-        binding.btnSkip.setOnClickListener {
-            resultLauncher.launch(0)
-        }
+        binding.btnSkip.setOnClickListener(DownloadClickListener(this, 0))
 
     }
 

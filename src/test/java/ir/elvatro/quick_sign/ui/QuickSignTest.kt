@@ -1,0 +1,73 @@
+package ir.elvatro.quick_sign.ui
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import ir.elvatro.quick_sign.PickedDocuments
+import ir.elvatro.quick_sign.QuickSignUser
+import ir.elvatro.quick_sign.ui.main.JalteRexMainActivity
+import ir.nortetec.elvatro.ProgramStart
+import ir.nortetec.elvatro.R
+import org.elvatro.mss.msau.sdk.core.user.UserManagerImpl
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Home's Quick sign tile: pick a PDF, sign it with the SDK PIN (a wrong PIN is refused) through
+ * quick-sign/mssp-sign, see the signed PDF and save it through the picker.
+ */
+@RunWith(RobolectricTestRunner::class)
+class QuickSignTest {
+    @Test
+    fun aPickedPdfIsSignedWithThePinAndSaved() {
+        val stub = ProgramStart.stubs()
+        try {
+            val app = RuntimeEnvironment.getApplication()
+            val docs = PickedDocuments.install()
+            val start = ProgramStart.launch()
+            QuickSignUser.register(stub)
+            ProgramStart.shown(start.get())!!.requireView().findViewById<View>(R.id.home_quick_sign).performClick()
+            val quickSign = Robolectric.buildActivity(JalteRexMainActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+            ProgramStart.idle()
+
+            val upload = ProgramStart.shown(quickSign.get()) as UploadDocFragment
+            upload.binding.content.backButton.performClick()
+            val picker = shadowOf(app).nextStartedActivity
+            assertEquals(listOf("application/pdf"), picker.getStringArrayExtra(Intent.EXTRA_MIME_TYPES)!!.toList())
+            shadowOf(quickSign.get()).receiveResult(picker, Activity.RESULT_OK, Intent().setData(docs.put("contract.pdf", PickedDocuments.PDF)))
+            ProgramStart.idle()
+            assertEquals("contract", (upload.binding.content.nsatObtenu.value as android.widget.TextView).text)
+
+            upload.binding.content.nextButton.performClick()
+            ProgramStart.idle()
+            val login = QuickSignUser.follow(shadowOf(app).nextStartedActivity)
+            QuickSignUser.enterPin(login, "999999")
+            assertFalse(login.get().isFinishing)
+            assertFalse(UserManagerImpl.instance.isUserLoggedIn)
+            QuickSignUser.enterPin(login, QuickSignUser.PIN)
+            ProgramStart.idle()
+
+            val result = ProgramStart.shown(quickSign.get()) as DownLoadDocFragment
+            val signed = String(result.pdfBytes!!)
+            assertTrue(signed.startsWith(String(PickedDocuments.PDF)))
+            assertTrue(signed.contains("% MSSP signature of ") && signed.contains("CN=${QuickSignUser.NATIONAL_CODE}"))
+
+            result.binding.btnSkip.performClick()
+            val save = shadowOf(app).nextStartedActivity
+            assertEquals(Intent.ACTION_CREATE_DOCUMENT, save.action)
+            val target = docs.put("mySignedDocument.pdf", ByteArray(0))
+            shadowOf(quickSign.get()).receiveResult(save, Activity.RESULT_OK, Intent().setData(target))
+            ProgramStart.idle()
+            assertEquals(signed, String(docs.bytes(target)))
+        } finally {
+            stub.stop()
+        }
+    }
+}
