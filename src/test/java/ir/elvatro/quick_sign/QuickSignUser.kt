@@ -22,6 +22,16 @@ object QuickSignUser {
     const val PIN = "135790"
     const val NATIONAL_CODE = "0012345678"
 
+    /**
+     * The SDK's singletons outlive a test in Robolectric's shared sandbox, while the app's files are
+     * wiped: drops them so this test's start builds them again, as a new process would.
+     */
+    fun newProcess() {
+        MSAU::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        UserManagerImpl.instance = null
+        org.elvatro.mss.msau.sdk.context.SdkContext.instance = null
+    }
+
     /** Call after ProgramStart.launch() (the SDK is set up). The phone's signing certificate and ANDROID_ID are the device's. */
     fun register(stub: StubServers) {
         val app = RuntimeEnvironment.getApplication()

@@ -28,6 +28,7 @@ class QuickSignTest {
     @Test
     fun aPickedPdfIsSignedWithThePinAndSaved() {
         val stub = ProgramStart.stubs()
+        QuickSignUser.newProcess()
         try {
             val app = RuntimeEnvironment.getApplication()
             val docs = PickedDocuments.install()

@@ -43,6 +43,7 @@ class PdfAuthenticationTest {
     @Test
     fun aSharedPdfOpensAfterLogin() {
         val stub = ProgramStart.stubs()
+        QuickSignUser.newProcess()
         try {
             val docs = PickedDocuments.install()
             ProgramStart.launch()
