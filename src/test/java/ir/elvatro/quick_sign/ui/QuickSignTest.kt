@@ -11,6 +11,7 @@ import ir.nortetec.elvatro.R
 import org.elvatro.mss.msau.sdk.core.user.UserManagerImpl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,10 +19,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /**
- * Home's Quick sign tile: pick a PDF, sign it with the SDK PIN (a wrong PIN is refused) through
- * quick-sign/mssp-sign, see the signed PDF and save it through the picker.
+ * Home's Quick sign tile (only for a registered SDK user): pick a PDF, sign it with the SDK PIN
+ * (a wrong PIN is refused) through quick-sign/mssp-sign, see the signed PDF and save it through
+ * the picker.
  */
 @RunWith(RobolectricTestRunner::class)
 class QuickSignTest {
@@ -33,8 +36,12 @@ class QuickSignTest {
             val app = RuntimeEnvironment.getApplication()
             val docs = PickedDocuments.install()
             val start = ProgramStart.launch()
+            val tile = ProgramStart.shown(start.get())!!.requireView().findViewById<View>(R.id.home_quick_sign)
+            tile.performClick()
+            assertNull(shadowOf(app).nextStartedActivity)
+            assertEquals(app.getString(R.string.message_empty_token), ShadowToast.getTextOfLatestToast())
             QuickSignUser.register(stub)
-            ProgramStart.shown(start.get())!!.requireView().findViewById<View>(R.id.home_quick_sign).performClick()
+            tile.performClick()
             val quickSign = Robolectric.buildActivity(JalteRexMainActivity::class.java, shadowOf(app).nextStartedActivity).setup()
             ProgramStart.idle()
 
