@@ -102,7 +102,8 @@ public class SocketWebSocketListener extends WebSocketListener {
                     }
                     // The rejection echoes the unknown type and the parsed request back to the
                     // sender as BAD_PARAM.
-                    SocketCommonReq unknownRequest = manager.fromJson2(str, SocketCommonReq.class);
+                    // SocketCommonReq is abstract; a concrete request class reads the same common fields.
+                    SocketCommonReq unknownRequest = manager.fromJson2(str, org.elvatro.mss.msau.sdk.network.dto.socket.SocketEchoReq.class);
                     manager.sendResponse(unknownRequest,
                             org.elvatro.mss.msau.sdk.core.provider.SocketRequestHandler.buildErrorResponse(ErrorCode.BAD_PARAM,
                                     "message type '" + messageType + "' not found", unknownRequest));

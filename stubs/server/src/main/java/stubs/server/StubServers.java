@@ -8,7 +8,7 @@
  * consistent reading of what the SDK sends and reads (see the notes in each class). All servers
  * share one port on 127.0.0.1, each answering under the same base URL http://127.0.0.1:PORT/.
  * State lives in memory only and is gone when the server stops. The websocket dispatcher
- * (webGateway) is not served.
+ * (webGateway) is GatewayStub, on a port of its own (gateway()).
  *
  * Use: StubServers s = StubServers.start(); ... s.baseUrl() ... s.stop();
  * The SDK's config asset for it: s.configPathInfoJson(). Test hooks: auth() (OTPs "sent", users,
@@ -69,6 +69,7 @@ public final class StubServers implements AutoCloseable {
     final Tokens tokens = new Tokens();
     final AuthStub auth;
     final RaStub ra;
+    final GatewayStub gateway;
     final AppApiStub app = new AppApiStub();
     final PromissoryApiStub promissory = new PromissoryApiStub(this, app);
     private final JsonObject config;
@@ -90,6 +91,7 @@ public final class StubServers implements AutoCloseable {
         baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         auth = new AuthStub(this);
         ra = new RaStub(this);
+        gateway = new GatewayStub(this);
         config = defaultConfig();
         addRoutes();
         server.createContext("/", this::dispatch);
@@ -131,6 +133,7 @@ public final class StubServers implements AutoCloseable {
     }
 
     public void stop() {
+        gateway.stop();
         server.stop(0);
         executor.shutdownNow();
         try {
@@ -148,6 +151,11 @@ public final class StubServers implements AutoCloseable {
     /** The AUTH stand-in: OTPs, users, PIN state (for tests that read the OTP "sent by SMS"). */
     public AuthStub auth() {
         return auth;
+    }
+
+    /** The websocket dispatcher stand-in (links, requests sent on command, replies checked). */
+    public GatewayStub gateway() {
+        return gateway;
     }
 
     /** The RA / eKYC / VA stand-in: payments, tickets, issuance, test CA, revocation. */
@@ -171,7 +179,7 @@ public final class StubServers implements AutoCloseable {
      */
     private JsonObject defaultConfig() {
         JsonObject servers = new JsonObject();
-        servers.addProperty("webGateway", "ws://127.0.0.1:" + port() + "/ws");
+        servers.addProperty("webGateway", gateway.url());
         servers.addProperty("keyArchive", baseUrl);
         servers.addProperty("authServer", baseUrl);
         servers.addProperty("RAServer", baseUrl);

@@ -5,5 +5,7 @@ package org.elvatro.mss.msau.sdk.network.dto.common;
  */
 public enum ContentType {
     FILE_PDF,
-    URL_LINK
+    URL_LINK,
+    // plain text shown in the PIN dialog (every type but FILE_PDF/URL_LINK takes that path)
+    TEXT
 }
