@@ -78,6 +78,12 @@ public class KeySplittingKeyStore extends CryptoProvider {
         return KeyProtectionType.KEY_SPLITTING;
     }
 
+    /** Split keys are software keys: the Android KeyStore's providers do not take them, the JCA picks one. */
+    @Override
+    public String getProviderName() {
+        return null;
+    }
+
     @Override
     public void generateKeyOfType(String keyAlias, KeyType keyType, IUserCryptoCreator userCryptoCreator, final CryptoCallback callback) {
         try {
@@ -250,7 +256,11 @@ public class KeySplittingKeyStore extends CryptoProvider {
 
     public final CertKeyPair createEntryPayload(Crypto crypto, PrivateKey privateKey, String keyAlias, long karchId) {
         byte[] encoded = privateKey.getEncoded();
-        String encrypted = Base64.toBase64String(((AesGcmCipher) crypto).encrypt(encoded, null));
+        // GCM needs its IV to decrypt: a fresh one is made here and travels in front of the ciphertext
+        byte[] iv = new byte[12];
+        new java.security.SecureRandom().nextBytes(iv);
+        String encrypted = Base64.toBase64String(org.bouncycastle.util.Arrays.concatenate(iv,
+                ((AesGcmCipher) crypto).encrypt(encoded, new javax.crypto.spec.GCMParameterSpec(128, iv))));
         //even characters stay on the device, odd characters go to the server
         StringBuilder clientPart = new StringBuilder();
         StringBuilder serverPart = new StringBuilder();
@@ -392,9 +402,9 @@ public class KeySplittingKeyStore extends CryptoProvider {
         byte[] decrypted = null;
         try {
             Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
-            cipher.init(Cipher.DECRYPT_MODE, aesCrypto.key, (AlgorithmParameterSpec) null);
+            cipher.init(Cipher.DECRYPT_MODE, aesCrypto.key, new javax.crypto.spec.GCMParameterSpec(128, data, 0, 12));
             cipher.updateAAD(new byte[16]);
-            decrypted = cipher.doFinal(data);
+            decrypted = cipher.doFinal(data, 12, data.length - 12);
         } catch (NoSuchPaddingException | NoSuchAlgorithmException | InvalidKeyException | BadPaddingException
                 | IllegalBlockSizeException e) {
             Log.e("org.elvatro.n5", "Error ", e);

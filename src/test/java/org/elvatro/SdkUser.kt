@@ -29,6 +29,7 @@ class SdkUser {
         // the device stand-in: a signed package and an ANDROID_ID, which registration reads
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signatures = arrayOf(Signature("308201"))
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
+        resetSdk()
         ProgramStart.launch()
         UserManagerImpl.getInstance()
         val manager = UserManagerImpl.instance
@@ -50,7 +51,12 @@ class SdkUser {
     }
 
     fun until(condition: () -> Boolean) {
-        for (i in 0 until 300) { if (condition()) return; ProgramStart.idle(1) }
+        // the SDK posts its dialogs to the main looper with a delay, so the looper's clock moves on too
+        for (i in 0 until 300) {
+            if (condition()) return
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+            Thread.sleep(50)
+        }
         throw AssertionError("timed out")
     }
 
@@ -84,7 +90,23 @@ class SdkUser {
         return dialog
     }
 
-    fun stop() = stubs.stop()
+    fun stop() {
+        SocketManager.INSTANCE.disconnect()
+        stubs.stop()
+    }
+
+    /** The SDK keeps process-wide singletons; each test starts the program afresh. */
+    private fun resetSdk() {
+        SocketManager.INSTANCE.disconnect()
+        SocketManager.INSTANCE.networkState = null
+        SocketManager.INSTANCE.sessionId = null
+        SocketManager.INSTANCE.pendingRequests.clear()
+        UserManagerImpl.instance = null
+        RemoteConfigHolder.instance = null
+        MsauDatabase.instance = null
+        org.elvatro.mss.msau.sdk.context.SdkContext.instance = null
+        org.elvatro.mss.msau.sdk.android.MSAU::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    }
 
     private fun startStubs(): StubServers {
         // other runs on this machine may hold the port for a while
