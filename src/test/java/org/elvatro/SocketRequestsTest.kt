@@ -1,7 +1,10 @@
 package org.elvatro
 
 import com.google.gson.JsonObject
+import org.elvatro.android.persiandatepicker.date.PersianDate
+import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.transactions.TransactionsActivity
 import org.elvatro.mss.msau.sdk.core.user.UserManagerImpl
+import org.elvatro.mss.msau.sdk.network.dto.common.SocketMessageType
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -12,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import java.util.Base64
 import java.util.concurrent.Executors
 
-/** Jobs: gateway requests answered after the PIN dialog (key pair, sign, decrypt), archived requests and the history. */
+/** Jobs: gateway requests answered after the PIN dialog (key pair, sign, decrypt); archived requests; the history screen. */
 @RunWith(RobolectricTestRunner::class)
 class SocketRequestsTest {
     private val user = SdkUser()
@@ -57,20 +60,46 @@ class SocketRequestsTest {
     }
 
     @Test
-    fun delayedRequestIsArchivedAndWithdrawnAndAnsweredRequestsAreLogged() {
+    fun delayedRequestsAreArchivedThenOneSignedOfflineAfterThePinAndOneWithdrawn() {
         user.start()
         val keyId = generateKey()
+        user.reply(sign(keyId, "REAL_TIME"))
         val repo = UserManagerImpl.instance.repo
 
-        val delayed = sign(keyId, "DELAYED")
-        assertEquals(13, user.reply(delayed).get("errorCode").asInt)
-        assertEquals(listOf(delayed), onWorker { repo.listArchivedIds() })
-        assertTrue(user.reply(user.send(user.req("DELETE_REQUEST", "archivedRequestId" to delayed))).get("success").asBoolean)
-        assertEquals(emptyList<String>(), onWorker { repo.listArchivedIds() })
+        val kept = sign(keyId, "DELAYED")
+        assertEquals(13, user.reply(kept).get("errorCode").asInt)
+        val withdrawn = sign(keyId, "DELAYED")
+        user.reply(withdrawn)
+        assertEquals(setOf(kept, withdrawn), onWorker { repo.listArchivedIds() }.toSet())
+        assertTrue(user.reply(user.send(user.req("DELETE_REQUEST", "archivedRequestId" to withdrawn))).get("success").asBoolean)
+        val archived = onWorker { repo.listArchivedRequests() }
+        assertEquals(listOf(kept), archived.map { it.socketReq.messageId })
 
-        // the key generation was logged; the gateway reads the record back
-        val log = user.reply(user.send(user.req("LOG_DETAILS", "id" to "gw-1")))
-        assertTrue(log.get("logDetails").asString.contains("GENERATE_KEY_PAIR"))
-        assertEquals(1, onWorker { repo.listTransactions(0, 10) }.size)
+        // the list's "sign" runs the archived request again, offline, behind the PIN
+        val row = android.view.View(org.robolectric.RuntimeEnvironment.getApplication())
+        Thread { ArchivedRequestAdapter.cancelRequestLocally(archived[0], row) }.start()
+        user.approve()
+        user.until { user.gateway.verdict(kept) == true }
+    }
+
+    @Test
+    fun historyListsAnsweredRequestsAndFiltersThemByTypeAndShamsiDay() {
+        user.start()
+        val keyId = generateKey()
+        val signed = sign(keyId, "REAL_TIME")
+        // the gateway reads a record back
+        assertTrue(user.reply(user.send(user.req("LOG_DETAILS", "id" to signed))).get("logDetails").asString.contains("SIGN"))
+
+        val screen = org.robolectric.Robolectric.buildActivity(TransactionsActivity::class.java).setup().get()
+        fun rows(): List<String> { user.until { !screen.isLoading }; return screen.transactions.map { it.type.name } }
+        assertEquals(listOf("SIGN", "GENERATE_KEY_PAIR"), rows())
+        screen.binding.filterSpinner.setSelection(TransactionsActivity.LOGGED_TYPES.indexOf(SocketMessageType.SIGN) + 1)
+        assertEquals(listOf("SIGN"), rows())
+
+        val today = ShamsiDate(java.util.Date())
+        PersianDateSelectionListener(screen).onDateSelected(PersianDate(today.year, today.month, today.day))
+        assertEquals(listOf("SIGN"), rows())
+        PersianDateSelectionListener(screen).onDateSelected(PersianDate(today.year - 1, today.month, today.day))
+        assertEquals(emptyList<String>(), rows())
     }
 }
