@@ -155,6 +155,13 @@ public class SocketManager extends SocketRequestHandler implements
                   provider = new org.elvatro.mss.msau.sdk.core.provider.SocketRequestHandler(
                         userPreference, userRepo
                   );
+                  // MSAU attaches the host's sign observer only to a handler that existed when it
+                  // started; one made here (a user registered since) gets it too.
+                  if (org.elvatro.mss.msau.sdk.android.MSAU.initializeSuccessfully()) {
+                     provider.listeners.add(new org.elvatro.mss.msau.sdk.android.MssOperationObserverAdapter(
+                           org.elvatro.mss.msau.sdk.android.MSAU.getInstance(),
+                           ((AndroidDeviceContext) ((AndroidSdkContext) SdkContext.instance).deviceContext).context));
+                  }
                }
                this.userPreference = userPreference;
 

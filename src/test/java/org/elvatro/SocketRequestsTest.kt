@@ -53,10 +53,27 @@ class SocketRequestsTest {
         user.reply(decrypt)
         assertEquals(true, user.gateway.verdict(decrypt))
 
+        assertEquals(keyId, user.reply(user.send(user.req("ALL_PUBLIC_KEYS"))).getAsJsonArray("keyIds")[0].asInt)
+        val shown = user.send(user.req("SHOW_MESSAGE", "dcs" to "UTF_8", "displayMessage" to "hello", "isPinRequired" to false))
+        user.approve(null)
+        assertTrue(user.reply(shown).get("success").asBoolean)
+
         // a wrong PIN gives no signature
         val refused = sign(keyId, "REAL_TIME")
         user.approve("999999")
         assertNull(user.gateway.awaitReply(refused, 2000))
+    }
+
+    @Test
+    fun signResultReachesTheHostAppsObserver() {
+        user.start()
+        var succeeded = false
+        org.elvatro.mss.msau.sdk.android.MSAU.getInstance().setMssOperationObserver(object : org.elvatro.mss.msau.sdk.android.MssOperationObserver {
+            override fun onSignFailed(reason: String?) {}
+            override fun onSignSucceed() { succeeded = true }
+        })
+        user.reply(sign(generateKey(), "REAL_TIME"))
+        user.until { succeeded }
     }
 
     @Test
