@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job: after login the SDK links to the gateway, reports its status, answers and refuses requests, obeys FORCE_LOGOUT. */
+/** Job: after login the SDK links to the gateway, reports its status, keeps the heartbeat, reconnects, answers and refuses requests, obeys FORCE_LOGOUT. */
 @RunWith(RobolectricTestRunner::class)
 class SocketLinkTest {
     private val user = SdkUser()
@@ -19,9 +19,14 @@ class SocketLinkTest {
 
     @Test
     fun loggedInUserLinksAnswersRefusesAndIsLoggedOutByTheGateway() {
+        user.stubs.editConfiguration { it.getAsJsonObject("sdkConfig").addProperty("heartBeatSleepSeconds", 1) }
         user.start()
         val status = user.gateway.clientStatus(user.uuid)!!
         assertEquals(0, status.getAsJsonArray("keys").size())
+        user.until { user.gateway.heartbeats(user.uuid) >= 2 }
+        // a dropped link is opened again, with a new handshake and status
+        user.gateway.dropLinks()
+        user.until { user.gateway.clientStatus(user.uuid)!!.get("sessionId") != status.get("sessionId") }
 
         assertTrue(user.reply(user.send(user.req("ECHO"))).get("success").asBoolean)
         // an unknown type and a request for another user are refused with the error reply
