@@ -168,6 +168,8 @@ public class KeySplittingKeyStore extends CryptoProvider {
                     List<StoredKeyEntry> freshEntries = loadEntries();
                     freshEntries.remove(entry);
                     saveEntries(freshEntries);
+                    // the caller drops its key record and answers once both halves are gone
+                    callback.onReset();
                 } catch (IOException e) {
                     Log.e("org.elvatro.o2", "Error ", e);
                     callback.onError(ErrorCode.INTERNAL_ERROR, e.getMessage());

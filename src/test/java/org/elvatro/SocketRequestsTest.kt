@@ -53,10 +53,16 @@ class SocketRequestsTest {
         user.reply(decrypt)
         assertEquals(true, user.gateway.verdict(decrypt))
 
-        assertEquals(keyId, user.reply(user.send(user.req("ALL_PUBLIC_KEYS"))).getAsJsonArray("keyIds")[0].asInt)
         val shown = user.send(user.req("SHOW_MESSAGE", "dcs" to "UTF_8", "displayMessage" to "hello", "isPinRequired" to false))
         user.approve(null)
         assertTrue(user.reply(shown).get("success").asBoolean)
+
+        val imported = user.send(user.req("IMPORT_CERT", "keyId" to keyId, "certificateBase64" to user.gateway.certificateFor(user.uuid, keyId),
+            "issuerCertificateBase64" to user.gateway.caCertificate()))
+        assertTrue(user.reply(imported).get("success").asBoolean)
+        val second = generateKey()
+        assertTrue(user.reply(user.send(user.req("DELETE_KEY", "keyId" to second, "isPinRequired" to false))).get("success").asBoolean)
+        assertEquals("[$keyId]", user.reply(user.send(user.req("ALL_PUBLIC_KEYS"))).getAsJsonArray("keyIds").toString())
 
         // a wrong PIN gives no signature
         val refused = sign(keyId, "REAL_TIME")

@@ -42,4 +42,16 @@ public class StoredKeyEntry {
     public void setKarchId(long karchId) {
         this.karchId = karchId;
     }
+
+    /** One entry per key: KeySplittingKeyStore finds the stored copy of an entry with List.remove. */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof StoredKeyEntry && java.util.Objects.equals(msauKeyId, ((StoredKeyEntry) o).msauKeyId)
+                && karchId == ((StoredKeyEntry) o).karchId;
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hash(msauKeyId, karchId);
+    }
 }
