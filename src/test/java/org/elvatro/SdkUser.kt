@@ -91,8 +91,11 @@ class SdkUser {
     }
 
     fun stop() {
-        SocketManager.INSTANCE.disconnect()
-        stubs.stop()
+        try {
+            SocketManager.INSTANCE.disconnect()
+        } finally {
+            stubs.stop()
+        }
     }
 
     /** The SDK keeps process-wide singletons; each test starts the program afresh. */

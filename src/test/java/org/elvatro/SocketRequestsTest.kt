@@ -64,10 +64,14 @@ class SocketRequestsTest {
         assertTrue(user.reply(user.send(user.req("DELETE_KEY", "keyId" to second, "isPinRequired" to false))).get("success").asBoolean)
         assertEquals("[$keyId]", user.reply(user.send(user.req("ALL_PUBLIC_KEYS"))).getAsJsonArray("keyIds").toString())
 
-        // a wrong PIN gives no signature
-        val refused = sign(keyId, "REAL_TIME")
+        // a wrong PIN gives no signature: the user is told and asked again
+        val retried = sign(keyId, "REAL_TIME")
         user.approve("999999")
-        assertNull(user.gateway.awaitReply(refused, 2000))
+        assertNull(user.gateway.awaitReply(retried, 2000))
+        user.approve(null)
+        user.approve()
+        user.reply(retried)
+        assertEquals(true, user.gateway.verdict(retried))
     }
 
     @Test
