@@ -1,0 +1,132 @@
+package org.elvatro
+
+import com.google.gson.JsonObject
+import org.elvatro.android.persiandatepicker.date.PersianDate
+import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.transactions.TransactionsActivity
+import org.elvatro.mss.msau.sdk.core.user.UserManagerImpl
+import org.elvatro.mss.msau.sdk.network.dto.common.SocketMessageType
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.util.Base64
+import java.util.concurrent.Executors
+
+/** Jobs: gateway requests answered after the PIN dialog (key pair, sign, decrypt); archived requests; the history screen. */
+@RunWith(RobolectricTestRunner::class)
+class SocketRequestsTest {
+    private val user = SdkUser()
+    private val mech = JsonObject().apply { addProperty("packaging", "RSA_PKCS1"); addProperty("signAlgorithm", "SHA256withRSA") }
+    private val dtbs = Base64.getEncoder().encodeToString("pay 100".toByteArray())
+
+    @After
+    fun stop() = user.stop()
+
+    private fun generateKey(): Int {
+        val id = user.send(user.req("GENERATE_KEY_PAIR", "keyType" to "RSA_2048", "displayMessage" to "new key",
+            "displayMessageContentType" to "TEXT", "msisdn" to user.phone))
+        user.approve()
+        return user.reply(id).get("keyId").asInt
+    }
+
+    private fun sign(keyId: Int, mode: String) = user.send(user.req("SIGN", "keyId" to keyId, "dtbs" to dtbs,
+        "dtbsContentType" to "TEXT", "displayMessage" to "sign it", "displayMessageContentType" to "TEXT",
+        "signMechanism" to mech, "requestMode" to mode))
+
+    private fun <T> onWorker(call: () -> T): T = Executors.newSingleThreadExecutor().submit<T>(call).get()
+
+    @Test
+    fun keyIsMadeAfterThePinAndSignsAndDecryptsWhatTheGatewayChecks() {
+        user.start()
+        val keyId = generateKey()
+        // the PIN just given covers one signature with the new key
+        val signed = sign(keyId, "REAL_TIME")
+        assertTrue(user.reply(signed).has("sign"))
+        assertEquals(true, user.gateway.verdict(signed))
+
+        val decrypt = user.send(user.req("DECRYPT", "keyId" to keyId, "dcs" to "UTF_8", "displayMessage" to "open it",
+            "encryptedData" to user.gateway.encryptFor(user.uuid, keyId, "secret")))
+        user.approve()
+        user.reply(decrypt)
+        assertEquals(true, user.gateway.verdict(decrypt))
+
+        val shown = user.send(user.req("SHOW_MESSAGE", "dcs" to "UTF_8", "displayMessage" to "hello", "isPinRequired" to false))
+        user.approve(null)
+        assertTrue(user.reply(shown).get("success").asBoolean)
+
+        val imported = user.send(user.req("IMPORT_CERT", "keyId" to keyId, "certificateBase64" to user.gateway.certificateFor(user.uuid, keyId),
+            "issuerCertificateBase64" to user.gateway.caCertificate()))
+        assertTrue(user.reply(imported).get("success").asBoolean)
+        val second = generateKey()
+        assertTrue(user.reply(user.send(user.req("DELETE_KEY", "keyId" to second, "isPinRequired" to false))).get("success").asBoolean)
+        assertEquals("[$keyId]", user.reply(user.send(user.req("ALL_PUBLIC_KEYS"))).getAsJsonArray("keyIds").toString())
+
+        // a wrong PIN gives no signature: the user is told and asked again
+        val retried = sign(keyId, "REAL_TIME")
+        user.approve("999999")
+        assertNull(user.gateway.awaitReply(retried, 2000))
+        user.approve(null)
+        user.approve()
+        user.reply(retried)
+        assertEquals(true, user.gateway.verdict(retried))
+    }
+
+    @Test
+    fun signResultReachesTheHostAppsObserver() {
+        user.start()
+        var succeeded = false
+        org.elvatro.mss.msau.sdk.android.MSAU.getInstance().setMssOperationObserver(object : org.elvatro.mss.msau.sdk.android.MssOperationObserver {
+            override fun onSignFailed(reason: String?) {}
+            override fun onSignSucceed() { succeeded = true }
+        })
+        user.reply(sign(generateKey(), "REAL_TIME"))
+        user.until { succeeded }
+    }
+
+    @Test
+    fun delayedRequestsAreArchivedThenOneSignedOfflineAfterThePinAndOneWithdrawn() {
+        user.start()
+        val keyId = generateKey()
+        user.reply(sign(keyId, "REAL_TIME"))
+        val repo = UserManagerImpl.instance.repo
+
+        val kept = sign(keyId, "DELAYED")
+        assertEquals(13, user.reply(kept).get("errorCode").asInt)
+        val withdrawn = sign(keyId, "DELAYED")
+        user.reply(withdrawn)
+        assertEquals(setOf(kept, withdrawn), onWorker { repo.listArchivedIds() }.toSet())
+        assertTrue(user.reply(user.send(user.req("DELETE_REQUEST", "archivedRequestId" to withdrawn))).get("success").asBoolean)
+        val archived = onWorker { repo.listArchivedRequests() }
+        assertEquals(listOf(kept), archived.map { it.socketReq.messageId })
+
+        // the list's "sign" runs the archived request again, offline, behind the PIN
+        val row = android.view.View(org.robolectric.RuntimeEnvironment.getApplication())
+        Thread { ArchivedRequestAdapter.cancelRequestLocally(archived[0], row) }.start()
+        user.approve()
+        user.until { user.gateway.verdict(kept) == true }
+    }
+
+    @Test
+    fun historyListsAnsweredRequestsAndFiltersThemByTypeAndShamsiDay() {
+        user.start()
+        val keyId = generateKey()
+        val signed = sign(keyId, "REAL_TIME")
+        // the gateway reads a record back
+        assertTrue(user.reply(user.send(user.req("LOG_DETAILS", "id" to signed))).get("logDetails").asString.contains("SIGN"))
+
+        val screen = org.robolectric.Robolectric.buildActivity(TransactionsActivity::class.java).setup().get()
+        fun rows(): List<String> { user.until { !screen.isLoading }; return screen.transactions.map { it.type.name } }
+        assertEquals(listOf("SIGN", "GENERATE_KEY_PAIR"), rows())
+        screen.binding.filterSpinner.setSelection(TransactionsActivity.LOGGED_TYPES.indexOf(SocketMessageType.SIGN) + 1)
+        assertEquals(listOf("SIGN"), rows())
+
+        val today = ShamsiDate(java.util.Date())
+        PersianDateSelectionListener(screen).onDateSelected(PersianDate(today.year, today.month, today.day))
+        assertEquals(listOf("SIGN"), rows())
+        PersianDateSelectionListener(screen).onDateSelected(PersianDate(today.year - 1, today.month, today.day))
+        assertEquals(emptyList<String>(), rows())
+    }
+}
