@@ -36,6 +36,7 @@ class ShellJobsTest {
 
     @Before
     fun start() {
+        ProgramStart.freshSdk()
         stub = ProgramStart.stubs()
     }
 

@@ -6,7 +6,7 @@ import ir.nortetec.elvatro.ProgramStart
 import org.bouncycastle.asn1.x500.X500Name
 import org.elvatro.mss.msau.sdk.android.MSAU
 import org.elvatro.mss.msau.sdk.android.R
-import org.elvatro.mss.msau.sdk.android.SdkUser
+import org.elvatro.mss.msau.sdk.android.CertUser
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.certificates.details.CertificateDetailsActivity
 import org.elvatro.mss.msau.sdk.core.user.UserManagerImpl
 import org.elvatro.mss.msau.sdk.model.crypto.KeyInfo
@@ -23,9 +23,9 @@ import java.util.Base64
 class CertificatesTest {
     @Test
     fun detailsShowTheVaStatusAndTheListHoldsTheCertificate() {
-        val stubs = SdkUser.stubs()
+        val stubs = CertUser.stubs()
         try {
-            val start = SdkUser.start(stubs)
+            val start = CertUser.start(stubs)
             // A key on the device with a certificate of the stub CA, stored as IMPORT_CERT stores it.
             val keys = KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.generateKeyPair()
             val b64 = Base64.getEncoder()
@@ -38,17 +38,17 @@ class CertificatesTest {
 
             ProgramStart.shown(start.get())!!.requireView().findViewById<View>(ir.nortetec.elvatro.R.id.home_certificates).performClick()
             ProgramStart.idle()
-            val details = SdkUser.open(CertificateDetailsActivity::class.java)
+            val details = CertUser.open(CertificateDetailsActivity::class.java)
             ProgramStart.idle(30)
             assertEquals("Sara Tehrani", details.findViewById<TextView>(R.id.title).text.toString())
             assertEquals(status(R.string.msau_cert_validation_status_valid), details.findViewById<TextView>(R.id.certificate_status).text.toString())
 
             MSAU.getInstance().startCertificatesSession(start.get(), null, null)
-            assertEquals(1, SdkUser.open(CertificatesActivity::class.java).adapter.itemCount)
+            assertEquals(1, CertUser.open(CertificatesActivity::class.java).adapter.itemCount)
 
             stubs.ra().revoke(cert.serialNumber)
             MSAU.getInstance().startCertificatesSession(start.get(), details.intent.getStringExtra("certificate_id_extra"), null)
-            val revoked = SdkUser.open(CertificateDetailsActivity::class.java)
+            val revoked = CertUser.open(CertificateDetailsActivity::class.java)
             ProgramStart.idle(30)
             assertEquals(status(R.string.msau_cert_validation_status_revoked), revoked.findViewById<TextView>(R.id.certificate_status).text.toString())
         } finally {
@@ -56,5 +56,5 @@ class CertificatesTest {
         }
     }
 
-    private fun status(id: Int) = SdkUser.app.getString(R.string.msau_certificate_status) + ": " + SdkUser.app.getString(id)
+    private fun status(id: Int) = CertUser.app.getString(R.string.msau_certificate_status) + ": " + CertUser.app.getString(id)
 }

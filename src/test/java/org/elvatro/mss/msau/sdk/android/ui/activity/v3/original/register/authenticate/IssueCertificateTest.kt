@@ -5,7 +5,7 @@ import ir.nortetec.elvatro.ProgramStart
 import ir.nortetec.elvatro.R
 import org.elvatro.mss.msau.sdk.android.IssueCertResponseCallback
 import org.elvatro.mss.msau.sdk.android.MSAU
-import org.elvatro.mss.msau.sdk.android.SdkUser
+import org.elvatro.mss.msau.sdk.android.CertUser
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.register.authenticate.ekyc.information.IssueCertInfoFirstStepActivity
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.register.authenticate.ekyc.information.IssueCertInfoSecondStepActivity
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.register.authenticate.ekyc.signature.HumanSignatureActivity
@@ -30,31 +30,31 @@ import java.util.Base64
 class IssueCertificateTest {
     @Test
     fun issuesPaidCertificateAndReportsItOnceOnTheDevice() {
-        val stubs = SdkUser.stubs()
+        val stubs = CertUser.stubs()
         try {
-            val home = ProgramStart.shown(SdkUser.start(stubs).get())!!
+            val home = ProgramStart.shown(CertUser.start(stubs).get())!!
             var issuedSerial: String? = null
             MSAU.getInstance().issueCertResponseCallback = object : IssueCertResponseCallback {
                 override fun onError(message: String?) = throw AssertionError(message)
                 override fun onSucceed(serialNumber: String?) { issuedSerial = serialNumber }
             }
             home.requireView().findViewById<View>(R.id.home_certificates).performClick()
-            SdkUser.open(IssueCertMethodActivity::class.java).binding.remoteButton.performClick()
+            CertUser.open(IssueCertMethodActivity::class.java).binding.remoteButton.performClick()
 
             // The RA asks 400 000 + 100 000; the browser's payment page pays, and the resumed screen goes on.
-            val payment = SdkUser.open(PaymentActivity::class.java)
+            val payment = CertUser.open(PaymentActivity::class.java)
             assertEquals(500_000L, payment.dueTime)
             payment.binding.buyButton.performClick()
             ProgramStart.idle()
-            val link = shadowOf(SdkUser.app).nextStartedActivity.dataString!!
+            val link = shadowOf(CertUser.app).nextStartedActivity.dataString!!
             URL(link).readText()
             Robolectric.buildActivity(PaymentActivity::class.java, payment.intent).setup()
             ProgramStart.idle()
 
-            val first = SdkUser.open(IssueCertInfoFirstStepActivity::class.java)
-            SdkUser.submitIdentity(first)
-            SdkUser.recordVideo(first)
-            val second = SdkUser.open(IssueCertInfoSecondStepActivity::class.java)
+            val first = CertUser.open(IssueCertInfoFirstStepActivity::class.java)
+            CertUser.submitIdentity(first)
+            CertUser.recordVideo(first)
+            val second = CertUser.open(IssueCertInfoSecondStepActivity::class.java)
             second.views.codeInput.setText("Sara")
             second.views.passwordInput.setText("Tehrani")
             second.views.submitButton.performClick()
@@ -86,7 +86,7 @@ class IssueCertificateTest {
             assertEquals(UserManagerImpl.instance.repo.listKeyInfos()[0].relatedCertInfo.certSerialNum, issuedSerial)
             assertEquals("%100", processing.binding.percentText.text.toString())
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
-            SdkUser.open(SuccessActivity::class.java)
+            CertUser.open(SuccessActivity::class.java)
         } finally {
             stubs.stop()
         }

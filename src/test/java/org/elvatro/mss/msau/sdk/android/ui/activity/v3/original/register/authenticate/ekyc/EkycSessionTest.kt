@@ -4,7 +4,7 @@ import ir.nortetec.elvatro.ProgramStart
 import org.elvatro.mss.msau.sdk.android.MSAU
 import org.elvatro.mss.msau.sdk.android.MssSessionStatusObserver
 import org.elvatro.mss.msau.sdk.android.R
-import org.elvatro.mss.msau.sdk.android.SdkUser
+import org.elvatro.mss.msau.sdk.android.CertUser
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.register.authenticate.IssueCertMethodActivity
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.register.authenticate.ekyc.information.IssueCertInfoFirstStepActivity
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.util.ExitCause
@@ -20,27 +20,27 @@ import org.robolectric.shadows.ShadowToast
 class EkycSessionTest {
     @Test
     fun refusedThenMatchedVideoCompletesTheSession() {
-        val stubs = SdkUser.stubs()
+        val stubs = CertUser.stubs()
         try {
-            val home = SdkUser.start(stubs).get()
+            val home = CertUser.start(stubs).get()
             var exit: ExitCause? = null
             MSAU.getInstance().startEkycSession(home, null, object : MssSessionStatusObserver {
                 override fun onExit(exitCause: ExitCause) { exit = exitCause }
             })
             // An eKYC session is not paid for: the remote choice goes straight to the identity step.
-            SdkUser.open(IssueCertMethodActivity::class.java).binding.remoteButton.performClick()
-            val first = SdkUser.open(IssueCertInfoFirstStepActivity::class.java)
+            CertUser.open(IssueCertMethodActivity::class.java).binding.remoteButton.performClick()
+            val first = CertUser.open(IssueCertInfoFirstStepActivity::class.java)
 
             stubs.ra().setNextEkycError("FACE_NOT_MATCHING")
-            SdkUser.submitIdentity(first)
-            SdkUser.recordVideo(first)
-            assertEquals(SdkUser.app.getString(R.string.msau_error_message_ekyc_face_not_matched), ShadowToast.getTextOfLatestToast())
+            CertUser.submitIdentity(first)
+            CertUser.recordVideo(first)
+            assertEquals(CertUser.app.getString(R.string.msau_error_message_ekyc_face_not_matched), ShadowToast.getTextOfLatestToast())
             assertNull(exit)
             assertEquals(0, stubs.ra().ekycReceipts().size)
 
             first.binding.submitButton.performClick()
             ProgramStart.idle(60)
-            SdkUser.recordVideo(first)
+            CertUser.recordVideo(first)
             assertEquals(ExitCause.SESSION_COMPLETED, exit)
             assertEquals("0012345679", stubs.ra().ekycReceipts().values.single().get("nationalId").asString)
         } finally {

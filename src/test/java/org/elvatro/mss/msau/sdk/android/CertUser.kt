@@ -29,7 +29,7 @@ import stubs.server.StubServers
 import java.io.File
 
 /** Test helper: the program started against the stubs with a registered, logged-in SDK user; the device's camera. */
-object SdkUser {
+object CertUser {
     val app get() = RuntimeEnvironment.getApplication()
 
     /** The stub servers; waits while another test process holds the port. */
