@@ -25,6 +25,7 @@ class FinalReviewClickRef(private val fragment: FinalReviewFragment, private val
             is ApiResult.Success<*> -> {
                 binding.statusView.hide()
                 val response = value.data as PublishRequestResponseDTO? ?: return
+                fragment.noteViewModel._cancelState.value = response.requestId
                 fragment.requireContext().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE)
                     .edit().putString("requestId", response.requestId).apply()
                 fragment.navController.navigate(R.id.action_finalReview_to_issuanceReview, null, null)

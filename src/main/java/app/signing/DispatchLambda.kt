@@ -76,8 +76,8 @@ internal class DispatchLambda(private val dispatchId: Int, private val target: A
                     result,
                     target.binding.root,
                     onSuccess = ResultCallbackHandler(target, 4),
-                    onError = UiActionCallback(target, 3),
-                    onLoading = GuaranteeFragmentActions(target, 8),
+                    onError = UiActionCallback(target, 8),
+                    onLoading = GuaranteeFragmentActions(target, 4),
                     suppressAutomaticErrors = true
                 )
             }

@@ -156,9 +156,9 @@ class FinalReviewBinding private constructor(view: View, bindings: Array<Any?>) 
         }
         // The includes run after the view model has been pushed, so they bind the new one in the
         // same pass.
-        issuerInfo.executePendingBindings()
-        recipientInfo.executePendingBindings()
-        detailsInfo.executePendingBindings()
+        executeBindingsOn(issuerInfo)
+        executeBindingsOn(recipientInfo)
+        executeBindingsOn(detailsInfo)
     }
 
     // Variables of fragment_final_review: viewModel (PublishRequestViewModel) and fragment.

@@ -29,8 +29,8 @@ class RecipientClickListener(val fragment: RecipientFragment, val action: Int) :
 
 
                 recipient.fullName = binding.firstInput.text.toString()
-                recipient.nationalCode = binding.thirdInput.text.toString()
-                recipient.phoneNumber = binding.secondInput.text.toString()
+                recipient.nationalCode = binding.secondInput.text.toString()
+                recipient.phoneNumber = binding.thirdInput.text.toString()
                 recipient.birthdate = fragment.dateModel
 
 
@@ -43,7 +43,7 @@ class RecipientClickListener(val fragment: RecipientFragment, val action: Int) :
                     
                     // اعتبارسنجی کد ملی
                     var isNationalCodeValid = false
-                    val nationalCode = binding.thirdInput.text.toString()
+                    val nationalCode = binding.secondInput.text.toString()
                     if (nationalCode.length == 10) {
                         // Repeated-digit codes are rejected here because each of them passes the
                         // checksum: 1111111111 gives sum 54, r 10, check digit 1.
@@ -63,7 +63,7 @@ class RecipientClickListener(val fragment: RecipientFragment, val action: Int) :
 
 
                     // The whole input must match: ten digits starting with 9, no leading 0.
-                    val isPhoneValid = java.util.regex.Pattern.matches("9\\d{9}", binding.secondInput.text.toString())
+                    val isPhoneValid = java.util.regex.Pattern.matches("9\\d{9}", binding.thirdInput.text.toString())
                     // Both failures are reported before returning, not only the first.
                     if (!isNationalCodeValid) SnackbarUtils.showSnackbar(fragment.requireView(), fragment.getString(app.home.R.string.invalid_national_code))
                     if (!isPhoneValid) SnackbarUtils.showSnackbar(fragment.requireView(), fragment.getString(app.home.R.string.invalid_phone_number))
@@ -71,7 +71,7 @@ class RecipientClickListener(val fragment: RecipientFragment, val action: Int) :
                 } else {
                     if (!fragment.validateInputs()) return
                     // اعتبارسنجی شناسه حقوقی
-                    val isLegalCodeValid = binding.thirdInput.text.toString().let { input ->
+                    val isLegalCodeValid = binding.secondInput.text.toString().let { input ->
                         if (input.length == 11 && !(input.all { it == input[0] })) {
                             val coefficients = intArrayOf(29, 27, 23, 19, 17, 29, 27, 23, 19, 17)
                             val sum = (0..9).sumOf { i -> (input[i] - '0' + (input[9] - '.')) * coefficients[i] }
@@ -80,7 +80,7 @@ class RecipientClickListener(val fragment: RecipientFragment, val action: Int) :
                         } else false
                     }
                     // A leading 0, then 2 or 3 more digits, then 8 digits: 11 or 12 digits in all.
-                    val isLegalPhoneValid = java.util.regex.Pattern.matches("0\\d{2,3}\\d{8}", binding.secondInput.text.toString())
+                    val isLegalPhoneValid = java.util.regex.Pattern.matches("0\\d{2,3}\\d{8}", binding.thirdInput.text.toString())
                     if (!isLegalCodeValid) SnackbarUtils.showSnackbar(fragment.requireView(), fragment.getString(app.home.R.string.invalid_legal_code))
                     if (!isLegalPhoneValid) SnackbarUtils.showSnackbar(fragment.requireView(), fragment.getString(app.home.R.string.invalid_legal_phone_number))
                     if (!isLegalCodeValid || !isLegalPhoneValid) return

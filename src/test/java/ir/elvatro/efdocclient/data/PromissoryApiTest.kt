@@ -72,7 +72,7 @@ class PromissoryApiTest {
 
     private fun pay(requestId: String) {
         val link = runBlocking { M.providePaymentRepository(api).paymentBuy(requestId) }.data().paymentLink!!
-        OkHttpClient().newCall(Request.Builder().url(link).build()).execute().use { assertEquals(200, it.code) }
+        OkHttpClient().newCall(Request.Builder().url(link).build()).execute().use { assertEquals(302, it.code) }
     }
 
     private fun state(requestId: String) = runBlocking { M.provideRequestStateRepository(api).getState(requestId) }.data().state

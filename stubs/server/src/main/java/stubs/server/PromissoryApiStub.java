@@ -232,17 +232,36 @@ public final class PromissoryApiStub {
         });
     }
 
-    /* GET promissory/payment/pay/{orderId}: the payment page the link opens; paying moves the request to PAID */
+    /**
+     * The app's return link the gateway sends the payer back to (the deep link efdocclient's
+     * MainActivity declares), as a merchant's callback address is configured at a real gateway.
+     */
+    static final String APP_RETURN = "efdocclient://payment/result";
+
+    /*
+     * GET promissory/payment/pay/{orderId}[?cancel=true]: the gateway page the link opens. Paying moves
+     * the request to PAID; either way the page redirects (302) to APP_RETURN with status
+     * (success/failed), transactionId (the order) and, once paid, paymentTrackingCode.
+     */
     synchronized StubServers.Reply payPage(StubServers.Req r) {
         Request req = orders.get(r.group(1));
         if (req == null || !"INIT".equals(req.state)) {
             String html = "<html><body>No payable order " + r.group(1) + "</body></html>";
             return new StubServers.Reply(404, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
         }
-        req.state = "PAID";
-        req.trackingCode = StubServers.digits(12);
-        String html = "<html><body>Paid. Tracking code " + req.trackingCode + "</body></html>";
-        return new StubServers.Reply(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+        String back = APP_RETURN + "?transactionId=" + req.orderId;
+        String html;
+        if ("true".equals(query(r, "cancel"))) {
+            back += "&status=failed";
+            html = "<html><body>Payment cancelled.</body></html>";
+        } else {
+            req.state = "PAID";
+            req.trackingCode = StubServers.digits(12);
+            back += "&status=success&paymentTrackingCode=" + req.trackingCode;
+            html = "<html><body>Paid. Tracking code " + req.trackingCode + "</body></html>";
+        }
+        r.exchange.getResponseHeaders().add("Location", back);
+        return new StubServers.Reply(302, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
     /* GET promissory/requests/{id}/state -> {"state"} */

@@ -1,5 +1,6 @@
 package ir.elvatro.efdocclient.ui.main
 
+import android.content.Intent
 import android.os.Bundle
 import android.text.Html
 import android.util.Log
@@ -44,6 +45,41 @@ class MainActivity : Hilt_MainActivity() {
 
         mainViewModel.signingState.observe(this, ObserverWrapper(0, DispatchLambda(0, this)))
 
+        handleDeepLink()
+
+        //Initialize UUID
+        val uuid = intent?.getStringExtra("UUID")
+        uuid?.run {
+            Log.i(this@MainActivity::class.java.simpleName, "getUUID: $uuid")
+            transactionViewModel._requirementsState.value = uuid
+        }
+
+        //Initialize nationalCode
+        val nationalCode = intent?.getStringExtra("NationalCode")
+        nationalCode?.run {
+            Log.i(this@MainActivity::class.java.simpleName, "getNationalCode: $nationalCode")
+            transactionViewModel._fileState.value = nationalCode
+        }
+
+        //Initialize phoneNumber
+        val phoneNumber = intent?.getStringExtra("PhoneNumber")
+        phoneNumber?.run {
+            Log.i(this@MainActivity::class.java.simpleName, "getPhoneNumber: $phoneNumber")
+            transactionViewModel._uploadState.value = phoneNumber
+        }
+
+        // Window insets handling for the content view
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(2131362353), InsetsListener(19))
+    }
+
+    /** The gateway's return link also reaches the running activity (launchMode singleTask). */
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        handleDeepLink()
+    }
+
+    private fun handleDeepLink() {
         //Initialize deepLink
         intent?.data?.run {
             val status = getQueryParameter("status")
@@ -73,28 +109,5 @@ class MainActivity : Hilt_MainActivity() {
             }
         }
 
-        //Initialize UUID
-        val uuid = intent?.getStringExtra("UUID")
-        uuid?.run {
-            Log.i(this@MainActivity::class.java.simpleName, "getUUID: $uuid")
-            transactionViewModel._requirementsState.value = uuid
-        }
-
-        //Initialize nationalCode
-        val nationalCode = intent?.getStringExtra("NationalCode")
-        nationalCode?.run {
-            Log.i(this@MainActivity::class.java.simpleName, "getNationalCode: $nationalCode")
-            transactionViewModel._fileState.value = nationalCode
-        }
-
-        //Initialize phoneNumber
-        val phoneNumber = intent?.getStringExtra("PhoneNumber")
-        phoneNumber?.run {
-            Log.i(this@MainActivity::class.java.simpleName, "getPhoneNumber: $phoneNumber")
-            transactionViewModel._uploadState.value = phoneNumber
-        }
-
-        // Window insets handling for the content view
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(2131362353), InsetsListener(19))
     }
 }

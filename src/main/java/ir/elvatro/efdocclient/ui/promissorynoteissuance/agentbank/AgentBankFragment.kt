@@ -17,7 +17,8 @@ import app.bank.AgentBankSelectionHandler
 import app.bank.AgentBanksLoader
 import app.bank.BankListAdapter
 import app.bank.BankViewModel
-import app.ui.base.BaseBindingFragment
+import agentbank.AgentBankFragmentInjector
+import ir.elvatro.efdocclient.ui.HiltBindingFragment
 import com.squareup.picasso.Picasso
 import com.wang.avi.AVLoadingIndicatorView
 import dagger.hilt.android.AndroidEntryPoint
@@ -36,7 +37,9 @@ import app.signing.SigningViewModel
 import widgets.ToolbarBinding
 
 @AndroidEntryPoint
-class AgentBankFragment : BaseBindingFragment<AgentBankBinding>() {
+class AgentBankFragment : HiltBindingFragment<AgentBankBinding>() {
+
+    override fun inject(fragmentComponent: Any) = (fragmentComponent as AgentBankFragmentInjector).injectAgentBankFragment(this)
 
     /**
      * These view models are scoped to the activity, so the bank list and the chosen bank are

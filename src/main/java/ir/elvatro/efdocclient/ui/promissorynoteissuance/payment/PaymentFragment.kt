@@ -10,6 +10,8 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.base.BaseBindingFragment
+import app.payment.ui.PaymentClickListener
+import app.signing.DispatchLambda
 import dagger.hilt.android.AndroidEntryPoint
 import app.home.databinding.LoadingButtonBinding
 import ir.elvatro.efdocclient.R
@@ -61,7 +63,7 @@ class PaymentFragment : BaseBindingFragment<LoadingButtonBinding>() {
 
         fetchPayments()
 
-        binding.submitButton.setOnClickListener { fetchPayments() }
+        binding.submitButton.setOnClickListener(PaymentClickListener(this, 1))
     }
 
     /**
@@ -81,11 +83,11 @@ class PaymentFragment : BaseBindingFragment<LoadingButtonBinding>() {
 
         paymentViewModel.buyResult.observe(viewLifecycleOwner){ result ->
            if (result is ApiResult.Success<*>) {
-               navigateToNextStep()
+               DispatchLambda(3, this).invoke(result)
                return@observe
            }
             if (result is ApiResult.Error || result is ApiResult.Exception) {
-                Toast.makeText(requireContext(), "SOMETHING WENT WRONG!", Toast.LENGTH_LONG).show()
+                DispatchLambda(3, this).invoke(result)
             }
         }
     }

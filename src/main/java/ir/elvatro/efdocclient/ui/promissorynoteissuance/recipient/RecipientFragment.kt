@@ -7,6 +7,7 @@ import android.view.View
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import app.ui.base.BaseBindingFragment
+import app.ui.recipient.RecipientClickListener
 import dagger.hilt.android.AndroidEntryPoint
 import app.home.databinding.PromissoryFormBinding
 import app.datepicker.DatePickerDialog
@@ -86,7 +87,7 @@ class RecipientFragment : BaseBindingFragment<PromissoryFormBinding>() {
             // Field checks run only in company mode. In natural-person mode, submit goes ahead
             // unless a length watcher has disabled the button.
             if (!isNaturalPerson && !validateInputs()) return@setOnClickListener
-            navigateToNextStep()
+            RecipientClickListener(this, 1).onClick(it)
         }
 
         binding.titleText.setOnClickListener { showDatePicker() }

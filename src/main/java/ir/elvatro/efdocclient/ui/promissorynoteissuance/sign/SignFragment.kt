@@ -10,7 +10,8 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import app.ui.base.BaseBindingFragment as BindingFragment
+import ir.elvatro.efdocclient.ui.HiltBindingFragment
+import sign.SignFragmentInjector
 import app.sign.SignClickListener
 import app.sign.SignObserver
 import app.home.databinding.ButtonLoadingTextBinding
@@ -22,7 +23,9 @@ import requeststate.ui.RequestStateViewModel
 import app.signing.SigningViewModel
 
 @AndroidEntryPoint
-class SignFragment : BindingFragment<ButtonLoadingTextBinding>() {
+class SignFragment : HiltBindingFragment<ButtonLoadingTextBinding>() {
+
+    override fun inject(fragmentComponent: Any) = (fragmentComponent as SignFragmentInjector).injectSignFragment(this)
 
     /**
      * Set only by startLoading(). While true, an action-button tap navigates onward instead of
