@@ -53,7 +53,7 @@ class PromissoryApiTest {
     @Before
     fun start() {
         context = RuntimeEnvironment.getApplication()
-        stub = StubServers.start(URI(context.getString(R.string.api_base_url)).port)
+        stub = ir.elvatro.efdocclient.PromissoryFlow.stubs()
         stub.promissory().addBank(10, "Bank Ten", byteArrayOf(1, 2, 3))
     }
 

@@ -251,7 +251,7 @@ public final class PromissoryApiStub {
         }
         String back = APP_RETURN + "?transactionId=" + req.orderId;
         String html;
-        if ("true".equals(query(r, "cancel"))) {
+        if ("cancel=true".equals(r.exchange.getRequestURI().getRawQuery())) {
             back += "&status=failed";
             html = "<html><body>Payment cancelled.</body></html>";
         } else {

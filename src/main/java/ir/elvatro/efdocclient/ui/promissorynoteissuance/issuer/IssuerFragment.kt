@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
+import app.signing.DispatchLambda
 import app.ui.base.BaseBindingFragment
 import dagger.hilt.android.AndroidEntryPoint
 import app.home.databinding.IssuerFragmentBinding
@@ -72,6 +73,8 @@ class IssuerFragment : BaseBindingFragment<IssuerFragmentBinding>() {
                 binding.issuerTypeInput.error =
                     if (error) getString(R.string.error_issuer_sheba)
                     else null
+                // A full-length Sheba is then checked as an IBAN (DispatchLambda kind 2).
+                if (!error) DispatchLambda(2, this).invoke(binding.issuerTypeInput.text.toString())
             }
         )
     }

@@ -1,0 +1,41 @@
+package ir.elvatro.efdocclient.ui.promissorynoteissuance.recipient
+
+import app.home.databinding.PromissoryFormBinding
+import ir.elvatro.efdocclient.PromissoryFlow
+import ir.elvatro.efdocclient.ui.promissorynoteissuance.details.DetailsPromissoryNoteFragment
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Job 4: the recipient form refuses a national code with a wrong check digit and a legal ID that fails its checksum. */
+@RunWith(RobolectricTestRunner::class)
+class RecipientTest {
+    @Test
+    fun recipientIdsAreChecked() {
+        val stub = PromissoryFlow.stubs()
+        try {
+            val a = PromissoryFlow.open()
+            PromissoryFlow.toIssuer(a)
+            PromissoryFlow.issuer(a)
+            val invalid = a.getString(app.home.R.string.invalid_national_code)
+            PromissoryFlow.recipient(a, "0087654321")
+            assertTrue(PromissoryFlow.shown(a) is RecipientFragment)
+            assertTrue(PromissoryFlow.texts(a.window.decorView).contains(invalid))
+
+            // A legal person: an 11-digit ID with a wrong check digit and a landline number.
+            val form = PromissoryFlow.binding<PromissoryFormBinding>(a)
+            PromissoryFlow.act { form.optionGroup.check(app.home.R.id.radioCompany) }
+            form.firstInput.setText("Company"); form.secondInput.setText("10100000001"); form.thirdInput.setText("02112345678")
+            PromissoryFlow.act { form.submitButton.performClick() }
+            assertTrue(PromissoryFlow.texts(a.window.decorView).contains(a.getString(app.home.R.string.invalid_legal_code)))
+            assertTrue(PromissoryFlow.shown(a) is RecipientFragment)
+
+            PromissoryFlow.act { form.optionGroup.check(app.home.R.id.radioLegal) }
+            PromissoryFlow.recipient(a, "0087654326")
+            assertTrue(PromissoryFlow.shown(a) is DetailsPromissoryNoteFragment)
+        } finally {
+            stub.stop()
+        }
+    }
+}
