@@ -33,7 +33,7 @@ object PromissoryFlow {
         while (true) try {
             return ProgramStart.stubs().also { it.promissory().addBank(10, "Bank Ten", byteArrayOf(1)) }
         } catch (e: BindException) {
-            Thread.sleep(500)
+            Thread.sleep(50)
         }
     }
 

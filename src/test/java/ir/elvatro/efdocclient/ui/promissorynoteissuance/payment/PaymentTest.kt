@@ -55,6 +55,10 @@ class PaymentTest {
             PromissoryFlow.act { PromissoryFlow.controller.newIntent(Intent(Intent.ACTION_VIEW, back)) }
             assertTrue(PromissoryFlow.shown(a) is SignFragment)
             assertEquals("PAID", stub.promissory().state(a.getSharedPreferences("MyPrefs", 0).getString("requestId", null)!!))
+
+            // A paid request has nothing more to pay (4023): the payment step leads on to signing.
+            PromissoryFlow.act { a.navController.navigate(ir.elvatro.efdocclient.R.id.paymentFragment) }
+            assertTrue(PromissoryFlow.shown(a) is SignFragment)
         } finally {
             stub.stop()
         }
