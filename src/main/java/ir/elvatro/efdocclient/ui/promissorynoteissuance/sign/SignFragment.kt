@@ -10,7 +10,12 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+<<<<<<< HEAD
 import app.ui.base.HiltBindingFragment as BindingFragment
+=======
+import ir.elvatro.efdocclient.ui.HiltBindingFragment
+import sign.SignFragmentInjector
+>>>>>>> wt-prom11
 import app.sign.SignClickListener
 import app.sign.SignObserver
 import app.home.databinding.ButtonLoadingTextBinding
@@ -22,7 +27,9 @@ import requeststate.ui.RequestStateViewModel
 import app.signing.SigningViewModel
 
 @AndroidEntryPoint
-class SignFragment : BindingFragment<ButtonLoadingTextBinding>() {
+class SignFragment : HiltBindingFragment<ButtonLoadingTextBinding>() {
+
+    override fun inject(fragmentComponent: Any) = (fragmentComponent as SignFragmentInjector).injectSignFragment(this)
 
     /**
      * Set only by startLoading(). While true, an action-button tap navigates onward instead of
