@@ -18,7 +18,7 @@ import app.bank.AgentBanksLoader
 import app.bank.BankListAdapter
 import app.bank.BankViewModel
 import agentbank.AgentBankFragmentInjector
-import ir.elvatro.efdocclient.ui.HiltBindingFragment
+import app.ui.base.HiltBindingFragment
 import com.squareup.picasso.Picasso
 import com.wang.avi.AVLoadingIndicatorView
 import dagger.hilt.android.AndroidEntryPoint

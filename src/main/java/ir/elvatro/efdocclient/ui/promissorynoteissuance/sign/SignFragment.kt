@@ -10,12 +10,8 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-<<<<<<< HEAD
-import app.ui.base.HiltBindingFragment as BindingFragment
-=======
-import ir.elvatro.efdocclient.ui.HiltBindingFragment
+import app.ui.base.HiltBindingFragment
 import sign.SignFragmentInjector
->>>>>>> wt-prom11
 import app.sign.SignClickListener
 import app.sign.SignObserver
 import app.home.databinding.ButtonLoadingTextBinding
@@ -51,7 +47,6 @@ class SignFragment : HiltBindingFragment<ButtonLoadingTextBinding>() {
     override fun createBinding(inflater: LayoutInflater) =
         ButtonLoadingTextBinding.inflate(inflater)
 
-    override fun inject(fragmentComponent: Any) = (fragmentComponent as sign.SignFragmentInjector).injectSignFragment(this)
 
 
     fun initViews() {
