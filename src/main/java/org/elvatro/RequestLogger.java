@@ -1,6 +1,8 @@
 package org.elvatro;
 
 import java.util.Date;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
 
 import org.elvatro.mss.msau.sdk.network.dto.common.ContentType;
 import org.elvatro.mss.msau.sdk.network.dto.common.SocketMessageType;
@@ -11,6 +13,9 @@ import org.elvatro.mss.msau.sdk.network.dto.common.SocketMessageType;
  * the request's display message and its type.
  */
 public class RequestLogger {
+    /** Room refuses the main thread, where the server callbacks run; one writer keeps the rows in order. */
+    private static final Executor WRITER = Executors.newSingleThreadExecutor();
+
     public final SecureStore secureStore;
 
     public RequestLogger(SecureStore secureStore) {
@@ -28,6 +33,6 @@ public class RequestLogger {
         entity.result = data;
         entity.displayMessageContentType = contentType;
         entity.displayMessage = desc;
-        secureStore.database.transactionDao().insert(entity);
+        WRITER.execute(() -> secureStore.database.transactionDao().insert(entity));
     }
 }

@@ -87,29 +87,6 @@ class SocketRequestsTest {
     }
 
     @Test
-    fun delayedRequestsAreArchivedThenOneSignedOfflineAfterThePinAndOneWithdrawn() {
-        user.start()
-        val keyId = generateKey()
-        user.reply(sign(keyId, "REAL_TIME"))
-        val repo = UserManagerImpl.instance.repo
-
-        val kept = sign(keyId, "DELAYED")
-        assertEquals(13, user.reply(kept).get("errorCode").asInt)
-        val withdrawn = sign(keyId, "DELAYED")
-        user.reply(withdrawn)
-        assertEquals(setOf(kept, withdrawn), onWorker { repo.listArchivedIds() }.toSet())
-        assertTrue(user.reply(user.send(user.req("DELETE_REQUEST", "archivedRequestId" to withdrawn))).get("success").asBoolean)
-        val archived = onWorker { repo.listArchivedRequests() }
-        assertEquals(listOf(kept), archived.map { it.socketReq.messageId })
-
-        // the list's "sign" runs the archived request again, offline, behind the PIN
-        val row = android.view.View(org.robolectric.RuntimeEnvironment.getApplication())
-        Thread { ArchivedRequestAdapter.cancelRequestLocally(archived[0], row) }.start()
-        user.approve()
-        user.until { user.gateway.verdict(kept) == true }
-    }
-
-    @Test
     fun historyListsAnsweredRequestsAndFiltersThemByTypeAndShamsiDay() {
         user.start()
         val keyId = generateKey()

@@ -27,9 +27,7 @@ object QuickSignUser {
      * wiped: drops them so this test's start builds them again, as a new process would.
      */
     fun newProcess() {
-        MSAU::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        UserManagerImpl.instance = null
-        org.elvatro.mss.msau.sdk.context.SdkContext.instance = null
+        ir.nortetec.elvatro.ProgramStart.freshSdk()
     }
 
     /** Call after ProgramStart.launch() (the SDK is set up). The phone's signing certificate and ANDROID_ID are the device's. */
