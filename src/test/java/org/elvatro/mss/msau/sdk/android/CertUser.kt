@@ -15,6 +15,9 @@ import android.widget.TextView
 import ir.nortetec.elvatro.ProgramStart
 import ir.nortetec.elvatro.StartActivity
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.register.authenticate.ekyc.information.IssueCertInfoFirstStepActivity
+import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.register.authenticate.ekyc.information.IssueCertInfoSecondStepActivity
+import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.register.authenticate.ekyc.signature.HumanSignatureActivity
+import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.register.authenticate.processing.IssueCertProcessingActivity
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.register.authenticate.ekyc.video.VideoAuthActivity
 import org.elvatro.mss.msau.sdk.core.user.UserManagerImpl
 import org.elvatro.mss.msau.sdk.core.util.exception.MSAUSDKException
@@ -104,6 +107,24 @@ object CertUser {
         video.binding.confirmButton.performClick()
         shadowOf(first).receiveResult(request.intent, shadowOf(video).resultCode, shadowOf(video).resultIntent)
         ProgramStart.idle(60)
+    }
+
+    /** The identity step through to the processing screen: identity, video, Latin names, a drawn signature. */
+    fun toProcessing(first: IssueCertInfoFirstStepActivity): IssueCertProcessingActivity {
+        submitIdentity(first)
+        recordVideo(first)
+        val second = open(IssueCertInfoSecondStepActivity::class.java)
+        second.views.codeInput.setText("Sara")
+        second.views.passwordInput.setText("Tehrani")
+        second.views.submitButton.performClick()
+        val sigRequest = shadowOf(second).nextStartedActivityForResult
+        val signature = Robolectric.buildActivity(HumanSignatureActivity::class.java, sigRequest.intent).setup().get()
+        val pad = signature.binding.signaturePadContainer.getChildAt(0)
+        for ((action, x) in listOf(0 to 10f, 2 to 60f, 1 to 60f)) pad.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, x, 40f, 0))
+        signature.binding.confirmButton.performClick()
+        shadowOf(second).receiveResult(sigRequest.intent, shadowOf(signature).resultCode, null)
+        return Robolectric.buildActivity(IssueCertProcessingActivity::class.java,
+            shadowOf(second).nextStartedActivityForResult.intent).setup().get()
     }
 
     fun click(v: View, text: String): Boolean {

@@ -33,8 +33,8 @@ public interface RAService {
                                                      @Header("Authorization") String bearer);
 
     /**
-     * The four calls below have no caller yet: they are the requests behind IssueCertCallback,
-     * PaymentBuyCallback, TicketUseCallback and InPersonListCallback, which UserRaClient lacks.
+     * The four calls below are UserRaClient's requests behind IssueCertCallback,
+     * PaymentBuyCallback, TicketUseCallback and InPersonListCallback.
      */
     @POST("ra/issue-cert")
     Call<IssueCertRes> issueCertificate(@Body RemoteIssueCertReq request, @Header("Authorization") String bearer);

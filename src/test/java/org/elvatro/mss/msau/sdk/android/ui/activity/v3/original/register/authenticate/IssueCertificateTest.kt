@@ -1,15 +1,17 @@
 package org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.register.authenticate
 
 import android.view.View
+import android.widget.TextView
 import ir.nortetec.elvatro.ProgramStart
 import ir.nortetec.elvatro.R
+import org.elvatro.AddressInfoDialog
+import org.elvatro.ErrorDialog
+import org.elvatro.mss.msau.sdk.android.R as SdkR
+import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.InPersonAuthenticationActivity
 import org.elvatro.mss.msau.sdk.android.IssueCertResponseCallback
 import org.elvatro.mss.msau.sdk.android.MSAU
 import org.elvatro.mss.msau.sdk.android.CertUser
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.register.authenticate.ekyc.information.IssueCertInfoFirstStepActivity
-import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.register.authenticate.ekyc.information.IssueCertInfoSecondStepActivity
-import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.register.authenticate.ekyc.signature.HumanSignatureActivity
-import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.register.authenticate.processing.IssueCertProcessingActivity
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.register.authenticate.success.SuccessActivity
 import org.elvatro.mss.msau.sdk.core.user.UserManagerImpl
 import org.elvatro.mss.msau.sdk.model.crypto.KeyInfo
@@ -21,11 +23,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import stubs.server.StubServers
 import java.net.URL
 import java.security.KeyPairGenerator
 import java.util.Base64
 
-/** Job 1: Home's Certificates tile (no certificate yet) -> method -> payment -> identity + eKYC -> names -> signature -> processing. */
+/** Job 1: Home's Certificates tile (no certificate yet) -> method -> payment (browser or ticket) -> identity + eKYC -> names -> signature -> processing; the in-person offices; a transaction the RA fails. */
 @RunWith(RobolectricTestRunner::class)
 class IssueCertificateTest {
     @Test
@@ -51,21 +55,7 @@ class IssueCertificateTest {
             Robolectric.buildActivity(PaymentActivity::class.java, payment.intent).setup()
             ProgramStart.idle()
 
-            val first = CertUser.open(IssueCertInfoFirstStepActivity::class.java)
-            CertUser.submitIdentity(first)
-            CertUser.recordVideo(first)
-            val second = CertUser.open(IssueCertInfoSecondStepActivity::class.java)
-            second.views.codeInput.setText("Sara")
-            second.views.passwordInput.setText("Tehrani")
-            second.views.submitButton.performClick()
-            val sigRequest = shadowOf(second).nextStartedActivityForResult
-            val signature = Robolectric.buildActivity(HumanSignatureActivity::class.java, sigRequest.intent).setup().get()
-            val pad = signature.binding.signaturePadContainer.getChildAt(0)
-            for ((action, x) in listOf(0 to 10f, 2 to 60f, 1 to 60f)) pad.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, x, 40f, 0))
-            signature.binding.confirmButton.performClick()
-            shadowOf(second).receiveResult(sigRequest.intent, shadowOf(signature).resultCode, null)
-            val processing = Robolectric.buildActivity(IssueCertProcessingActivity::class.java,
-                shadowOf(second).nextStartedActivityForResult.intent).setup().get()
+            val processing = CertUser.toProcessing(CertUser.open(IssueCertInfoFirstStepActivity::class.java))
 
             // The device (the gateway's GENERATE_KEY) gives the key; the RA issues for it.
             val transaction = link.substringAfterLast('/')
@@ -91,4 +81,84 @@ class IssueCertificateTest {
             stubs.stop()
         }
     }
+
+    @Test
+    fun aTicketPaysInsteadOfTheBrowser() {
+        val stubs = CertUser.stubs()
+        try {
+            val payment = toPayment(stubs)
+            stubs.ra().addTicket("T-2026")
+            payment.binding.ticketInput.setText("T-0000")
+            payment.binding.ticketButton.performClick()
+            ProgramStart.idle()
+            assertEquals(CertUser.app.getString(SdkR.string.msau_error_message_ra_payment_invalid_ticket_code), errorShown())
+
+            payment.binding.ticketInput.setText("T-2026")
+            payment.binding.ticketButton.performClick()
+            ProgramStart.idle()
+            CertUser.open(IssueCertInfoFirstStepActivity::class.java)
+        } finally {
+            stubs.stop()
+        }
+    }
+
+    @Test
+    fun inPersonListsTheRaOfficesAndDialsOne() {
+        val stubs = CertUser.stubs()
+        try {
+            val home = ProgramStart.shown(CertUser.start(stubs).get())!!
+            home.requireView().findViewById<View>(R.id.home_certificates).performClick()
+            CertUser.open(IssueCertMethodActivity::class.java).binding.inPersonButton.performClick()
+            val offices = CertUser.open(InPersonAuthenticationActivity::class.java)
+            ProgramStart.idle()
+            val rows = offices.binding.officeList
+            assertEquals(listOf("02100000001", "03100000002"), (0 until rows.childCount).map { (rows.getChildAt(it) as TextView).text.toString() })
+
+            rows.getChildAt(1).performClick()
+            val dialog = ShadowDialog.getLatestDialog() as AddressInfoDialog
+            assertEquals("03100000002", dialog.binding.phoneNumValue.text.toString())
+            dialog.binding.callButton.performClick()
+            assertEquals("tel:03100000002", shadowOf(CertUser.app).nextStartedActivity.dataString)
+        } finally {
+            stubs.stop()
+        }
+    }
+
+    @Test
+    fun aTransactionTheRaFailsShowsItsErrorOnTheProcessingScreen() {
+        val stubs = CertUser.stubs()
+        try {
+            val payment = toPayment(stubs)
+            var error: String? = null
+            MSAU.getInstance().issueCertResponseCallback = object : IssueCertResponseCallback {
+                override fun onError(message: String?) { error = message }
+                override fun onSucceed(serialNumber: String?) = throw AssertionError(serialNumber)
+            }
+            stubs.ra().addTicket("T-2027")
+            payment.binding.ticketInput.setText("T-2027")
+            payment.binding.ticketButton.performClick()
+            ProgramStart.idle()
+            stubs.ra().failNextIssue(1011)
+            CertUser.toProcessing(CertUser.open(IssueCertInfoFirstStepActivity::class.java))
+            repeat(20) { if (error == null) ProgramStart.idle(20) }
+            ProgramStart.idle()
+
+            val expected = CertUser.app.getString(SdkR.string.msau_error_message_issue_cert_failed,
+                CertUser.app.getString(SdkR.string.msau_issue_cert_key_gen_status))
+            assertEquals(expected, error)
+            assertEquals(expected, errorShown())
+        } finally {
+            stubs.stop()
+        }
+    }
+
+    /** Home's Certificates tile -> method (remote) -> the payment screen. */
+    private fun toPayment(stubs: StubServers): PaymentActivity {
+        val home = ProgramStart.shown(CertUser.start(stubs).get())!!
+        home.requireView().findViewById<View>(R.id.home_certificates).performClick()
+        CertUser.open(IssueCertMethodActivity::class.java).binding.remoteButton.performClick()
+        return CertUser.open(PaymentActivity::class.java)
+    }
+
+    private fun errorShown() = (ShadowDialog.getLatestDialog() as ErrorDialog).binding.messageView.text.toString()
 }

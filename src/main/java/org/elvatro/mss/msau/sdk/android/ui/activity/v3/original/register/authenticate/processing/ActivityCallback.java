@@ -35,6 +35,6 @@ public class ActivityCallback implements UserRaClient.GenericCallback {
     @Override
     public void onError(MSAUSDKException exception, RAServiceProvidersRes serviceProvidersRes) {
         activity.runOnUiThread(() -> listener.onError(exception.getMessage()));
-        AndroidUIUtil.showErrorDialogUIThread(activity, exception);
+        activity.runOnUiThread(() -> AndroidUIUtil.showErrorDialogUIThread(activity, exception));
     }
 }
