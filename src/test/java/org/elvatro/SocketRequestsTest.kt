@@ -1,9 +1,13 @@
 package org.elvatro
 
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import org.elvatro.android.persiandatepicker.date.PersianDate
+import org.elvatro.mss.msau.sdk.android.ResourceIds
+import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.archived.ArchivedRequestsActivity
+import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.home.MenuActivity
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.transactions.TransactionsActivity
-import org.elvatro.mss.msau.sdk.core.user.UserManagerImpl
 import org.elvatro.mss.msau.sdk.network.dto.common.SocketMessageType
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -11,9 +15,11 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import java.util.Base64
-import java.util.concurrent.Executors
 
 /** Jobs: gateway requests answered after the PIN dialog (key pair, sign, decrypt); archived requests; the history screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,8 +41,6 @@ class SocketRequestsTest {
     private fun sign(keyId: Int, mode: String) = user.send(user.req("SIGN", "keyId" to keyId, "dtbs" to dtbs,
         "dtbsContentType" to "TEXT", "displayMessage" to "sign it", "displayMessageContentType" to "TEXT",
         "signMechanism" to mech, "requestMode" to mode))
-
-    private fun <T> onWorker(call: () -> T): T = Executors.newSingleThreadExecutor().submit<T>(call).get()
 
     @Test
     fun keyIsMadeAfterThePinAndSignsAndDecryptsWhatTheGatewayChecks() {
@@ -84,6 +88,36 @@ class SocketRequestsTest {
         })
         user.reply(sign(generateKey(), "REAL_TIME"))
         user.until { succeeded }
+    }
+
+    @Test
+    fun delayedRequestsAreArchivedListedThenOneSignedOfflineAfterThePinAndOneWithdrawn() {
+        user.start()
+        val keyId = generateKey()
+        user.reply(sign(keyId, "REAL_TIME"))
+        val kept = sign(keyId, "DELAYED")
+        assertEquals(13, user.reply(kept).get("errorCode").asInt)
+        val withdrawn = sign(keyId, "DELAYED")
+        user.reply(withdrawn)
+
+        // the main menu's item opens the list of archived requests
+        val menu = Robolectric.buildActivity(MenuActivity::class.java).setup().get()
+        menu.findViewById<View>(ResourceIds.id.menu_archived_requests).performClick()
+        val screen = Robolectric.buildActivity(ArchivedRequestsActivity::class.java,
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
+        fun rows() = screen.requests.map { it?.socketReq?.messageId }
+        user.until { rows().toSet() == setOf(kept, withdrawn) }
+        // the gateway withdraws one; the list follows
+        assertTrue(user.reply(user.send(user.req("DELETE_REQUEST", "archivedRequestId" to withdrawn))).get("success").asBoolean)
+        user.until { rows() == listOf(kept) }
+
+        // tapping the row runs the request again, offline, behind the PIN; once signed it leaves the archive
+        val list = screen.findViewById<RecyclerView>(ResourceIds.id.archived_requests_list)
+        user.until { list.findViewHolderForAdapterPosition(0) != null }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        user.approve()
+        user.until { user.gateway.verdict(kept) == true }
+        user.until { rows().isEmpty() }
     }
 
     @Test

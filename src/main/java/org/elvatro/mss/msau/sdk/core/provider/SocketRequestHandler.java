@@ -13,6 +13,8 @@ import java.security.spec.InvalidKeySpecException;
 import java.security.spec.X509EncodedKeySpec;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
 
 import org.elvatro.AuthResult;
 import org.elvatro.CryptoCallback;
@@ -142,16 +144,21 @@ public final class SocketRequestHandler {
         ((UserManagerImpl) userManager).addUserOperationObserver(userOperationListener);
     }
 
+    /** Room refuses the main thread, where the sign results arrive; one thread keeps the archive's deletions in order. */
+    private static final Executor ARCHIVE = Executors.newSingleThreadExecutor();
+
     public final void handleDelayedSign(SocketSignReq signReq) {
         // Only DELAYED requests are checked. When the message ID is already archived, every
         // listener is shown the error.
         if (SocketSignReq.RequestMode.DELAYED.equals(signReq.getRequestMode())) {
             final String messageId = signReq.getMessageId();
-            if (userRepo.isMessageArchived(messageId)) {
-                for (final SignCallback observer : listeners) {
-                    observer.showError(messageId);
+            ARCHIVE.execute(() -> {
+                if (userRepo.isMessageArchived(messageId)) {
+                    for (final SignCallback observer : listeners) {
+                        observer.showError(messageId);
+                    }
                 }
-            }
+            });
         }
     }
 

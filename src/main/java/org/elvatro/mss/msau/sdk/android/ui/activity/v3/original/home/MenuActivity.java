@@ -21,6 +21,7 @@ import org.elvatro.mss.msau.sdk.android.MSAU;
 import org.elvatro.mss.msau.sdk.android.ResourceIds;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.ChangePinCodeActivity;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.SettingsActivity;
+import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.archived.ArchivedRequestsActivity;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.guide.FrequentlyQuestionsActivity;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.introduce.IntroduceActivity;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.profile.ProfileActivity;
@@ -32,7 +33,7 @@ import org.elvatro.mss.msau.sdk.core.user.UserManagerImpl;
 import org.elvatro.mss.msau.sdk.model.domain.ICertInfo;
 import org.elvatro.mss.msau.sdk.model.domain.IUserPreference;
 
-/** The SDK's main menu (MAIN_MENU session): the user's certificates and nine items; exit and back end the session. */
+/** The SDK's main menu (MAIN_MENU session): the user's certificates, nine items and the pending (archived) requests; exit and back end the session. */
 public class MenuActivity extends CertificatesBaseActivity {
 
     /**
@@ -79,6 +80,8 @@ public class MenuActivity extends CertificatesBaseActivity {
             viewBinding.items[i].setTextColor(getColor(theme.blackColor));
             viewBinding.items[i].setOnClickListener(new MenuClickListener(this, i));
         }
+        findViewById(ResourceIds.id.menu_archived_requests).setOnClickListener(
+                v -> startActivity(new Intent(this, ArchivedRequestsActivity.class)));
         MSAU.getInstance().getUserManager().addUserOperationObserver(operationObserver);
     }
 
