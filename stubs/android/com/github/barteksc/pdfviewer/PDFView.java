@@ -86,9 +86,12 @@ public class PDFView extends View {
         if (renderer == null || page < 0 || page >= renderer.getPageCount()) {
             return;
         }
+        // Only a change is reported: a listener that selects the page in a Spinner hears back from
+        // it at once under Robolectric (on a device only a changed selection is reported, later).
+        boolean changed = page != currentPage;
         currentPage = page;
         renderPage();
-        if (configurator != null && configurator.pageChangeListener != null) {
+        if (changed && configurator != null && configurator.pageChangeListener != null) {
             configurator.pageChangeListener.onPageChanged(currentPage, renderer.getPageCount());
         }
     }

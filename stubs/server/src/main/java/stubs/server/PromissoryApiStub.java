@@ -731,7 +731,7 @@ public final class PromissoryApiStub {
     }
 
     /** A one-page PDF of the lines (Helvetica; characters outside ASCII print as '?'). */
-    static byte[] pdf(List<String> lines) {
+    public static byte[] pdf(List<String> lines) {
         StringBuilder text = new StringBuilder("BT /F1 10 Tf 40 800 Td 14 TL\n");
         for (String line : lines) {
             StringBuilder esc = new StringBuilder();

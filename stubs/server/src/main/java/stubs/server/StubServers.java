@@ -79,6 +79,7 @@ public final class StubServers implements AutoCloseable {
     private long nextKarchId = 1;
     private final Map<Long, byte[]> documents = new LinkedHashMap<>();
     private final Map<Long, JsonObject> tbsRequests = new LinkedHashMap<>();
+    private final Map<Long, byte[]> issuedTbs = new LinkedHashMap<>();
     private long nextDocumentId = 1;
 
     private StubServers(int port) throws IOException {
@@ -349,6 +350,14 @@ public final class StubServers implements AutoCloseable {
         }
     }
 
+    /** The TBS last issued for the document at display path "dss/download/{id}", or null (none asked for). */
+    public byte[] issuedTbs(String displayPath) {
+        java.util.regex.Matcher m = Pattern.compile("dss/download/([0-9]+)").matcher(displayPath == null ? "" : displayPath);
+        synchronized (documents) {
+            return m.matches() ? issuedTbs.get(Long.parseLong(m.group(1))) : null;
+        }
+    }
+
     // ---------------------------------------------------------------- routing
 
     private void addRoutes() {
@@ -584,8 +593,10 @@ public final class StubServers implements AutoCloseable {
                 java.security.MessageDigest md = java.security.MessageDigest.getInstance("SHA-256");
                 md.update(pdf);
                 md.update(GSON.toJson(body).getBytes(StandardCharsets.UTF_8));
+                byte[] tbs = md.digest();
+                issuedTbs.put(id, tbs);
                 return new Reply(200, "text/plain; charset=utf-8",
-                        StubCrypto.b64(md.digest()).getBytes(StandardCharsets.US_ASCII));
+                        StubCrypto.b64(tbs).getBytes(StandardCharsets.US_ASCII));
             } catch (java.security.NoSuchAlgorithmException e) {
                 throw new IllegalStateException(e);
             }
