@@ -1,17 +1,14 @@
 package ir.elvatro.efdocclient
 
-import android.app.Activity
-import android.content.Intent
+import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
-import dagger.hilt.internal.GeneratedComponentManagerHolder
 import ir.elvatro.efdocclient.ui.main.MainActivity
-import ir.nortetec.elvatro.`DaggerApp_HiltComponents_SingletonC$SingletonCImpl`
 import ir.nortetec.elvatro.ProgramStart
-import org.elvatro.msau.LoginSessionObserver
-import org.elvatro.msau.MsauManager
-import org.elvatro.msau.OperationObserver
+import org.elvatro.SdkUser
+import org.elvatro.mss.msau.sdk.core.user.UserManagerImpl
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
 import ir.elvatro.efdocclient.data.remote.mapper.promissoryPublishRequestMapper
 import ir.elvatro.efdocclient.data.remote.mapper.toDTOModel
@@ -25,49 +22,23 @@ import ir.elvatro.efdocclient.domain.models.Recipient
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import stubs.server.StubServers
 
 /**
- * Test helper: the program started, then the promissory-note client opened with the intent Home
- * sends. The SDK side (registration, PIN login, the PIN approval of a signature) belongs to the SDK
- * screens, so the client is given the SDK user through its own MsauManager boundary: [Sdk] answers
- * the login session with [Sdk.login] and hands the signing observer back to the test.
+ * Test helper: a user registered and logged in through the SDK ([SdkUser]: linked to the gateway
+ * stub, which carries the promissory server's sign requests to the device and its PIN approval),
+ * then the promissory-note client opened from Home's tile.
  */
 object EfdocStart {
-    class Sdk(val nationalCode: String, val phone: String = "989121111111", val uuid: String = "uuid-$nationalCode") : MsauManager {
-        var login = true
-        var logins = 0
-        var signing: OperationObserver? = null
-        /** Sign requests the gateway brought to this device: request id to the data to sign. */
-        val asked = linkedMapOf<String, ByteArray>()
-        private val keys = java.security.KeyPairGenerator.getInstance("RSA").genKeyPair()
-
-        /** The user approves the request with the PIN: the signature goes back through the gateway, the SDK reports it. */
-        fun approve(stub: StubServers, requestId: String) {
-            val signature = java.security.Signature.getInstance("SHA256withRSA").run { initSign(keys.private); update(asked.getValue(requestId)); sign() }
-            check(stub.promissory().signatureArrived(requestId, signature, keys.public))
-            signing?.onSignSucceed()
-        }
-        override fun startLoginSession(activity: Activity, sessionObserver: LoginSessionObserver) {
-            logins++
-            if (login) sessionObserver.onCompletedSuccessfully() else sessionObserver.onFailed()
-        }
-        override fun setSigningOperationObserver(operationObserver: OperationObserver) { signing = operationObserver }
-        override fun getUserUUID() = uuid
-        override fun getUserPhoneNumber() = phone
-        override fun getUserNationalCode() = nationalCode
-    }
-
     /** The note id of the last [paidRequest]. */
     var promissoryId = ""
 
-    /** A publish request of the SDK user at bank 10, paid on the payment page; returns its request id. */
-    fun paidRequest(stub: StubServers, sdk: Sdk): String = runBlocking {
+    /** A publish request of the SDK user at bank 10, issued under [issuerNN], paid on the payment page; returns its request id. */
+    fun paidRequest(user: SdkUser, issuerNN: String = "0012345678"): String = runBlocking {
         val context = RuntimeEnvironment.getApplication()
         val api = M.provideApiService(context, M.provideAuthRepository(context, M.provideAuthApiService(context)))
-        stub.promissory().addBank(10, "Bank Ten", byteArrayOf(1))
-        val dto = promissoryPublishRequestMapper("10", sdk.uuid,
-            Issuer("حقیقی", "Ali Issuer", sdk.nationalCode, "09121111111", "1234567890", "123456789012345678901234", "Tehran").toDTOModel(),
+        user.stubs.promissory().addBank(10, "Bank Ten", PromissoryFlow.LOGO)
+        val dto = promissoryPublishRequestMapper("10", user.uuid,
+            Issuer("حقیقی", "Ali Issuer", issuerNN, "09121111111", "1234567890", "123456789012345678901234", "Tehran").toDTOModel(),
             Recipient("حقیقی", "Reza Recipient", "0087654321", "09122222222", DateModel("1370/01/01", "13700101")).toDTOModel(),
             DetailsPromissoryNote(Price("50,000,000", "50000000"), null, "Tehran", "rent", true).toDTOModel())
         val published = (M.providePublishRequestRepository(api).publishRequestPromissory(dto) as ApiResult.Success).data!!
@@ -75,37 +46,37 @@ object EfdocStart {
         promissoryId = published.promissoryId
         val link = (M.providePaymentRepository(api).paymentBuy(requestId) as ApiResult.Success).data!!.paymentLink!!
         OkHttpClient().newCall(Request.Builder().url(link).build()).execute().close()
-        stub.promissory().setGateway { _, id, data -> sdk.asked[id] = data }
         requestId
     }
 
-    /** [paidRequest], signed: the sign request sent and approved on the device. */
-    fun signedRequest(stub: StubServers, sdk: Sdk): String {
-        val requestId = paidRequest(stub, sdk)
+    /** [paidRequest], signed: the sign request sent, approved with the PIN on the device. */
+    fun signedRequest(user: SdkUser, issuerNN: String = "0012345678"): String {
+        val requestId = paidRequest(user, issuerNN)
         val context = RuntimeEnvironment.getApplication()
         val api = M.provideApiService(context, M.provideAuthRepository(context, M.provideAuthApiService(context)))
         runBlocking { M.provideSignRepository(api).sign(requestId).collect {} }
-        sdk.approve(stub, requestId)
+        user.approve()
+        user.until { user.stubs.promissory().state(requestId) == "SIGNED" }
         return requestId
     }
 
     /** [signedRequest], finalized: an issued note in the user's list. */
-    fun issuedNote(stub: StubServers, sdk: Sdk): String {
-        val requestId = signedRequest(stub, sdk)
+    fun issuedNote(user: SdkUser, issuerNN: String = "0012345678"): String {
+        val requestId = signedRequest(user, issuerNN)
         val context = RuntimeEnvironment.getApplication()
         val api = M.provideApiService(context, M.provideAuthRepository(context, M.provideAuthApiService(context)))
         runBlocking { M.provideFinalizeRepository(api).finalize(requestId).collect {} }
         return requestId
     }
 
-    fun open(sdk: Sdk): MainActivity {
-        ProgramStart.launch()
+    /** Home, then its promissory tile; the SDK keeps [nationalCode] for the user, as a certificate's issuance sets it. */
+    fun open(nationalCode: String = "0012345678"): MainActivity {
+        val home = ProgramStart.shown(ProgramStart.launch().get())!!
+        UserManagerImpl.instance.preference.setNationalId(nationalCode)
         val app = RuntimeEnvironment.getApplication()
-        val singleton = (app as GeneratedComponentManagerHolder).generatedComponent() as `DaggerApp_HiltComponents_SingletonC$SingletonCImpl`
-        singleton.provideMsauManagerProvider = javax.inject.Provider<MsauManager> { sdk }
-        val intent = Intent(app.getString(ir.nortetec.elvatro.R.string.jalteRexNavigation)).setPackage(app.packageName)
-            .putExtra("UUID", sdk.uuid).putExtra("NationalCode", sdk.nationalCode).putExtra("PhoneNumber", sdk.phone)
-        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        while (shadowOf(app).nextStartedActivity != null) Unit
+        home.requireView().findViewById<View>(ir.nortetec.elvatro.R.id.home_promissory_notes).performClick()
+        val activity = Robolectric.buildActivity(MainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         ProgramStart.idle()
         return activity
     }

@@ -154,6 +154,12 @@ public final class PromissoryApiStub {
         });
     }
 
+    /* GET proxy/banks/image?bankId= -> the logo itself, as the rows' image loader (Picasso, no token) reads it */
+    synchronized StubServers.Reply bankLogo(StubServers.Req r) {
+        Bank b = banks.get(query(r, "bankId"));
+        return b == null ? StubServers.Reply.empty(404) : new StubServers.Reply(200, "image/png", b.logo);
+    }
+
     /* POST promissory/publish/info {bankId, uuid, issuerNN} -> resCode 1 (3 while signing) with the open request; 404 resCode 4017 when none */
     StubServers.Reply publishInfo(StubServers.Req r) {
         return call(r, q -> {
@@ -300,7 +306,7 @@ public final class PromissoryApiStub {
         void requestSignature(String uuid, String requestId, byte[] data);
     }
 
-    /** Sets the gateway sign requests go through (the SDK websocket gateway stand-in, or a test). */
+    /** Sets the gateway sign requests go through: StubServers sets GatewayStub; a test of the API alone, with no device, its own. */
     public synchronized void setGateway(SignatureGateway gateway) {
         this.gateway = gateway;
     }

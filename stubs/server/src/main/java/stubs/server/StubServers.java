@@ -93,6 +93,7 @@ public final class StubServers implements AutoCloseable {
         auth = new AuthStub(this);
         ra = new RaStub(this);
         gateway = new GatewayStub(this);
+        promissory.setGateway(gateway);
         config = defaultConfig();
         addRoutes();
         server.createContext("/", this::dispatch);
@@ -397,6 +398,7 @@ public final class StubServers implements AutoCloseable {
         // the promissory-note API and quick sign (PromissoryApiStub)
         route("GET", "api/promissory/banks", promissory::banks);
         route("GET", "api/promissory/banks/image", promissory::bankImage);
+        route("GET", "api/proxy/banks/image", promissory::bankLogo);
         route("POST", "api/promissory/publish/info", promissory::publishInfo);
         route("POST", "api/promissory/publish/request", promissory::publishRequest);
         route("POST", "api/promissory/payment/buy", promissory::paymentBuy);

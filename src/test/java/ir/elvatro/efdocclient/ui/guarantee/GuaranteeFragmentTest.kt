@@ -5,6 +5,8 @@ import ir.elvatro.efdocclient.R
 import ir.elvatro.efdocclient.ui.mypromissorynote.MyPromNoteFragment
 import ir.elvatro.efdocclient.ui.promissorynoteissuance.sign.SignFragment
 import ir.nortetec.elvatro.ProgramStart
+import org.elvatro.SdkUser
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -14,19 +16,23 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class GuaranteeFragmentTest {
+    private val user = SdkUser()
+
+    @After
+    fun stop() = user.stop()
+
     @Test
     fun aGuaranteeRequestOnAnIssuedNoteGoesOnToSigning() {
-        val stub = ProgramStart.stubs()
-        EfdocStart.issuedNote(stub, EfdocStart.Sdk("0012345678"))
-        val guarantor = EfdocStart.Sdk("0011111111", "989123333333")
-        stub.promissory().setGateway { _, id, data -> guarantor.asked[id] = data }
-        val activity = EfdocStart.open(guarantor)
+        user.start()
+        val stub = user.stubs
+        EfdocStart.issuedNote(user, "0012345678") // an issued note of issuer 0012345678; the user guarantees it as 0011111111
+        val activity = EfdocStart.open("0011111111")
         EfdocStart.host(activity).navController.navigate(R.id.action_signature_to_CEFragment)
         ProgramStart.idle()
         val form = EfdocStart.shown(activity) as GuaranteeFragment
         form.binding.run {
             assertEquals("0011111111", nationalCodeInput.text.toString())
-            assertEquals("9123333333", phoneNumberInput.text.toString())
+            assertEquals(user.phone.substring(2), phoneNumberInput.text.toString())
             guaranteeIssuerNationalCode.setText("0012345678")
             uniquePromId.setText(EfdocStart.promissoryId)
             guarantorFullName.setText("Gita Guarantor")
@@ -46,10 +52,8 @@ class GuaranteeFragmentTest {
         assertTrue(sign.fromGuarantee)
         sign.binding.actionButton.performClick()
         ProgramStart.idle()
-        guarantor.approve(stub, requestId!!)
-        ProgramStart.idle()
-        assertEquals("SIGNED", stub.promissory().state(requestId))
-        assertTrue(EfdocStart.shown(activity) is MyPromNoteFragment)
-        stub.stop()
+        user.approve()
+        user.until { EfdocStart.shown(activity) is MyPromNoteFragment }
+        assertEquals("SIGNED", stub.promissory().state(requestId!!))
     }
 }

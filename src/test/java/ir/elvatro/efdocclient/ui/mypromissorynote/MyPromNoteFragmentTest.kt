@@ -9,6 +9,8 @@ import ir.elvatro.efdocclient.R
 import ir.elvatro.efdocclient.ui.mypromissorydialog.MyPromDialog
 import ir.elvatro.efdocclient.ui.promissorynoteissuance.sign.SignFragment
 import ir.nortetec.elvatro.ProgramStart
+import org.elvatro.SdkUser
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -20,13 +22,18 @@ import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class MyPromNoteFragmentTest {
+    private val user = SdkUser()
+
+    @After
+    fun stop() = user.stop()
+
     @Test
     fun openRequestsContinueByStateOrAreCancelledAndAnIssuedNotesPdfIsSaved() {
-        val stub = ProgramStart.stubs()
-        val sdk = EfdocStart.Sdk("0012345678")
-        EfdocStart.issuedNote(stub, sdk)
-        val open = EfdocStart.paidRequest(stub, sdk)
-        val activity = EfdocStart.open(sdk)
+        user.start()
+        val stub = user.stubs
+        EfdocStart.issuedNote(user)
+        val open = EfdocStart.paidRequest(user)
+        val activity = EfdocStart.open()
         fun notes(): MyPromNoteFragment {
             EfdocStart.host(activity).navController.navigate(R.id.action_myPromFragment_to_ceFragment)
             ProgramStart.idle()
@@ -63,6 +70,5 @@ class MyPromNoteFragmentTest {
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(saved)))
         ProgramStart.idle()
         assertTrue(saved.readText().let { it.startsWith("%PDF") && it.contains("Signed by 0012345678") })
-        stub.stop()
     }
 }

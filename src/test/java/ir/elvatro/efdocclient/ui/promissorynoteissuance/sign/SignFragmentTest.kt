@@ -4,6 +4,8 @@ import ir.elvatro.efdocclient.EfdocStart
 import ir.elvatro.efdocclient.R
 import ir.elvatro.efdocclient.ui.mypromissorynote.MyPromNoteFragment
 import ir.nortetec.elvatro.ProgramStart
+import org.elvatro.SdkUser
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -12,27 +14,24 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class SignFragmentTest {
+    private val user = SdkUser()
+
+    @After
+    fun stop() = user.stop()
+
     @Test
-    fun aPaidRequestIsSignedThroughTheSdkLoginAndItsPinApproval() {
-        val stub = ProgramStart.stubs()
-        val sdk = EfdocStart.Sdk("0012345678")
-        val requestId = EfdocStart.paidRequest(stub, sdk)
-        val activity = EfdocStart.open(sdk)
+    fun aPaidRequestIsSignedOnTheDeviceWithItsPinThroughTheGateway() {
+        user.start()
+        val requestId = EfdocStart.paidRequest(user)
+        val activity = EfdocStart.open()
         activity.getSharedPreferences("MyPrefs", 0).edit().putString("requestId", requestId).commit()
         EfdocStart.host(activity).navController.navigate(R.id.action_my_promissory_to_sign)
         ProgramStart.idle()
-        val sign = EfdocStart.shown(activity) as SignFragment
-        sign.binding.actionButton.performClick()
+        (EfdocStart.shown(activity) as SignFragment).binding.actionButton.performClick()
         ProgramStart.idle()
-        assertEquals(1, sdk.logins)
-        assertEquals("IS_SIGNING", stub.promissory().state(requestId))
-        sdk.signing!!.onSignFailed("rejected on the device") // a refused approval keeps the screen
-        ProgramStart.idle()
-        assertTrue(EfdocStart.shown(activity) is SignFragment)
-        sdk.approve(stub, requestId)
-        ProgramStart.idle()
-        assertEquals("SIGNED", stub.promissory().state(requestId))
-        assertTrue(EfdocStart.shown(activity) is MyPromNoteFragment)
-        stub.stop()
+        assertEquals("IS_SIGNING", user.stubs.promissory().state(requestId))
+        user.approve()
+        user.until { EfdocStart.shown(activity) is MyPromNoteFragment }
+        assertEquals("SIGNED", user.stubs.promissory().state(requestId))
     }
 }

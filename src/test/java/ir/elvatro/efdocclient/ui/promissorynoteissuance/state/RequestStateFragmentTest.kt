@@ -7,6 +7,8 @@ import ir.elvatro.efdocclient.R
 import ir.elvatro.efdocclient.ui.promissorynoteissuance.finalize.FinalizeFragment
 import ir.elvatro.efdocclient.ui.promissorynoteissuance.sign.SignFragment
 import ir.nortetec.elvatro.ProgramStart
+import org.elvatro.SdkUser
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -17,6 +19,11 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class RequestStateFragmentTest {
+    private val user = SdkUser()
+
+    @After
+    fun stop() = user.stop()
+
     private fun poll() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         ProgramStart.idle()
@@ -24,10 +31,9 @@ class RequestStateFragmentTest {
 
     @Test
     fun theStateIsPolledTheSignRequestResentAndASignedNoteMovesOnToFinalize() {
-        val stub = ProgramStart.stubs()
-        val sdk = EfdocStart.Sdk("0012345678")
-        val requestId = EfdocStart.paidRequest(stub, sdk)
-        val activity = EfdocStart.open(sdk)
+        user.start()
+        val requestId = EfdocStart.paidRequest(user)
+        val activity = EfdocStart.open()
         activity.getSharedPreferences("MyPrefs", 0).edit().putString("requestId", requestId).commit()
         EfdocStart.host(activity).navController.navigate(R.id.action_my_promissory_to_sign)
         ProgramStart.idle()
@@ -39,13 +45,12 @@ class RequestStateFragmentTest {
         val state = EfdocStart.shown(activity) as RequestStateFragment
         assertEquals(View.VISIBLE, state.binding!!.confirmButton.visibility)
 
-        sdk.asked.clear()
         state.binding!!.confirmButton.performClick() // reSign: the request reaches the device again
         ProgramStart.idle()
-        assertEquals(setOf(requestId), sdk.asked.keys)
-        sdk.approve(stub, requestId)
+        user.approve() // the first request's PIN approval signs it
+        user.until { user.stubs.promissory().state(requestId) == "SIGNED" }
+        user.approve() // the one sent again asks for the PIN too
         poll()
         assertTrue(EfdocStart.shown(activity) is FinalizeFragment)
-        stub.stop()
     }
 }
