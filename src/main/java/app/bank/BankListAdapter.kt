@@ -29,8 +29,8 @@ class BankListAdapter(
         val binding = holder.binding
         (binding.nameText as TextView).text = bank.name
         val adapter = holder.listAdapter
-        // The logo is loaded by bank id through the Picasso instance of the holder's adapter.
-        adapter.picasso.load("http://bank-service.example/proxy/banks/image?bankId=" + bank.bankId)
+        // The logo is loaded by bank id, from the API's base URL, through the Picasso instance of the holder's adapter.
+        adapter.picasso.load(holder.itemView.context.getString(ir.nortetec.elvatro.R.string.api_base_url) + "proxy/banks/image?bankId=" + bank.bankId)
             .into(binding.logoImage as AppCompatImageView)
         // The click dispatcher is given kind 3 and this row's bank.
         val listener = ClickDispatcher(adapter, 3, bank)

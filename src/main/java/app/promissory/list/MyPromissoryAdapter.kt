@@ -153,7 +153,7 @@ class MyPromissoryAdapter(
             binding.statusIcon.setImageResource(if (status == "F") 2131231169 else 2131231172)
         } else {
             // bankId must be non-null for items that are not finalized, or !! throws here.
-            val url = "http://bank-images.example/proxy/banks/image?bankId=" + item.bankId!!
+            val url = context.getString(ir.nortetec.elvatro.R.string.api_base_url) + "proxy/banks/image?bankId=" + item.bankId!!
             adapter.picasso.load(url).into(binding.bankImage)
         }
 

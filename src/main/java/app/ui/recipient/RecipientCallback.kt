@@ -10,12 +10,12 @@ class RecipientCallback(val fragment: RecipientFragment, val action: Int) : (Any
         when (action) {
             0 -> {
                 // p1 must be a String, or the cast throws. Entering the issuer's own national code
-                // sets the error on the third input.
+                // sets the error on the national-code input.
                 val error = (p1 as String) == fragment.issuer.nationalCode
                 fragment.setFieldError(
                     error,
                     fragment.getString(app.home.R.string.identical_personal_info_error),
-                    (fragment.binding as PromissoryFormBinding).thirdInput
+                    (fragment.binding as PromissoryFormBinding).secondInput
                 )
             }
             1 -> {
@@ -23,7 +23,7 @@ class RecipientCallback(val fragment: RecipientFragment, val action: Int) : (Any
                 fragment.setFieldError(
                     error,
                     fragment.getString(app.home.R.string.identical_phone_number_error),
-                    (fragment.binding as PromissoryFormBinding).secondInput
+                    (fragment.binding as PromissoryFormBinding).thirdInput
 
                 )
             }
@@ -35,8 +35,8 @@ class RecipientCallback(val fragment: RecipientFragment, val action: Int) : (Any
                 fragment.dateModel = model.birthdate
                 val binding = fragment.binding as PromissoryFormBinding
                 binding.firstInput.setText(fragment.recipient.fullName)
-                binding.thirdInput.setText(fragment.recipient.nationalCode)
-                binding.secondInput.setText(fragment.recipient.phoneNumber)
+                binding.secondInput.setText(fragment.recipient.nationalCode)
+                binding.thirdInput.setText(fragment.recipient.phoneNumber)
 
 
                 binding.titleText.setText(fragment.recipient.birthdate.formattedDate)

@@ -28,10 +28,13 @@ object PromissoryFlow {
     const val NATIONAL_CODE = "0012345678"
     lateinit var controller: ActivityController<MainActivity>
 
+    /** A 1x1 PNG, the bank's logo. */
+    val LOGO: ByteArray = java.util.Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==")
+
     /** The stub servers with one agent bank (waits while another run holds the app's port). */
     fun stubs(): StubServers {
         while (true) try {
-            return ProgramStart.stubs().also { it.promissory().addBank(10, "Bank Ten", byteArrayOf(1)) }
+            return ProgramStart.stubs().also { it.promissory().addBank(10, "Bank Ten", LOGO) }
         } catch (e: BindException) {
             Thread.sleep(50)
         }

@@ -111,10 +111,11 @@ class DetailsPromissoryNoteFragment : BaseDetailsFragment<DetailsBinding>() {
 
     fun showDatePicker() {
         val datePickerDialog = DatePickerDialog().apply {
-            // The dialog opens on today's date. The chosen date is written only to dateTextView,
-            // not to the dateModel field.
+            // The dialog opens on today's date. The chosen date is shown and kept in dateModel,
+            // which the submit stores as the due date.
             selectToday = true
-            onDateSelected = { _, persianDate ->
+            onDateSelected = { key, persianDate ->
+                dateModel.apply { dtoDate = key; formattedDate = persianDate.toString() }
                 this@DetailsPromissoryNoteFragment.binding.dateText.setText(persianDate)
             }
         }

@@ -7,7 +7,9 @@ import android.view.View
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import app.ui.base.BaseBindingFragment
+import app.ui.recipient.RecipientCallback
 import app.ui.recipient.RecipientClickListener
+import androidx.lifecycle.Observer
 import dagger.hilt.android.AndroidEntryPoint
 import app.home.databinding.PromissoryFormBinding
 import app.datepicker.DatePickerDialog
@@ -90,6 +92,9 @@ class RecipientFragment : BaseBindingFragment<PromissoryFormBinding>() {
             RecipientClickListener(this, 1).onClick(it)
         }
 
+        // The issuer the previous step stored, whom the recipient must not be (see the length watchers).
+        noteViewModel._noteState.observe(viewLifecycleOwner, Observer(RecipientCallback(this, 3)))
+
         binding.titleText.setOnClickListener { showDatePicker() }
         binding.firstLabel.setOnClickListener { showDatePicker() }
         binding.container.setOnClickListener { showDatePicker() }
@@ -142,6 +147,8 @@ class RecipientFragment : BaseBindingFragment<PromissoryFormBinding>() {
                         requireContext().getString(R.string.error_phone_number),
                         binding.thirdInput
                     )
+                    // A full-length number is then compared with the issuer's (RecipientCallback kind 1).
+                    if (!error) RecipientCallback(this, 1)(binding.thirdInput.text.toString())
                 }
         )
 
@@ -150,6 +157,8 @@ class RecipientFragment : BaseBindingFragment<PromissoryFormBinding>() {
                     binding.secondInput.error =
                         if (error) requireContext().getString(R.string.error_national_code)
                         else null
+                    // A full-length code is then compared with the issuer's (RecipientCallback kind 0).
+                    if (!error) RecipientCallback(this, 0)(binding.secondInput.text.toString())
                 }
         )
 

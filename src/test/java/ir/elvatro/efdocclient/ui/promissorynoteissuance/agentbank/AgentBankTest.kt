@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 2: the agent banks from the server; a bank without an open request starts the form (4017), one with a request opens its dialog. */
+/** Job 2: the agent banks from the server, with their logos; a bank without an open request starts the form (4017), one with a request opens its dialog. */
 @RunWith(RobolectricTestRunner::class)
 class AgentBankTest {
     @Test
@@ -25,6 +25,9 @@ class AgentBankTest {
             val list = a.findViewById<RecyclerView>(2131362622)
             assertEquals(1, list.adapter!!.itemCount)
             assertTrue(PromissoryFlow.texts(list).contains("Bank Ten"))
+            PromissoryFlow.act {} // the logo is fetched, then handed over after Picasso's batch delay
+            PromissoryFlow.act { org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)) }
+            assertNotNull((list.findViewHolderForAdapterPosition(0) as app.bank.BankViewHolder).binding.logoImage.drawable)
 
             PromissoryFlow.act { list.findViewHolderForAdapterPosition(0)!!.itemView.performClick() }
             assertTrue(PromissoryFlow.shown(a) is IssuerFragment)

@@ -46,6 +46,8 @@ class DetailsTest {
 
             PromissoryFlow.details(a, "20000000")
             assertTrue(PromissoryFlow.shown(a) is FinalReviewFragment)
+            // the picked due date goes into the note that is published
+            assertTrue(fragment.promissoryNote.dueDate!!.dtoDate!!.startsWith("140312"))
         } finally {
             stub.stop()
         }
