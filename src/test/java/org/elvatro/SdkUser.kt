@@ -51,8 +51,9 @@ class SdkUser {
     }
 
     fun until(condition: () -> Boolean) {
-        // the SDK posts its dialogs to the main looper with a delay, so the looper's clock moves on too
-        for (i in 0 until 300) {
+        // the SDK posts its dialogs to the main looper with a delay, so the looper's clock moves on too;
+        // a loaded machine may need up to 45 s (RSA key generation, the link's 3 s rounds)
+        for (i in 0 until 900) {
             if (condition()) return
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
             Thread.sleep(50)
@@ -104,11 +105,8 @@ class SdkUser {
         SocketManager.INSTANCE.networkState = null
         SocketManager.INSTANCE.sessionId = null
         SocketManager.INSTANCE.pendingRequests.clear()
-        UserManagerImpl.instance = null
-        RemoteConfigHolder.instance = null
         MsauDatabase.instance = null
-        org.elvatro.mss.msau.sdk.context.SdkContext.instance = null
-        org.elvatro.mss.msau.sdk.android.MSAU::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        ProgramStart.freshSdk()
     }
 
     private fun startStubs(): StubServers {

@@ -45,10 +45,7 @@ object CertUser {
     /** Starts the program to Home, then registers and logs in through the SDK's own API (OTP from the AuthStub). */
     fun start(stubs: StubServers, phone: String = "09121234567"): ActivityController<StartActivity> {
         // The SDK's singletons of an earlier test in this JVM.
-        org.elvatro.mss.msau.sdk.context.SdkContext.instance = null
-        org.elvatro.RemoteConfigHolder.instance = null
-        UserManagerImpl.instance = null
-        MSAU::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        ProgramStart.freshSdk()
         val start = ProgramStart.launch()
         // The device: a signed package, an ANDROID_ID, a front camera and a camera app.
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signatures = arrayOf(Signature("0102030405"))

@@ -34,12 +34,7 @@ public final class SdkUser {
      * forgets the SDK singletons an earlier test of this JVM made (a new process has none).
      */
     public static void device() throws ReflectiveOperationException {
-        java.lang.reflect.Field msau = MSAU.class.getDeclaredField("instance");
-        msau.setAccessible(true);
-        msau.set(null, null);
-        org.elvatro.mss.msau.sdk.context.SdkContext.instance = null;
-        org.elvatro.RemoteConfigHolder.instance = null;
-        UserManagerImpl.instance = null;
+        ProgramStart.INSTANCE.freshSdk();
         stubs.device.DeviceCrypto.install();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
