@@ -6,6 +6,7 @@ import ir.nortetec.elvatro.ui.start.StartFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
+import org.elvatro.mss.msau.sdk.android.AccountState
 import org.elvatro.mss.msau.sdk.android.AndroidUIUtil
 import org.elvatro.mss.msau.sdk.android.MsauBuilder
 import org.elvatro.mss.msau.sdk.android.extra.ekyc.provider.AutoRAEkycProvider
@@ -15,7 +16,7 @@ import org.elvatro.mss.msau.sdk.core.util.exception.MSAUSDKException
 suspend fun msauSetupCoroutine(receiver: StartFragment) {
     // A build failure only shows an error dialog and does not stop this function.
     try {
-        MsauBuilder(receiver.requireActivity())
+        val msau = MsauBuilder(receiver.requireActivity())
             .showHumanPhysicalSignature(true)
             .setDateEntryType(DateEntryType.SELECTIVE)
             .setEkycProvider(true, AutoRAEkycProvider())
@@ -29,6 +30,11 @@ suspend fun msauSetupCoroutine(receiver: StartFragment) {
             .setEditTextBorderColorResId(R.color.ic_main_primary)
             .setFocusedEditTextBorderColorResId(R.color.ic_main_primary)
             .buildInstance()
+        val context = receiver.requireContext().applicationContext
+        // The gateway's FORCE_LOGOUT reports LOGGED_OUT; so does the logout itself, once the session is gone.
+        msau.setUserStatusObserver { state ->
+            if (state == AccountState.LOGGED_OUT && msau.userManager.isUserLoggedIn) msau.logout(context)
+        }
     } catch (e: MSAUSDKException) {
         AndroidUIUtil.showErrorDialogUIThread(receiver.requireContext(), e)
     }

@@ -20,8 +20,6 @@ import ir.elvatro.efdocclient.domain.models.Issuer
 import ir.elvatro.efdocclient.domain.models.Price
 import ir.elvatro.efdocclient.domain.models.Recipient
 import kotlinx.coroutines.runBlocking
-import okhttp3.OkHttpClient
-import okhttp3.Request
 
 /**
  * Test helper: a user registered and logged in through the SDK ([SdkUser]: linked to the gateway
@@ -32,7 +30,7 @@ object EfdocStart {
     /** The note id of the last [paidRequest]. */
     var promissoryId = ""
 
-    /** A publish request of the SDK user at bank 10, issued under [issuerNN], paid on the payment page; returns its request id. */
+    /** A publish request of the SDK user at bank 10, issued under [issuerNN], paid (the stub's payment made); returns its request id. */
     fun paidRequest(user: SdkUser, issuerNN: String = "0012345678"): String = runBlocking {
         val context = RuntimeEnvironment.getApplication()
         val api = M.provideApiService(context, M.provideAuthRepository(context, M.provideAuthApiService(context)))
@@ -44,8 +42,8 @@ object EfdocStart {
         val published = (M.providePublishRequestRepository(api).publishRequestPromissory(dto) as ApiResult.Success).data!!
         val requestId = published.requestId
         promissoryId = published.promissoryId
-        val link = (M.providePaymentRepository(api).paymentBuy(requestId) as ApiResult.Success).data!!.paymentLink!!
-        OkHttpClient().newCall(Request.Builder().url(link).build()).execute().close()
+        val order = (M.providePaymentRepository(api).paymentBuy(requestId) as ApiResult.Success).data!!
+        user.stubs.promissory().completePayment(order.orderId.toString())
         requestId
     }
 

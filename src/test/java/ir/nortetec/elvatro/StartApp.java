@@ -34,6 +34,8 @@ public class StartApp {
   public void start() throws Exception {
     RuntimeEnvironment.setQualifiers(System.getProperty("start.qualifiers", "w360dp-h640dp-xhdpi"));
     Application app = RuntimeEnvironment.getApplication();
+    // The device stand-ins the tests install too: the keystore's cipher (stubs.device), a signed package, an ANDROID_ID.
+    org.elvatro.mss.msau.sdk.android.SdkUser.device();
     // The program talks to the stand-in servers of stubs/server, on the port its settings name.
     StubServers stub = StubServers.start(java.net.URI.create(app.getString(R.string.api_base_url)).getPort());
     Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

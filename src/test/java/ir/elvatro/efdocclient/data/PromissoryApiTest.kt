@@ -21,8 +21,6 @@ import ir.nortetec.elvatro.R
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -71,8 +69,7 @@ class PromissoryApiTest {
     }
 
     private fun pay(requestId: String) {
-        val link = runBlocking { M.providePaymentRepository(api).paymentBuy(requestId) }.data().paymentLink!!
-        OkHttpClient().newCall(Request.Builder().url(link).build()).execute().use { assertEquals(302, it.code) }
+        stub.promissory().completePayment(runBlocking { M.providePaymentRepository(api).paymentBuy(requestId) }.data().orderId.toString())
     }
 
     private fun state(requestId: String) = runBlocking { M.provideRequestStateRepository(api).getState(requestId) }.data().state
@@ -120,7 +117,7 @@ class PromissoryApiTest {
     }
 
     @Test
-    fun paymentOrdersTheFeeAndItsPageMarksTheRequestPaid() = runBlocking {
+    fun paymentOrdersTheFeeUntilTheRequestIsPaid() = runBlocking {
         val requestId = publish()
         val order = M.providePaymentRepository(api).paymentBuy(requestId).data()
         assertEquals(listOf(50_000L, 5_000L), order.paymentItems.map { it.amount })

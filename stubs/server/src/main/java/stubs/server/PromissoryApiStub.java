@@ -6,8 +6,9 @@
  * envelope {"resCode": int, "resMessage": "…", "info": …}; errors come in the same envelope with a
  * non-200 status. Quick sign answers the signed PDF itself, or a plain-text error.
  *
- * A publish request goes INIT -(payment page)-> PAID -(sign)-> IS_SIGNING -(the signer's signature
- * comes back through the SDK gateway, setGateway/signatureArrived)-> SIGNED -(finalize)-> FINALIZED;
+ * A publish request goes INIT -(a payment, which only test code makes: completePayment)-> PAID
+ * -(sign)-> IS_SIGNING -(the signer's signature comes back through the SDK gateway,
+ * setGateway/signatureArrived)-> SIGNED -(finalize)-> FINALIZED;
  * a guarantee request starts signable (no fee). Open requests can be cancelled. Finalized publish
  * requests are the issued notes of the list. State lives in memory.
  */
@@ -246,9 +247,9 @@ public final class PromissoryApiStub {
     static final String APP_RETURN = "efdocclient://payment/result";
 
     /*
-     * GET promissory/payment/pay/{orderId}[?cancel=true]: the gateway page the link opens. Paying moves
-     * the request to PAID; either way the page redirects (302) to APP_RETURN with status
-     * (success/failed), transactionId (the order) and, once paid, paymentTrackingCode.
+     * GET promissory/payment/pay/{orderId}: the gateway page the link opens. No payment is made here,
+     * so the page answers as a failed (or cancelled) payment: a redirect (302) to APP_RETURN with
+     * status=failed and transactionId (the order); the request stays INIT.
      */
     synchronized StubServers.Reply payPage(StubServers.Req r) {
         Request req = orders.get(r.group(1));
@@ -256,19 +257,17 @@ public final class PromissoryApiStub {
             String html = "<html><body>No payable order " + r.group(1) + "</body></html>";
             return new StubServers.Reply(404, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
         }
-        String back = APP_RETURN + "?transactionId=" + req.orderId;
-        String html;
-        if ("cancel=true".equals(r.exchange.getRequestURI().getRawQuery())) {
-            back += "&status=failed";
-            html = "<html><body>Payment cancelled.</body></html>";
-        } else {
-            req.state = "PAID";
-            req.trackingCode = StubServers.digits(12);
-            back += "&status=success&paymentTrackingCode=" + req.trackingCode;
-            html = "<html><body>Paid. Tracking code " + req.trackingCode + "</body></html>";
-        }
-        r.exchange.getResponseHeaders().add("Location", back);
+        r.exchange.getResponseHeaders().add("Location", APP_RETURN + "?transactionId=" + req.orderId + "&status=failed");
+        String html = "<html><body>Payment not made.</body></html>";
         return new StubServers.Reply(302, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** For test code only: the order's payment made, the request PAID; returns the gateway's return link to the app. */
+    public synchronized String completePayment(String orderId) {
+        Request req = orders.get(orderId);
+        req.state = "PAID";
+        req.trackingCode = StubServers.digits(12);
+        return APP_RETURN + "?transactionId=" + orderId + "&status=success&paymentTrackingCode=" + req.trackingCode;
     }
 
     /* GET promissory/requests/{id}/state -> {"state"} */

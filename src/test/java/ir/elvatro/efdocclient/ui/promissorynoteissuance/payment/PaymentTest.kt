@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 7: the fee items and total, the gateway link opened in the browser, and the gateway's deep link back into the running client. */
+/** Job 7: the fee items and total, the gateway link opened in the browser, and the gateway's deep links (failed, paid) back into the running client. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentTest {
     private fun gateway(link: String): String =
@@ -34,7 +34,8 @@ class PaymentTest {
             PromissoryFlow.act { PromissoryFlow.binding<FinalReviewBinding>(a).submitButton.performClick() }
             val fragment = PromissoryFlow.shown(a) as PaymentFragment
             val screen = PromissoryFlow.texts(PromissoryFlow.binding<LoadingButtonBinding>(a).root)
-            assertTrue(screen, screen.contains("کارمزد صدور سفته") && screen.contains(a.getString(ir.nortetec.elvatro.R.string.send_to_payment)))
+            assertTrue(screen, screen.contains("کارمزد صدور سفته"))
+            assertEquals("Pay ۵۵,۰۰۰ Rial\n", PromissoryFlow.texts(PromissoryFlow.binding<LoadingButtonBinding>(a).submitButton))
 
             // A browser takes the gateway link.
             val browser = ComponentName("test.browser", "test.browser.Browser")
@@ -45,16 +46,17 @@ class PaymentTest {
             assertEquals(Intent.ACTION_VIEW, opened.action)
             assertEquals(fragment.searchText, opened.dataString)
 
-            // The payer cancels: the client says so and shows the notes list.
-            PromissoryFlow.act { PromissoryFlow.controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(gateway(fragment.searchText + "?cancel=true")))) }
+            // The page makes no payment: the client shows the notes list, and the request is not signable.
+            val requestId = a.getSharedPreferences("MyPrefs", 0).getString("requestId", null)!!
+            PromissoryFlow.act { PromissoryFlow.controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(gateway(fragment.searchText)))) }
             assertTrue(PromissoryFlow.shown(a) is MyPromNoteFragment)
+            assertEquals("INIT", stub.promissory().state(requestId))
 
-            // The payer pays: the request is paid and the client goes on to signing.
-            val back = Uri.parse(gateway(fragment.searchText))
-            assertEquals("success", back.getQueryParameter("status"))
+            // Paid (by the test), the gateway's return link leads the client on to signing.
+            val back = Uri.parse(stub.promissory().completePayment(fragment.searchText.substringAfterLast('/')))
             PromissoryFlow.act { PromissoryFlow.controller.newIntent(Intent(Intent.ACTION_VIEW, back)) }
             assertTrue(PromissoryFlow.shown(a) is SignFragment)
-            assertEquals("PAID", stub.promissory().state(a.getSharedPreferences("MyPrefs", 0).getString("requestId", null)!!))
+            assertEquals("PAID", stub.promissory().state(requestId))
 
             // A paid request has nothing more to pay (4023): the payment step leads on to signing.
             PromissoryFlow.act { a.navController.navigate(ir.elvatro.efdocclient.R.id.paymentFragment) }
