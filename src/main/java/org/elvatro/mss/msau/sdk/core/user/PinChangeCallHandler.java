@@ -47,9 +47,11 @@ public class PinChangeCallHandler implements ApiCaller.ApiCallback {
         // listener only through PinChangeCallback, never directly from this method.
         authenticator.clearSession(false);
         authenticator.storePinHash(pinCode, new PinChangeCallback(this));
+    }
 
+    /** Called by PinChangeCallback once the login with the new pin has restored the session. */
+    public void notifyObservers() {
         // Both creators use the same preference UUID, so only the pin differs between them.
-        // Observers are notified without waiting for storePinHash to finish.
         UserCryptoCreator cryptoOfNewCode = new UserCryptoCreator(newPinCode, manager.preference.getUUID());
         UserCryptoCreator cryptoOfOldCode = new UserCryptoCreator(pinCode, manager.preference.getUUID());
 

@@ -4,7 +4,8 @@ import org.elvatro.AuthManager;
 import org.elvatro.mss.msau.sdk.core.util.exception.MSAUSDKException;
 
 /**
- * Passes the outcome of storing the pin hash to the listener of the owning PinChangeCallHandler.
+ * Passes the outcome of storing the pin hash to the listener of the owning PinChangeCallHandler;
+ * on success the observers are notified first (the key stores re-import with the restored session).
  */
 public class PinChangeCallback implements AuthManager.AuthCallback {
     public final PinChangeCallHandler parent;
@@ -15,6 +16,7 @@ public class PinChangeCallback implements AuthManager.AuthCallback {
 
     @Override
     public void onSuccess() {
+        parent.notifyObservers();
         parent.listener.onPinChangedSuccessfully();
     }
 
