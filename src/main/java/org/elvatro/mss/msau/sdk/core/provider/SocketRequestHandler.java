@@ -89,7 +89,9 @@ public final class SocketRequestHandler {
             @Override
             public void onUserAuthenticationChanged(IUserCryptoCreator oldCredential, IUserCryptoCreator newCredential) {
                 // Every configured key store re-imports its keys under the new credential. The
-                // loop continues whatever one store reports, and reported errors are dropped.
+                // loop continues whatever one store reports, and reported errors are dropped. The
+                // PIN kept for the last generated key is the old one: the next signature asks again.
+                currentEntry = null;
                 for (CryptoProvider keyStore : getKeyStores()) {
                     keyStore.importKeys(oldCredential, newCredential, new CryptoCallback() {
                         @Override
