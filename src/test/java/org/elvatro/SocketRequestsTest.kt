@@ -5,6 +5,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import org.elvatro.android.persiandatepicker.date.PersianDate
 import org.elvatro.mss.msau.sdk.android.ResourceIds
+import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.ChangePinCodeActivity
+import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.SettingsActivity
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.archived.ArchivedRequestsActivity
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.home.MenuActivity
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.transactions.TransactionsActivity
@@ -76,6 +78,32 @@ class SocketRequestsTest {
         user.approve()
         user.reply(retried)
         assertEquals(true, user.gateway.verdict(retried))
+    }
+
+    @Test
+    fun keyMadeBeforeAPinChangeSignsWithTheNewPinOnly() {
+        user.start()
+        val keyId = generateKey()
+        val archived = user.stubs.keyArchiveEntries()
+        Robolectric.buildActivity(SettingsActivity::class.java).setup().get().viewBinding.changePinText.performClick()
+        var intent: android.content.Intent? = null
+        user.until { intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; intent?.component?.className == ChangePinCodeActivity::class.java.name }
+        val change = Robolectric.buildActivity(ChangePinCodeActivity::class.java, intent).setup().get()
+        change.binding.currentPinInput.setText(user.pin)
+        change.binding.newPinInput.setText("975310")
+        change.binding.confirmPinInput.setText("975310")
+        change.binding.sendButton.performClick()
+        user.until { change.isFinishing }
+        // the key is wrapped again under the new PIN
+        user.until { user.stubs.keyArchiveEntries() != archived }
+
+        val signed = sign(keyId, "REAL_TIME")
+        user.approve()
+        assertNull(user.gateway.awaitReply(signed, 2000))
+        user.approve(null)
+        user.approve("975310")
+        user.reply(signed)
+        assertEquals(true, user.gateway.verdict(signed))
     }
 
     @Test
