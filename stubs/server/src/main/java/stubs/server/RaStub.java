@@ -9,14 +9,14 @@
  *    paid transaction. ra/payment/status/{uuid} answers paid + toBeResumedTransactionId while a paid
  *    transaction is unused, else the amount due and its items.
  *  - Issuance: ra/issue-cert takes the user's paid transaction (when setPaymentRequired(true), the
- *    default; else a new id) and answers it as transactionId. RemoteIssueCertReq carries no key, so
- *    the key reaches the RA another way: in the SDK over the websocket dispatcher, which is not
- *    served here. The stub takes it as an extra request field "csrBase64" (DER PKCS#10, self-signature
- *    checked) or "publicKeyBase64" (X.509 SubjectPublicKeyInfo), or later from a test through
- *    submitCsr / submitPublicKey. Each GET ra/issue-cert/{id} moves the transaction one step
- *    (INITIAL/PAYMENT_DONE -> USER_INFO_CONFIRMED -> [waits for the key] KEY_GENERATED -> CSR_SIGNED
- *    -> CSR_SUBMITTED -> CERT_CREATED) with transactionErrorCode 1000 (RA_ISSUE_IN_PROGRESS) until
- *    CERT_CREATED, where the certificate is issued and the code becomes 0 (OK).
+ *    default; else a new id) and answers it as transactionId. RemoteIssueCertReq carries no key: at
+ *    USER_INFO_CONFIRMED the RA asks the user's linked device for one through GatewayStub
+ *    (GENERATE_KEY_PAIR, which the user approves with the PIN) and issues for the public key of the
+ *    reply; an error reply (or none) ends the transaction with its errorCode (or 10 TIMEOUT). Each
+ *    GET ra/issue-cert/{id} moves the transaction one step (INITIAL/PAYMENT_DONE ->
+ *    USER_INFO_CONFIRMED -> [waits for the key] KEY_GENERATED -> CSR_SIGNED -> CSR_SUBMITTED ->
+ *    CERT_CREATED) with transactionErrorCode 1000 (RA_ISSUE_IN_PROGRESS) until CERT_CREATED, where
+ *    the certificate is issued, sent to the device with the CA's (IMPORT_CERT) and the code becomes 0 (OK).
  *    failNextIssue(code) makes the next transaction end with that code at USER_INFO_CONFIRMED;
  *    rejectNextIssue(code) makes the next ra/issue-cert call answer 400 {"errorCode": code}.
  *  - eKYC: a captcha (random digits to speak) is kept per uniqueKey; ekyc/video/{provider}
@@ -133,20 +133,6 @@ public final class RaStub {
     /** The next ra/issue-cert call answers 400 {"errorCode": errorCode}. */
     public synchronized void rejectNextIssue(int errorCode) {
         rejectNextIssue = errorCode;
-    }
-
-    /** Gives the key for a transaction waiting at USER_INFO_CONFIRMED, as a DER PKCS#10 request. */
-    public synchronized void submitCsr(String transactionId, byte[] csrDer) {
-        issue(transactionId).publicKey = TestCa.publicKeyOfCsr(csrDer);
-    }
-
-    public synchronized void submitPublicKey(String transactionId, PublicKey key) {
-        issue(transactionId).publicKey = key;
-    }
-
-    /** The certificate issued in a transaction, or null while it is not yet CERT_CREATED. */
-    public synchronized X509Certificate issuedCertificate(String transactionId) {
-        return issue(transactionId).certificate;
     }
 
     public synchronized void revoke(BigInteger serial) {
@@ -283,7 +269,7 @@ public final class RaStub {
 
     /*
      * POST ra/issue-cert, RemoteIssueCertReq {nationalId, firstNameLatin, lastNameLatin, cardSerialNum,
-     * birthYear, birthMonth, birthDayOfMonth, emails[]} (+ optional "csrBase64" / "publicKeyBase64")
+     * birthYear, birthMonth, birthDayOfMonth, emails[]}
      * -> IssueCertRes {"transactionId"}. 400 {"errorCode": 1003 missing, 1004 wrong, 1014 payment required}.
      */
     Reply issueCertificate(Req r) {
@@ -297,16 +283,6 @@ public final class RaStub {
         }
         if (!Req.str(body, "nationalId").matches("[0-9]{10}")) {
             throw new StubException(400, ErrorCodes.RA_WRONG_PARAM, "nationalId must be 10 digits");
-        }
-        PublicKey key = null;
-        try {
-            if (Req.str(body, "csrBase64") != null) {
-                key = TestCa.publicKeyOfCsr(der(Req.str(body, "csrBase64")));
-            } else if (Req.str(body, "publicKeyBase64") != null) {
-                key = TestCa.publicKey(der(Req.str(body, "publicKeyBase64")));
-            }
-        } catch (IllegalArgumentException e) {
-            throw new StubException(400, ErrorCodes.RA_WRONG_PARAM, e.getMessage());
         }
         synchronized (this) {
             if (rejectNextIssue != null) {
@@ -328,7 +304,6 @@ public final class RaStub {
             }
             issue.uuid = user;
             issue.request = body.deepCopy();
-            issue.publicKey = key;
             issue.failWith = failNextIssue;
             failNextIssue = null;
             issues.put(issue.id, issue);
@@ -368,6 +343,9 @@ public final class RaStub {
                 issue.errorCode = issue.failWith;
             } else if (issue.publicKey != null) {
                 issue.step = KEY_GENERATED;
+            } else if (!issue.keyRequested) {
+                issue.keyRequested = true;
+                servers.gateway().requestKey(issue.uuid, "Key for certificate request " + issue.id, reply -> keyArrived(issue, reply));
             }
         } else if (issue.step < CERT_CREATED - 1) {
             issue.step++;
@@ -375,6 +353,17 @@ public final class RaStub {
             issue.certificate = ca.issue(issue.publicKey, subject(issue.request));
             issue.step = CERT_CREATED;
             issue.errorCode = ErrorCodes.OK;
+            servers.gateway().importCertificate(issue.uuid, issue.keyId, issue.certificate);
+        }
+    }
+
+    /** The device's reply to the key request: the key issued for, or the error (TIMEOUT when none came) that ends the transaction. */
+    private synchronized void keyArrived(Issue issue, JsonObject reply) {
+        if (reply == null || Req.str(reply, "publicKeyEncodedBase64") == null) {
+            issue.errorCode = reply != null && reply.has("errorCode") ? reply.get("errorCode").getAsInt() : ErrorCodes.TIMEOUT;
+        } else {
+            issue.keyId = reply.get("keyId").getAsInt();
+            issue.publicKey = TestCa.publicKey(der(Req.str(reply, "publicKeyEncodedBase64")));
         }
     }
 
@@ -590,14 +579,6 @@ public final class RaStub {
         }
     }
 
-    private Issue issue(String transactionId) {
-        Issue issue = issues.get(transactionId);
-        if (issue == null) {
-            throw new IllegalArgumentException("no issuance " + transactionId);
-        }
-        return issue;
-    }
-
     private static JsonObject provider(String name, boolean canBeResolved) {
         JsonObject o = new JsonObject();
         o.addProperty("name", name);
@@ -621,6 +602,8 @@ public final class RaStub {
         int step;
         int errorCode = ErrorCodes.RA_ISSUE_IN_PROGRESS;
         Integer failWith;
+        boolean keyRequested;
+        int keyId;
         PublicKey publicKey;
         X509Certificate certificate;
     }

@@ -11,9 +11,13 @@ import android.provider.MediaStore
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import ir.nortetec.elvatro.ProgramStart
 import ir.nortetec.elvatro.StartActivity
+import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.popup.SignatureDialogActivity
+import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.register.authenticate.IssueCertMethodActivity
+import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.register.authenticate.PaymentActivity
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.register.authenticate.ekyc.information.IssueCertInfoFirstStepActivity
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.register.authenticate.ekyc.information.IssueCertInfoSecondStepActivity
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.register.authenticate.ekyc.signature.HumanSignatureActivity
@@ -34,6 +38,7 @@ import java.io.File
 /** Test helper: the program started against the stubs with a registered, logged-in SDK user; the device's camera. */
 object CertUser {
     val app get() = RuntimeEnvironment.getApplication()
+    const val PIN = "135792"
 
     /** The stub servers; waits while another test process holds the port. */
     fun stubs(): StubServers {
@@ -44,7 +49,8 @@ object CertUser {
 
     /** Starts the program to Home, then registers and logs in through the SDK's own API (OTP from the AuthStub). */
     fun start(stubs: StubServers, phone: String = "09121234567"): ActivityController<StartActivity> {
-        // The SDK's singletons of an earlier test in this JVM.
+        // The SDK's singletons of an earlier test in this JVM, its gateway link among them.
+        org.elvatro.SocketManager.INSTANCE.apply { disconnect(); networkState = null; sessionId = null; pendingRequests.clear() }
         ProgramStart.freshSdk()
         val start = ProgramStart.launch()
         // The device: a signed package, an ANDROID_ID, a front camera and a camera app.
@@ -62,7 +68,7 @@ object CertUser {
         })
         ProgramStart.idle()
         val otp = stubs.auth().lastOtp(UserManagerImpl.instance.normalizePhoneNum(phone))
-        users.registerByOtp(phone, otp, "135792".toCharArray(), object : UserManagerImpl.RegistrationListener {
+        users.registerByOtp(phone, otp, PIN.toCharArray(), object : UserManagerImpl.RegistrationListener {
             override fun registrationDone(userPreference: IUserPreference?) {}
             override fun registrationFailed(e: MSAUSDKException) = throw e
         })
@@ -70,6 +76,42 @@ object CertUser {
         check(users.isUserLoggedIn) { "not logged in" }
         while (shadowOf(app).nextStartedActivity != null) { }
         return start
+    }
+
+    /** Home's Certificates tile (no certificate yet) -> method (remote) -> the payment screen. */
+    fun toPayment(start: ActivityController<StartActivity>): PaymentActivity {
+        ProgramStart.shown(start.get())!!.requireView().findViewById<View>(ir.nortetec.elvatro.R.id.home_certificates).performClick()
+        open(IssueCertMethodActivity::class.java).binding.remoteButton.performClick()
+        return open(PaymentActivity::class.java)
+    }
+
+    /** Buys on the payment screen; the test marks the payment paid (as the bank would), and the resumed screen goes on to the identity step. */
+    fun pay(stubs: StubServers, payment: PaymentActivity): IssueCertInfoFirstStepActivity {
+        payment.binding.buyButton.performClick()
+        ProgramStart.idle()
+        stubs.ra().completePayment(shadowOf(app).nextStartedActivity.dataString!!.substringAfterLast('/'))
+        Robolectric.buildActivity(PaymentActivity::class.java, payment.intent).setup()
+        ProgramStart.idle()
+        return open(IssueCertInfoFirstStepActivity::class.java)
+    }
+
+    /** Answers the PIN dialog a gateway request opened: types the PIN (if any) and presses OK. */
+    fun approve(pin: String? = PIN) {
+        var intent: Intent? = null
+        until { intent = shadowOf(app).nextStartedActivity; intent?.component?.className == SignatureDialogActivity::class.java.name }
+        val dialog = Robolectric.buildActivity(SignatureDialogActivity::class.java, intent).setup().get()
+        if (pin != null) dialog.findViewById<EditText>(ResourceIds.id.pincodeEditText).setText(pin)
+        dialog.findViewById<View>(ResourceIds.id.positive_button).performClick()
+    }
+
+    /** Runs the main looper, its clock moving on (the SDK posts its dialogs with a delay), until the condition holds. */
+    fun until(condition: () -> Boolean) {
+        for (i in 0 until 900) {
+            if (condition()) return
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out")
     }
 
     /** Builds the next started activity of this class (others started before it are passed over). */

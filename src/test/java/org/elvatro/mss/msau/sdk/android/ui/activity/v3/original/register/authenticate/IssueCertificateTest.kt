@@ -14,69 +14,41 @@ import org.elvatro.mss.msau.sdk.android.CertUser
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.register.authenticate.ekyc.information.IssueCertInfoFirstStepActivity
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.register.authenticate.success.SuccessActivity
 import org.elvatro.mss.msau.sdk.core.user.UserManagerImpl
-import org.elvatro.mss.msau.sdk.model.crypto.KeyInfo
-import org.elvatro.mss.msau.sdk.model.crypto.KeyProtectionType
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import stubs.server.StubServers
-import java.net.URL
-import java.security.KeyPairGenerator
-import java.util.Base64
 
-/** Job 1: Home's Certificates tile (no certificate yet) -> method -> payment (browser or ticket) -> identity + eKYC -> names -> signature -> processing; the in-person offices; a transaction the RA fails. */
+/** Job 1: Home's Certificates tile (no certificate yet) -> method -> payment (bank or ticket) -> identity + eKYC -> names -> signature -> processing, the key approved with the PIN; the in-person offices; a transaction the RA fails. */
 @RunWith(RobolectricTestRunner::class)
 class IssueCertificateTest {
     @Test
     fun issuesPaidCertificateAndReportsItOnceOnTheDevice() {
         val stubs = CertUser.stubs()
         try {
-            val home = ProgramStart.shown(CertUser.start(stubs).get())!!
+            // The RA asks 400 000 + 100 000.
+            val payment = CertUser.toPayment(CertUser.start(stubs))
+            assertEquals(500_000L, payment.dueTime)
             var issuedSerial: String? = null
             MSAU.getInstance().issueCertResponseCallback = object : IssueCertResponseCallback {
                 override fun onError(message: String?) = throw AssertionError(message)
                 override fun onSucceed(serialNumber: String?) { issuedSerial = serialNumber }
             }
-            home.requireView().findViewById<View>(R.id.home_certificates).performClick()
-            CertUser.open(IssueCertMethodActivity::class.java).binding.remoteButton.performClick()
+            val processing = CertUser.toProcessing(CertUser.pay(stubs, payment))
 
-            // The RA asks 400 000 + 100 000; the browser's payment page pays, and the resumed screen goes on.
-            val payment = CertUser.open(PaymentActivity::class.java)
-            assertEquals(500_000L, payment.dueTime)
-            payment.binding.buyButton.performClick()
-            ProgramStart.idle()
-            val link = shadowOf(CertUser.app).nextStartedActivity.dataString!!
-            URL(link).readText()
-            Robolectric.buildActivity(PaymentActivity::class.java, payment.intent).setup()
-            ProgramStart.idle()
-
-            val processing = CertUser.toProcessing(CertUser.open(IssueCertInfoFirstStepActivity::class.java))
-
-            // The device (the gateway's GENERATE_KEY) gives the key; the RA issues for it.
-            val transaction = link.substringAfterLast('/')
-            val keys = KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.generateKeyPair()
-            val b64 = Base64.getEncoder()
-            UserManagerImpl.instance.preference.addKeyInfo(KeyInfo("7", b64.encodeToString(keys.public.encoded), "RSA", 2048,
-                System.currentTimeMillis(), KeyProtectionType.KEY_SPLITTING))
-            stubs.ra().submitPublicKey(transaction, keys.public)
-            repeat(20) { if (stubs.ra().issuedCertificate(transaction) == null) ProgramStart.idle(20) }
-            val cert = stubs.ra().issuedCertificate(transaction)
-            ProgramStart.idle(30)
-            // Issued at the RA but not yet on the device: no success yet.
-            assertNull(issuedSerial)
-
-            // The certificate arrives (the gateway's IMPORT_CERT stores it so).
-            UserManagerImpl.instance.repo.importCertificate("7", b64.encodeToString(cert.encoded), b64.encodeToString(stubs.ra().ca().certificate().encoded))
-            ProgramStart.idle(60)
+            // The RA asks the device for a key (the gateway's GENERATE_KEY_PAIR): a wrong PIN is refused and asked again.
+            CertUser.approve("999999")
+            CertUser.approve(null)
+            CertUser.approve()
+            // The RA issues for that key and the gateway's IMPORT_CERT brings the certificate to the device.
+            CertUser.until { issuedSerial != null }
             assertEquals(UserManagerImpl.instance.repo.listKeyInfos()[0].relatedCertInfo.certSerialNum, issuedSerial)
             assertEquals("%100", processing.binding.percentText.text.toString())
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
-            CertUser.open(SuccessActivity::class.java)
+            assertEquals(CertUser.app.getString(SdkR.string.issue_cert_success_title_msau),
+                CertUser.open(SuccessActivity::class.java).binding.titleText.text.toString())
         } finally {
             stubs.stop()
         }
@@ -86,7 +58,7 @@ class IssueCertificateTest {
     fun aTicketPaysInsteadOfTheBrowser() {
         val stubs = CertUser.stubs()
         try {
-            val payment = toPayment(stubs)
+            val payment = CertUser.toPayment(CertUser.start(stubs))
             stubs.ra().addTicket("T-2026")
             payment.binding.ticketInput.setText("T-0000")
             payment.binding.ticketButton.performClick()
@@ -128,7 +100,7 @@ class IssueCertificateTest {
     fun aTransactionTheRaFailsShowsItsErrorOnTheProcessingScreen() {
         val stubs = CertUser.stubs()
         try {
-            val payment = toPayment(stubs)
+            val payment = CertUser.toPayment(CertUser.start(stubs))
             var error: String? = null
             MSAU.getInstance().issueCertResponseCallback = object : IssueCertResponseCallback {
                 override fun onError(message: String?) { error = message }
@@ -150,14 +122,6 @@ class IssueCertificateTest {
         } finally {
             stubs.stop()
         }
-    }
-
-    /** Home's Certificates tile -> method (remote) -> the payment screen. */
-    private fun toPayment(stubs: StubServers): PaymentActivity {
-        val home = ProgramStart.shown(CertUser.start(stubs).get())!!
-        home.requireView().findViewById<View>(R.id.home_certificates).performClick()
-        CertUser.open(IssueCertMethodActivity::class.java).binding.remoteButton.performClick()
-        return CertUser.open(PaymentActivity::class.java)
     }
 
     private fun errorShown() = (ShadowDialog.getLatestDialog() as ErrorDialog).binding.messageView.text.toString()
