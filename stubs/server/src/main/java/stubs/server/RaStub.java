@@ -4,9 +4,9 @@
  *
  * How the stub reads the flows:
  *  - Payment: ra/payment/buy opens a payment transaction for the bearer's user and answers a
- *    paymentLink on this stub (GET ra/payment/pay/{id} = "the user paid"; completePayment(id) does
- *    the same from a test). A ticket (addTicket) used with ra/payment/ticket/{code} also gives a
- *    paid transaction. ra/payment/status/{uuid} answers paid + toBeResumedTransactionId while a paid
+ *    paymentLink on this stub (GET ra/payment/pay/{id}: no payment is made there, the transaction
+ *    stays unpaid; only test code pays, with completePayment(id)). A ticket (addTicket) used with
+ *    ra/payment/ticket/{code} also gives a paid transaction. ra/payment/status/{uuid} answers paid + toBeResumedTransactionId while a paid
  *    transaction is unused, else the amount due and its items.
  *  - Issuance: ra/issue-cert takes the user's paid transaction (when setPaymentRequired(true), the
  *    default; else a new id) and answers it as transactionId. RemoteIssueCertReq carries no key: at
@@ -104,7 +104,7 @@ public final class RaStub {
         paymentItems = values.clone();
     }
 
-    /** Marks a payment transaction as paid, as the payment page does. */
+    /** For test code only: marks a payment transaction as paid. */
     public synchronized void completePayment(String transactionId) {
         Payment p = payments.get(transactionId);
         if (p == null) {
@@ -213,15 +213,13 @@ public final class RaStub {
         }
     }
 
-    /* GET ra/payment/pay/{id}: the payment page of the link; paying needs no login. Answers a short HTML page. */
+    /* GET ra/payment/pay/{id}: the payment page of the link; it makes no payment and answers a short HTML page. */
     Reply payPage(Req r) {
         synchronized (this) {
-            Payment p = payments.get(r.group(1));
-            if (p == null) {
+            if (payments.get(r.group(1)) == null) {
                 throw new StubException(404, ErrorCodes.NO_ENTITY, "no such payment");
             }
-            pay(p);
-            String html = "<html><body>Paid. Tracking code " + p.trackingCode + "</body></html>";
+            String html = "<html><body>Payment not made.</body></html>";
             return new Reply(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
         }
     }

@@ -19,19 +19,14 @@ import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 import java.security.spec.X509EncodedKeySpec;
 import java.util.Date;
-import java.util.HashMap;
-import java.util.Map;
 
 import org.bouncycastle.asn1.ASN1Encodable;
 import org.bouncycastle.asn1.ASN1EncodableVector;
 import org.bouncycastle.asn1.ASN1Encoding;
 import org.bouncycastle.asn1.ASN1Integer;
-import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 import org.bouncycastle.asn1.DERBitString;
 import org.bouncycastle.asn1.DERNull;
 import org.bouncycastle.asn1.DERSequence;
-import org.bouncycastle.asn1.pkcs.CertificationRequest;
-import org.bouncycastle.asn1.pkcs.CertificationRequestInfo;
 import org.bouncycastle.asn1.pkcs.PKCSObjectIdentifiers;
 import org.bouncycastle.asn1.x500.X500Name;
 import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
@@ -50,17 +45,6 @@ import org.bouncycastle.asn1.x9.X9ObjectIdentifiers;
 public final class TestCa {
 
     private static final long DAY = 24L * 3600 * 1000;
-    private static final Map<ASN1ObjectIdentifier, String> SIGNATURES = new HashMap<>();
-
-    static {
-        SIGNATURES.put(PKCSObjectIdentifiers.sha1WithRSAEncryption, "SHA1withRSA");
-        SIGNATURES.put(PKCSObjectIdentifiers.sha256WithRSAEncryption, "SHA256withRSA");
-        SIGNATURES.put(PKCSObjectIdentifiers.sha384WithRSAEncryption, "SHA384withRSA");
-        SIGNATURES.put(PKCSObjectIdentifiers.sha512WithRSAEncryption, "SHA512withRSA");
-        SIGNATURES.put(X9ObjectIdentifiers.ecdsa_with_SHA256, "SHA256withECDSA");
-        SIGNATURES.put(X9ObjectIdentifiers.ecdsa_with_SHA384, "SHA384withECDSA");
-    }
-
     private final KeyPair keys;
     private final X500Name name = new X500Name("CN=Stub Test CA,O=Stub");
     private final X509Certificate certificate;
@@ -132,29 +116,6 @@ public final class TestCa {
         v.add(new DERBitString(signer.sign()));
         byte[] der = new DERSequence(v).getEncoded(ASN1Encoding.DER);
         return (X509Certificate) CertificateFactory.getInstance("X.509").generateCertificate(new ByteArrayInputStream(der));
-    }
-
-    /** The public key of a DER PKCS#10 request whose self-signature verifies; IllegalArgumentException otherwise. */
-    public static PublicKey publicKeyOfCsr(byte[] der) {
-        try {
-            CertificationRequest csr = CertificationRequest.getInstance(der);
-            CertificationRequestInfo info = csr.getCertificationRequestInfo();
-            PublicKey key = publicKey(info.getSubjectPublicKeyInfo().getEncoded());
-            String algorithm = SIGNATURES.get(csr.getSignatureAlgorithm().getAlgorithm());
-            if (algorithm == null) {
-                throw new IllegalArgumentException("unsupported CSR signature algorithm");
-            }
-            Signature verifier = Signature.getInstance(algorithm);
-            verifier.initVerify(key);
-            verifier.update(info.getEncoded(ASN1Encoding.DER));
-            if (!verifier.verify(csr.getSignature().getOctets())) {
-                throw new IllegalArgumentException("CSR signature does not verify");
-            }
-            return key;
-        } catch (GeneralSecurityException | IOException | RuntimeException e) {
-            throw e instanceof IllegalArgumentException ? (IllegalArgumentException) e
-                    : new IllegalArgumentException("not a valid PKCS#10 request: " + e.getMessage(), e);
-        }
     }
 
     /** An RSA or EC public key from its X.509 SubjectPublicKeyInfo encoding. */

@@ -17,6 +17,7 @@ import org.elvatro.mss.msau.sdk.core.user.UserManagerImpl
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -36,6 +37,14 @@ class IssueCertificateTest {
                 override fun onError(message: String?) = throw AssertionError(message)
                 override fun onSucceed(serialNumber: String?) { issuedSerial = serialNumber }
             }
+            // The bank's page of the link makes no payment: back in the app, the screen still asks for the amount.
+            payment.binding.buyButton.performClick()
+            ProgramStart.idle()
+            java.net.URL(shadowOf(CertUser.app).nextStartedActivity.dataString).readText()
+            val unpaid = Robolectric.buildActivity(PaymentActivity::class.java, payment.intent).setup().get()
+            ProgramStart.idle()
+            assertEquals(null, shadowOf(CertUser.app).nextStartedActivity)
+            assertEquals(unpaid.getString(SdkR.string.payment_amount_due_msau, 500_000L), unpaid.binding.amountText.text.toString())
             val processing = CertUser.toProcessing(CertUser.pay(stubs, payment))
 
             // The RA asks the device for a key (the gateway's GENERATE_KEY_PAIR): a wrong PIN is refused and asked again.
