@@ -6,8 +6,8 @@
  *  - Payment: ra/payment/buy opens a payment transaction for the bearer's user and answers a
  *    paymentLink on this stub (GET ra/payment/pay/{id}: no payment is made there, the transaction
  *    stays unpaid; only test code pays, with completePayment(id)). A ticket (addTicket) used with
- *    ra/payment/ticket/{code} also gives a paid transaction. ra/payment/status/{uuid} answers paid + toBeResumedTransactionId while a paid
- *    transaction is unused, else the amount due and its items.
+ *    ra/payment/ticket/{code} also gives a paid transaction. ra/payment/status/{uuid} answers paid +
+ *    toBeResumedTransactionId while a paid transaction is unused, else the amount due and its items.
  *  - Issuance: ra/issue-cert takes the user's paid transaction (when setPaymentRequired(true), the
  *    default; else a new id) and answers it as transactionId. RemoteIssueCertReq carries no key: at
  *    USER_INFO_CONFIRMED the RA asks the user's linked device for one through GatewayStub
