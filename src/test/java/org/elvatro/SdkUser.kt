@@ -2,15 +2,12 @@ package org.elvatro
 
 import android.content.pm.Signature
 import android.provider.Settings
-import android.widget.EditText
 import com.google.gson.JsonObject
 import ir.nortetec.elvatro.ProgramStart
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.popup.SignatureDialogActivity
 import org.elvatro.mss.msau.sdk.core.user.UserManagerImpl
 import org.elvatro.mss.msau.sdk.core.util.exception.MSAUSDKException
 import org.elvatro.mss.msau.sdk.model.domain.IUserPreference
-import org.robolectric.Robolectric
-import org.elvatro.mss.msau.sdk.android.ResourceIds
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.server.GatewayStub
@@ -50,16 +47,7 @@ class SdkUser {
         return this
     }
 
-    fun until(condition: () -> Boolean) {
-        // the SDK posts its dialogs to the main looper with a delay, so the looper's clock moves on too;
-        // a loaded machine may need up to 45 s (RSA key generation, the link's 3 s rounds)
-        for (i in 0 until 900) {
-            if (condition()) return
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out")
-    }
+    fun until(condition: () -> Boolean) = ProgramStart.until(condition)
 
     fun req(type: String, vararg fields: Pair<String, Any?>): JsonObject {
         val o = JsonObject()
@@ -81,15 +69,7 @@ class SdkUser {
     }
 
     /** Answers the PIN dialog a request opened: types the PIN (if any) and presses OK. */
-    fun approve(pinText: String? = pin): SignatureDialogActivity {
-        val app = RuntimeEnvironment.getApplication()
-        var intent: android.content.Intent? = null
-        until { intent = shadowOf(app).nextStartedActivity; intent?.component?.className == SignatureDialogActivity::class.java.name }
-        val dialog = Robolectric.buildActivity(SignatureDialogActivity::class.java, intent).setup().get()
-        if (pinText != null) dialog.findViewById<EditText>(ResourceIds.id.pincodeEditText).setText(pinText)
-        dialog.findViewById<android.view.View>(ResourceIds.id.positive_button).performClick()
-        return dialog
-    }
+    fun approve(pinText: String? = pin): SignatureDialogActivity = ProgramStart.approve(pinText)
 
     fun stop() {
         try {

@@ -6,6 +6,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import org.elvatro.RemoteConfigHolder
 import org.elvatro.mss.msau.sdk.android.MSAU
+import org.elvatro.mss.msau.sdk.android.ResourceIds
+import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.popup.SignatureDialogActivity
 import org.elvatro.mss.msau.sdk.context.SdkContext
 import org.elvatro.mss.msau.sdk.core.user.UserManagerImpl
 import org.robolectric.Robolectric
@@ -37,6 +39,28 @@ object ProgramStart {
         SdkContext.instance = null
         RemoteConfigHolder.instance = null
         UserManagerImpl.instance = null
+    }
+
+    /** Runs the main looper, its clock moving on (the SDK posts its dialogs with a delay), until the condition holds;
+     *  a loaded machine may need up to 45 s (RSA key generation, the link's 3 s rounds). */
+    fun until(condition: () -> Boolean) {
+        for (i in 0 until 900) {
+            if (condition()) return
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out")
+    }
+
+    /** Answers the PIN dialog a gateway request opened: types the PIN (if any) and presses OK. */
+    fun approve(pin: String?): SignatureDialogActivity {
+        val app = RuntimeEnvironment.getApplication()
+        var intent: android.content.Intent? = null
+        until { intent = shadowOf(app).nextStartedActivity; intent?.component?.className == SignatureDialogActivity::class.java.name }
+        val dialog = Robolectric.buildActivity(SignatureDialogActivity::class.java, intent).setup().get()
+        if (pin != null) dialog.findViewById<android.widget.EditText>(ResourceIds.id.pincodeEditText).setText(pin)
+        dialog.findViewById<android.view.View>(ResourceIds.id.positive_button).performClick()
+        return dialog
     }
 
     fun launch(): ActivityController<StartActivity> {

@@ -11,11 +11,9 @@ import android.provider.MediaStore
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
-import android.widget.EditText
 import android.widget.TextView
 import ir.nortetec.elvatro.ProgramStart
 import ir.nortetec.elvatro.StartActivity
-import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.popup.SignatureDialogActivity
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.register.authenticate.IssueCertMethodActivity
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.register.authenticate.PaymentActivity
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.register.authenticate.ekyc.information.IssueCertInfoFirstStepActivity
@@ -93,25 +91,6 @@ object CertUser {
         Robolectric.buildActivity(PaymentActivity::class.java, payment.intent).setup()
         ProgramStart.idle()
         return open(IssueCertInfoFirstStepActivity::class.java)
-    }
-
-    /** Answers the PIN dialog a gateway request opened: types the PIN (if any) and presses OK. */
-    fun approve(pin: String? = PIN) {
-        var intent: Intent? = null
-        until { intent = shadowOf(app).nextStartedActivity; intent?.component?.className == SignatureDialogActivity::class.java.name }
-        val dialog = Robolectric.buildActivity(SignatureDialogActivity::class.java, intent).setup().get()
-        if (pin != null) dialog.findViewById<EditText>(ResourceIds.id.pincodeEditText).setText(pin)
-        dialog.findViewById<View>(ResourceIds.id.positive_button).performClick()
-    }
-
-    /** Runs the main looper, its clock moving on (the SDK posts its dialogs with a delay), until the condition holds. */
-    fun until(condition: () -> Boolean) {
-        for (i in 0 until 900) {
-            if (condition()) return
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out")
     }
 
     /** Builds the next started activity of this class (others started before it are passed over). */

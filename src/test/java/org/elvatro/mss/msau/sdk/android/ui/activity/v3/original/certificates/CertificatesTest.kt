@@ -23,8 +23,8 @@ class CertificatesTest {
             val start = CertUser.start(stubs)
             // Issued through the RA: the key approved with the PIN, the certificate brought by the gateway.
             CertUser.toProcessing(CertUser.pay(stubs, CertUser.toPayment(start)))
-            CertUser.approve()
-            CertUser.until { UserManagerImpl.instance.repo.listKeyInfos().any { it.relatedCertInfo != null } }
+            ProgramStart.approve(CertUser.PIN)
+            ProgramStart.until { UserManagerImpl.instance.repo.listKeyInfos().any { it.relatedCertInfo != null } }
             val cert = UserManagerImpl.instance.repo.listKeyInfos()[0].relatedCertInfo
             start.pause().resume()
             ProgramStart.idle()

@@ -48,11 +48,11 @@ class IssueCertificateTest {
             val processing = CertUser.toProcessing(CertUser.pay(stubs, payment))
 
             // The RA asks the device for a key (the gateway's GENERATE_KEY_PAIR): a wrong PIN is refused and asked again.
-            CertUser.approve("999999")
-            CertUser.approve(null)
-            CertUser.approve()
+            ProgramStart.approve("999999")
+            ProgramStart.approve(null)
+            ProgramStart.approve(CertUser.PIN)
             // The RA issues for that key and the gateway's IMPORT_CERT brings the certificate to the device.
-            CertUser.until { issuedSerial != null }
+            ProgramStart.until { issuedSerial != null }
             assertEquals(UserManagerImpl.instance.repo.listKeyInfos()[0].relatedCertInfo.certSerialNum, issuedSerial)
             assertEquals("%100", processing.binding.percentText.text.toString())
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
