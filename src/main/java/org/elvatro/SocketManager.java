@@ -220,6 +220,8 @@ public class SocketManager extends SocketRequestHandler implements
 
          if (webSocket != null) {
             webSocket.close(1000, "bye");
+            // forgotten, so that the next login links again
+            webSocket = null;
          }
          consumers.clear();
       }

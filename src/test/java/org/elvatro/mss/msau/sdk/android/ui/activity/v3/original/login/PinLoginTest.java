@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.google.gson.JsonObject;
+
 import ir.nortetec.elvatro.ProgramStart;
 import ir.nortetec.elvatro.R;
 
@@ -20,8 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.server.StubServers;
 
 /**
- * A registered, logged-out user: Home, Signature account asks for the PIN on the full screen; the
- * popup login (as the signing screens start it) refuses wrong PINs until the server locks the user.
+ * A registered, logged-out user: Home, Signature account asks for the PIN on the full screen, and the
+ * login links the device to the gateway again; the popup login (as the signing screens start it)
+ * refuses wrong PINs until the server locks the user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PinLoginTest {
@@ -30,6 +33,14 @@ public class PinLoginTest {
         login.viewBinding.pinCodeEditText.setText(pin);
         login.viewBinding.confirmButton.performClick();
         ProgramStart.INSTANCE.idle(15);
+    }
+
+    private static JsonObject awaitReply(StubServers stub, String messageId) {
+        try {
+            return stub.gateway().awaitReply(messageId, 100);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
@@ -41,8 +52,10 @@ public class PinLoginTest {
             Activity start = ProgramStart.INSTANCE.launch().get();
             SdkUser.register(stub, "09121234567", "2468");
             String uuid = stub.auth().uuidOf("989121234567");
+            // registration links the device; Home's exit (MSAU.logout) closes the link
+            ProgramStart.INSTANCE.until(() -> stub.gateway().isLinked(uuid));
             MSAU.getInstance().logout(start);
-            ProgramStart.INSTANCE.idle(5);
+            ProgramStart.INSTANCE.until(() -> !stub.gateway().isLinked(uuid));
 
             ProgramStart.INSTANCE.shown((androidx.fragment.app.FragmentActivity) start)
                     .requireView().findViewById(R.id.home_signature_account).performClick();
@@ -56,6 +69,14 @@ public class PinLoginTest {
             assertTrue(login.isFinishing());
             assertTrue(MSAU.getInstance().getUserManager().isUserLoggedIn());
             assertTrue("the main session goes on to its menu", SdkUser.follow() instanceof MenuActivity);
+            // the login links the device again: the gateway's request is answered
+            ProgramStart.INSTANCE.until(() -> stub.gateway().isLinked(uuid));
+            JsonObject keys = new JsonObject();
+            keys.addProperty("messageType", "ALL_PUBLIC_KEYS");
+            String sent = stub.gateway().send(uuid, keys);
+            JsonObject[] reply = new JsonObject[1];
+            ProgramStart.INSTANCE.until(() -> (reply[0] = awaitReply(stub, sent)) != null);
+            assertTrue(reply[0].get("success").getAsBoolean());
 
             MSAU.getInstance().logout(start);
             ProgramStart.INSTANCE.idle(5);
