@@ -153,6 +153,7 @@ class SocketRequestsTest {
         user.start()
         val keyId = generateKey()
         val signed = sign(keyId, "REAL_TIME")
+        user.reply(signed)
         // the gateway reads a record back
         assertTrue(user.reply(user.send(user.req("LOG_DETAILS", "id" to signed))).get("logDetails").asString.contains("SIGN"))
 
