@@ -81,10 +81,6 @@ class SdkUser {
 
     /** The SDK keeps process-wide singletons; each test starts the program afresh. */
     private fun resetSdk() {
-        SocketManager.INSTANCE.disconnect()
-        SocketManager.INSTANCE.networkState = null
-        SocketManager.INSTANCE.sessionId = null
-        SocketManager.INSTANCE.pendingRequests.clear()
         MsauDatabase.instance = null
         ProgramStart.freshSdk()
     }

@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import org.elvatro.RemoteConfigHolder
+import org.elvatro.SocketManager
 import org.elvatro.mss.msau.sdk.android.MSAU
 import org.elvatro.mss.msau.sdk.android.ResourceIds
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.popup.SignatureDialogActivity
@@ -33,8 +34,9 @@ object ProgramStart {
         }
     }
 
-    /** Forgets the SDK's process-wide state (set-up, remote configuration, user), as a new process would. */
+    /** Forgets the SDK's process-wide state (gateway link, set-up, remote configuration, user), as a new process would. */
     fun freshSdk() {
+        SocketManager.INSTANCE.apply { disconnect(); networkState = null; sessionId = null; pendingRequests.clear() }
         MSAU::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         SdkContext.instance = null
         RemoteConfigHolder.instance = null

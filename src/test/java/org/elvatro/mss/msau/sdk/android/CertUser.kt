@@ -48,7 +48,6 @@ object CertUser {
     /** Starts the program to Home, then registers and logs in through the SDK's own API (OTP from the AuthStub). */
     fun start(stubs: StubServers, phone: String = "09121234567"): ActivityController<StartActivity> {
         // The SDK's singletons of an earlier test in this JVM, its gateway link among them.
-        org.elvatro.SocketManager.INSTANCE.apply { disconnect(); networkState = null; sessionId = null; pendingRequests.clear() }
         ProgramStart.freshSdk()
         val start = ProgramStart.launch()
         // The device: a signed package, an ANDROID_ID, a front camera and a camera app.
