@@ -3,6 +3,7 @@ package app.authresult
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.coroutines.resume
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -23,8 +24,10 @@ suspend fun FragmentActivity.authenticate(): AuthResult {
                 cont.resume(AuthError("Authentication failed: ${e.message}"))
             }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
-        // Exceptions become AuthError, so callers get a result instead of a throw.
+        // Other exceptions become AuthError, so callers get a result instead of a throw.
         AuthError("Authentication error: ${e.message}")
     }
 }
