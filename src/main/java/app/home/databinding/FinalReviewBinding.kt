@@ -100,11 +100,12 @@ class FinalReviewBinding private constructor(view: View, bindings: Array<Any?>) 
             val request: PromissoryPublishRequestDTO = promissoryPublishRequestMapper(
                 bankId, promissoryCode, issuerDto, recipientDto, details.toDTOModel()
             )
-            Log.i("PromissoryNoteIssuanceViewModel", "publishPromissoryRequest: $request")
+            Log.i("PromissoryNoteIssuanceViewModel", "publishPromissoryRequest")
             noteViewModel.viewModelScope.launch { publishPromissoryRequest(noteViewModel, request) }
-            // A new observer is added on every click. It is bound to the view lifecycle, so it is
-            // removed when the view is destroyed. A newly added observer also receives the value
-            // publishResult already holds.
+            // Earlier observers are removed and a new one is added on every click. It is bound to
+            // the view lifecycle, so it is removed when the view is destroyed. A newly added
+            // observer also receives the value publishResult already holds.
+            fragment.noteViewModel._publishResult.removeObservers(fragment.viewLifecycleOwner)
             fragment.noteViewModel._publishResult.observe(
                 fragment.viewLifecycleOwner,
                 FinalReviewClickRef(fragment, 0)

@@ -8,6 +8,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLog
 
 /** Job 6: the final review shows the note and files the publish request; its id is kept for payment. */
 @RunWith(RobolectricTestRunner::class)
@@ -23,6 +24,8 @@ class FinalReviewTest {
             assertTrue(shown, shown.contains("Ali Issuer") && shown.contains("Reza Recipient") && shown.contains("Bank Ten"))
 
             PromissoryFlow.act { review.submitButton.performClick() }
+            // the request's personal data stays out of the system log
+            assertTrue(ShadowLog.getLogsForTag("PromissoryNoteIssuanceViewModel").none { it.msg.contains(PromissoryFlow.NATIONAL_CODE) })
             assertTrue(PromissoryFlow.shown(a) is PaymentFragment)
             val requestId = a.getSharedPreferences("MyPrefs", 0).getString("requestId", null)!!
             assertEquals("INIT", stub.promissory().state(requestId))
