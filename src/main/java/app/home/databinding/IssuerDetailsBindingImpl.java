@@ -125,9 +125,9 @@ class IssuerDetailsBindingImpl extends IssuerInfoIncludeBinding {
                     issuerType = issuer.getIssuerType();
                     address = issuer.getAddress();
                 }
-                // Puts the prefix "IR " before the sheba value. It runs even when no issuer was
+                // Puts the prefix "IR " before the sheba value, only when a sheba value was
                 // read.
-                formattedSheba = "IR " + sheba;
+                formattedSheba = sheba != null ? "IR " + sheba : null;
             }
         }
         // Views are written under the same masks as the reads, so a noteState-only change (0x2 &
@@ -229,7 +229,7 @@ class IssuerDetailsBindingImpl extends IssuerInfoIncludeBinding {
         if (variable instanceof PublishRequestViewModel) {
             viewModel = (PublishRequestViewModel) variable;
             synchronized (this) {
-                dirtyFlags |= 4;
+                dirtyFlags |= 0x10L;
             }
             notifyPropertyChanged(variableId);
             super.requestRebind();
