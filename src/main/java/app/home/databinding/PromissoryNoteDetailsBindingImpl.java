@@ -104,9 +104,9 @@ class PromissoryNoteDetailsBindingImpl extends PromissoryNoteDetailsBinding {
         }
         if (DIRTY_FLAG_0xdL != 0) {
             TextAdapters.setText(this.amountText, amountTextGetFormattedPrice);
-            TextAdapters.setText(this.dateText, descriptionTextGetDescription);
-            TextAdapters.setText(this.locationText, dateTextGetFormattedDate);
-            TextAdapters.setText(this.descriptionText, locationTextGetPaymentLocation);
+            TextAdapters.setText(this.dateText, dateTextGetFormattedDate);
+            TextAdapters.setText(this.locationText, locationTextGetPaymentLocation);
+            TextAdapters.setText(this.descriptionText, descriptionTextGetDescription);
         }
     }
 
@@ -178,7 +178,7 @@ class PromissoryNoteDetailsBindingImpl extends PromissoryNoteDetailsBinding {
         if (variable instanceof PublishRequestViewModel) {
             viewModel = (PublishRequestViewModel) variable;
             synchronized (this) {
-                dirtyFlags |= 2;
+                dirtyFlags |= 4;
             }
             notifyPropertyChanged(variableId);
             super.requestRebind();

@@ -22,6 +22,9 @@ class FinalReviewTest {
             val review = PromissoryFlow.binding<FinalReviewBinding>(a)
             val shown = PromissoryFlow.texts(review.root)
             assertTrue(shown, shown.contains("Ali Issuer") && shown.contains("Reza Recipient") && shown.contains("Bank Ten"))
+            // each detail stands in its own view
+            assertEquals(listOf("Tehran", "rent"),
+                listOf(review.detailsInfo.locationText, review.detailsInfo.descriptionText).map { it.text.toString() })
 
             PromissoryFlow.act { review.submitButton.performClick() }
             // the request's personal data stays out of the system log
