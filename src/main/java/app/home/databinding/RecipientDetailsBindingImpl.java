@@ -172,7 +172,7 @@ class RecipientDetailsBindingImpl extends RecipientInfoIncludeBinding {
         if (variable instanceof PublishRequestViewModel) {
             viewModel = (PublishRequestViewModel) variable;
             synchronized (this) {
-                dirtyFlags |= 2;
+                dirtyFlags |= 4;
             }
             notifyPropertyChanged(variableId);
             super.requestRebind();
