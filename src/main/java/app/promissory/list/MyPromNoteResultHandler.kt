@@ -33,6 +33,7 @@ import ir.elvatro.efdocclient.ui.mypromissorynote.MyPromNoteFragment
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Locale
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 /**
@@ -128,11 +129,12 @@ class MyPromNoteResultHandler(
                         dialog.setOnShowListener(PromShowListener(dialog, false))
                         dialog.show()
                         // When the document arrives, its multi-signed PDF replaces this dialog (save button included).
-                        fragment.viewLifecycleOwner.lifecycleScope.launch { ShowPromissoryDialogTask(fragment, dialog, pro).show() }
+                        val showJob = fragment.viewLifecycleOwner.lifecycleScope.launch { ShowPromissoryDialogTask(fragment, dialog, pro).show() }
 
                         // Collection runs only while the view is at least STARTED, and ends with
-                        // the view lifecycle.
+                        // the view lifecycle or when the dialog is dismissed.
                         fragment.viewLifecycleOwner.lifecycleScope.launch {
+                            dialog.setOnDismissListener { showJob.cancel(); cancel() }
                             fragment.promissoryViewModel.finalizeState.flowWithLifecycle(
                                 fragment.viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED
                             ).collect { resource ->
