@@ -29,7 +29,7 @@ public final class FabVisibilityListener implements AnimatorListener {
     public void onAnimationEnd() {
         // A cancelled animation still reaches onAnimationEnd, and this check keeps the stale state
         // from being applied.
-        if (!this.animating) {
+        if (!this.animating && this.view instanceof ActionBarContextView) {
             ActionBarContextView contextView = (ActionBarContextView) this.view;
             contextView.f = null;
             ActionBarContextView.b(contextView, this.state);
@@ -43,7 +43,9 @@ public final class FabVisibilityListener implements AnimatorListener {
 
     @Override
     public void onAnimationStart() {
-        ActionBarContextView.a((ActionBarContextView) this.view);
+        if (this.view instanceof ActionBarContextView) {
+            ActionBarContextView.a((ActionBarContextView) this.view);
+        }
         // Cleared on each start, so a later run after a cancel applies its state again.
         this.animating = false;
     }
