@@ -27,7 +27,7 @@ object FileUtils {
     @JvmStatic
     fun showPdf(context: Context, pdf: String, binding: PdfViewBinding, action: (Any?) -> Unit, dialog: Dialog) {
         val bytes = Base64.decode(pdf, Base64.DEFAULT)
-        val tempFile = File.createTempFile("tempPdf", ".pdf", context.cacheDir)
+        val tempFile = File(context.cacheDir, "tempPdf.pdf")
         tempFile.writeBytes(bytes)
         binding.pdfView.fromFile(tempFile).apply { enableSwipe = true }.load()
         binding.actionButton.setOnClickListener { action(bytes) }
