@@ -113,7 +113,7 @@ fun <T, R> handleFlowApiResponse(
     // Loading is always emitted first, so collectors see it before any result, even when apiCall
     // throws.
     emit(ApiResult.Loading)
-    try {
+    val result: ApiResult<R> = try {
         when (val response = call()) {
             is ApiResponse.Success -> {
                 val tag = response.tag as? Response<*>
@@ -121,9 +121,9 @@ fun <T, R> handleFlowApiResponse(
                 if (tag.statusCode == StatusCode.OK) {
                     @Suppress("UNCHECKED_CAST")
                     val data = response.data.info as T
-                    emit(ApiResult.Success(mapSuccess(data), response.data.resMessage, response.data.resCode))
+                    ApiResult.Success(mapSuccess(data), response.data.resMessage, response.data.resCode)
                 } else {
-                    emit(ApiResult.Error(response.data.resMessage, response.data.resCode))
+                    ApiResult.Error(response.data.resMessage, response.data.resCode)
                 }
             }
             is ApiResponse.Failure.Error -> {
@@ -134,29 +134,28 @@ fun <T, R> handleFlowApiResponse(
                 val errorBody = tag.errorBody()?.string()
                 val customErrorResponse = errorBody?.let { parseErrorBody(it) }
                 
-                emit(
-                    ApiResult.Error(
-                        customErrorResponse?.resMessage ?: ResponseTransformer.message(response),
-                        customErrorResponse?.resCode
-                    )
+                ApiResult.Error(
+                    customErrorResponse?.resMessage ?: ResponseTransformer.message(response),
+                    customErrorResponse?.resCode
                 )
             }
             is ApiResponse.Failure.Exception -> {
-                emit(ApiResult.Exception("Exception: ${ResponseTransformer.message(response)}"))
+                ApiResult.Exception("Exception: ${ResponseTransformer.message(response)}")
             }
         }
     } catch (e: Exception) {
         // Turns anything thrown above into a single Exception result. This includes the tag
         // checks, the error-body read and a ClassCastException from the transform.
-        emit(ApiResult.Exception("Exception: ${e.message}"))
+        ApiResult.Exception("Exception: ${e.message}")
     }
+    emit(result)
 }
 
 fun <T> handleFlowApiResponse(
     call: suspend () -> ApiResponse<ApiResponseDTO<T>>
 ): Flow<ApiResult<T>> = flow {
     emit(ApiResult.Loading)
-    try {
+    val result: ApiResult<T> = try {
         when (val response = call()) {
             is ApiResponse.Success -> {
                 val tag = response.tag as? Response<*>
@@ -164,9 +163,9 @@ fun <T> handleFlowApiResponse(
                 if (tag.statusCode == StatusCode.OK) {
                     @Suppress("UNCHECKED_CAST")
                     val data = response.data.info as T
-                    emit(ApiResult.Success(data, response.data.resMessage, response.data.resCode))
+                    ApiResult.Success(data, response.data.resMessage, response.data.resCode)
                 } else {
-                    emit(ApiResult.Error(response.data.resMessage, response.data.resCode))
+                    ApiResult.Error(response.data.resMessage, response.data.resCode)
                 }
             }
             is ApiResponse.Failure.Error -> {
@@ -177,22 +176,21 @@ fun <T> handleFlowApiResponse(
                 val errorBody = tag.errorBody()?.string()
                 val customErrorResponse = errorBody?.let { parseErrorBody(it) }
                 
-                emit(
-                    ApiResult.Error(
-                        customErrorResponse?.resMessage ?: ResponseTransformer.message(response),
-                        customErrorResponse?.resCode
-                    )
+                ApiResult.Error(
+                    customErrorResponse?.resMessage ?: ResponseTransformer.message(response),
+                    customErrorResponse?.resCode
                 )
             }
             is ApiResponse.Failure.Exception -> {
-                emit(ApiResult.Exception("Exception: ${ResponseTransformer.message(response)}"))
+                ApiResult.Exception("Exception: ${ResponseTransformer.message(response)}")
             }
         }
     } catch (e: Exception) {
         // Same conversion as the transforming variant: a thrown exception ends the flow with an
         // Exception result, not a failure.
-        emit(ApiResult.Exception("Exception: ${e.message}"))
+        ApiResult.Exception("Exception: ${e.message}")
     }
+    emit(result)
 }
 
 /**
