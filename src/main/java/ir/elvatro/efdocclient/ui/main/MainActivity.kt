@@ -45,7 +45,7 @@ class MainActivity : Hilt_MainActivity() {
 
         mainViewModel.signingState.observe(this, ObserverWrapper(0, DispatchLambda(0, this)))
 
-        handleDeepLink()
+        if (savedInstanceState == null) handleDeepLink()
 
         //Initialize UUID
         val uuid = intent?.getStringExtra("UUID")
