@@ -56,7 +56,7 @@ import util.SnackbarUtils
 class MyPromDialog : BaseDialogFragment(), GeneratedComponentManagerHolder {
     var _binding: MyPromDialogBinding? = null
     /**
-     * Throws NullPointerException before onCreateView finishes and after onDestroy clears the
+     * Throws NullPointerException before onCreateView finishes and after onDestroyView clears the
      * field.
      */
     val binding get() = _binding!!
@@ -267,6 +267,11 @@ class MyPromDialog : BaseDialogFragment(), GeneratedComponentManagerHolder {
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater = super
         .onGetLayoutInflater(savedInstanceState)
         .let { it.cloneInContext(FragmentComponentManager.createContextWrapper(it, this)) }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
 
     override fun onDestroy() {
         super.onDestroy()
