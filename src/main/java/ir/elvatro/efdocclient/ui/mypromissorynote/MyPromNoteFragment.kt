@@ -228,6 +228,7 @@ class MyPromNoteFragment : BaseMyPromNoteFragment<ShimmerListBinding>() {
                 viewModel.myPromissoryListAction(dto)
             }
         }
+        promissoryViewModel.resultLiveData.removeObservers(viewLifecycleOwner)
         promissoryViewModel.resultLiveData.observe(viewLifecycleOwner, FunctionObserverWrapper(
             MyPromNoteResultHandler(this@MyPromNoteFragment, 4)
         ))
@@ -241,6 +242,7 @@ class MyPromNoteFragment : BaseMyPromNoteFragment<ShimmerListBinding>() {
             if (!inProgress || forceToRefresh) {
                 viewModel.viewModelScope.launch { viewModel.inProgressPromissoryAction(nationalId) }
             }
+            promissoryViewModel.messageLiveData.removeObservers(viewLifecycleOwner)
             promissoryViewModel.messageLiveData.observe(viewLifecycleOwner, FunctionObserverWrapper(
                 MyPromNoteResultHandler(this@MyPromNoteFragment, 2)
             ))
