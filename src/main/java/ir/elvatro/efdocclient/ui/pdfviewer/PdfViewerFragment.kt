@@ -11,6 +11,8 @@ import java.io.File
 
 class PdfViewerFragment : BaseBindingFragment<PdfViewBinding>() {
 
+    private var tempPdfFile: File? = null
+
     override fun createBinding(layoutInflater: LayoutInflater): PdfViewBinding = PdfViewBinding.inflate(layoutInflater)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -23,15 +25,22 @@ class PdfViewerFragment : BaseBindingFragment<PdfViewBinding>() {
                 // Save PDF bytes to a temporary file
                 val tempFile: File = File.createTempFile("tempPdf", ".pdf", requireContext().cacheDir)
                 tempFile.writeBytes(pdfBytes)
+                tempPdfFile = tempFile
 
                 // Load PDF file into PDFView
                 binding.pdfView.fromFile(tempFile).apply { enableSwipe = true }.load()
                 binding.firstImage.setOnClickListener { navigateBack() }
 
-                // Deletion waits until the process exits, so the view can keep reading the file
+                // Deletion waits until the view is destroyed, so the view can keep reading the file
                 // while it is shown.
                 tempFile.deleteOnExit()
             }
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        tempPdfFile?.delete()
+        tempPdfFile = null
     }
 }
