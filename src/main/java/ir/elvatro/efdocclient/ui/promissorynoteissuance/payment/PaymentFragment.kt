@@ -67,8 +67,8 @@ class PaymentFragment : BaseBindingFragment<LoadingButtonBinding>() {
     }
 
     /**
-     * This runs once on view creation and again on every submit press, and each run adds another
-     * observer to buyResult.
+     * This runs once on view creation and again on every submit press, and each run replaces the
+     * fragment's observer on buyResult.
      */
     fun fetchPayments() {
         Log.i("PaymentFragment", "fetchPayments: ")
@@ -76,12 +76,15 @@ class PaymentFragment : BaseBindingFragment<LoadingButtonBinding>() {
         // This is the text form of cancelState's current value. A null value becomes the text
         // "null".
         val state = noteViewModel._cancelState.value.toString()
+        val previousResult = paymentViewModel.buyResult.value
         // The request runs in the view model's scope, so it outlives this fragment's view.
         viewModel.viewModelScope.launch {
             viewModel.buyPayment(state)
         }
 
+        paymentViewModel.buyResult.removeObservers(viewLifecycleOwner)
         paymentViewModel.buyResult.observe(viewLifecycleOwner){ result ->
+           if (result === previousResult) return@observe
            if (result is ApiResult.Success<*>) {
                DispatchLambda(3, this).invoke(result)
                return@observe
