@@ -37,6 +37,8 @@ class RecipientFragment : BaseBindingFragment<PromissoryFormBinding>() {
      * fields shown.
      */
     var isNaturalPerson = true
+    private var secondLengthWatcher: MaxLengthWatcher? = null
+    private var thirdLengthWatcher: MaxLengthWatcher? = null
 
     override fun createBinding(layoutInflater: LayoutInflater): PromissoryFormBinding =
             PromissoryFormBinding.inflate(layoutInflater)
@@ -119,6 +121,13 @@ class RecipientFragment : BaseBindingFragment<PromissoryFormBinding>() {
             secondInput.removeTextChangedListener(numericWatcher)
         }
         FileUtils.numericWatcher = null
+        secondLengthWatcher?.let { secondInput.removeTextChangedListener(it) }
+        thirdLengthWatcher?.let { binding.thirdInput.removeTextChangedListener(it) }
+        secondLengthWatcher = null
+        thirdLengthWatcher = null
+        secondInput.error = null
+        binding.thirdInput.error = null
+        binding.submitButton.isEnabled = true
 
         binding.titleText.isVisible = false
         binding.container.isVisible = false
@@ -134,8 +143,11 @@ class RecipientFragment : BaseBindingFragment<PromissoryFormBinding>() {
 
         // The watcher is stored globally so it can be detached for company input
         val secondInput = binding.secondInput
-        // Each call adds new watchers. Company mode detaches only this NumericWatcher, so the
-        // length watchers added below stay attached.
+        // Watchers from an earlier call are detached before new ones are added, and company
+        // mode detaches the NumericWatcher and the length watchers added below.
+        FileUtils.numericWatcher?.let { secondInput.removeTextChangedListener(it) }
+        secondLengthWatcher?.let { secondInput.removeTextChangedListener(it) }
+        thirdLengthWatcher?.let { binding.thirdInput.removeTextChangedListener(it) }
         val numericWatcher = NumericWatcher(secondInput)
         FileUtils.numericWatcher = numericWatcher
         secondInput.addTextChangedListener(numericWatcher)
@@ -149,7 +161,7 @@ class RecipientFragment : BaseBindingFragment<PromissoryFormBinding>() {
                     )
                     // A full-length number is then compared with the issuer's (RecipientCallback kind 1).
                     if (!error) RecipientCallback(this, 1)(binding.thirdInput.text.toString())
-                }
+                }.also { thirdLengthWatcher = it }
         )
 
         binding.secondInput.addTextChangedListener(
@@ -159,7 +171,7 @@ class RecipientFragment : BaseBindingFragment<PromissoryFormBinding>() {
                         else null
                     // A full-length code is then compared with the issuer's (RecipientCallback kind 0).
                     if (!error) RecipientCallback(this, 0)(binding.secondInput.text.toString())
-                }
+                }.also { secondLengthWatcher = it }
         )
 
         binding.secondLabel.text = getString(R.string.text_issuer_main_identifier)

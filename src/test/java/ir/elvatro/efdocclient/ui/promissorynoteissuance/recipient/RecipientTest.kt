@@ -5,6 +5,7 @@ import ir.elvatro.efdocclient.PromissoryFlow
 import ir.elvatro.efdocclient.ui.promissorynoteissuance.details.DetailsPromissoryNoteFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,6 +34,9 @@ class RecipientTest {
             // A legal person: an 11-digit ID with a wrong check digit and a landline number.
             PromissoryFlow.act { form.optionGroup.check(app.home.R.id.radioCompany) }
             form.firstInput.setText("Company"); form.secondInput.setText("10100000001"); form.thirdInput.setText("02112345678")
+            // the natural person's 10-character checks no longer apply to the 11-character ID and landline
+            assertNull(form.secondInput.error); assertNull(form.thirdInput.error)
+            assertTrue(form.submitButton.isEnabled)
             PromissoryFlow.act { form.submitButton.performClick() }
             assertTrue(PromissoryFlow.texts(a.window.decorView).contains(a.getString(app.home.R.string.invalid_legal_code)))
             assertTrue(PromissoryFlow.shown(a) is RecipientFragment)
