@@ -101,6 +101,7 @@ public class EfdocclientEditText extends AppCompatEditText {
     public final void resetStyle() {
         fillColor = 2131099783;
         textColor = 2131099782;
+        setTextColor(getResources().getColor(textColor));
         applyFocusStyle(false);
     }
 
