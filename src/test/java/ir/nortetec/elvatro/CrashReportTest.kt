@@ -1,6 +1,7 @@
 package ir.nortetec.elvatro
 
 import android.content.pm.Signature
+import android.os.Process
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -10,6 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowProcess
 import stubs.server.StubServers
 
 /** App's CrashReportHandler sends an SDK crash to the reporting server named in the remote configuration. */
@@ -20,6 +22,9 @@ class CrashReportTest {
     @Before
     fun start() {
         ProgramStart.freshSdk()
+        // the crash handlers that earlier tests' apps installed are forgotten, as in a new process, and the app installs its own again
+        Thread.setDefaultUncaughtExceptionHandler(null)
+        RuntimeEnvironment.getApplication().onCreate()
         stub = ProgramStart.stubs()
     }
 
@@ -36,6 +41,8 @@ class CrashReportTest {
         ProgramStart.launch()
         // a crash outside the SDK is not reported
         Thread { throw IllegalStateException("app crash") }.apply { start(); join() }
+        // and a crash ends the process instead of leaving it without its main loop
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()))
 
         val report = stub.crashReports().single()
         assertTrue(report["errorLog"].asString.contains("at org.elvatro.mss.msau.sdk.android.MSAU.requireUpdate"))
