@@ -8,6 +8,7 @@ import com.skydoves.sandwich.retrofit.statusCode
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import retrofit2.Response
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Wraps one call in a cold flow that emits Loading before any result. Each collection runs apiCall
@@ -17,7 +18,7 @@ fun <T : Any> handleFlowApiResponse(apiCall: suspend () -> ApiResponse<ApiRespon
     flow {
         emit(value = ApiResult.Loading)
 
-        try {
+        val result: ApiResult<T> = try {
             val apiResponse = apiCall()
             when (apiResponse) {
                 is ApiResponse.Success -> {
@@ -30,19 +31,15 @@ fun <T : Any> handleFlowApiResponse(apiCall: suspend () -> ApiResponse<ApiRespon
                     // Only status 200 counts as success. Any other code is reported as an Error
                     // carrying the body's resMessage and resCode.
                     if (response.statusCode == StatusCode.OK)
-                        emit(
-                            value = ApiResult.Success(
-                                data = dto.info,
-                                message = dto.resMessage,
-                                resCode = dto.resCode
-                            )
+                        ApiResult.Success(
+                            data = dto.info,
+                            message = dto.resMessage,
+                            resCode = dto.resCode
                         )
                     else
-                        emit(
-                            value = ApiResult.Error(
-                                message = dto.resMessage,
-                                resCode = dto.resCode
-                            )
+                        ApiResult.Error(
+                            message = dto.resMessage,
+                            resCode = dto.resCode
                         )
                 }
 
@@ -55,31 +52,27 @@ fun <T : Any> handleFlowApiResponse(apiCall: suspend () -> ApiResponse<ApiRespon
                     // falls back to the library's text, with a null code.
                     val parsedError = rawError?.let { parseErrorBody(it) }
 
-                    emit(
-                        value = ApiResult.Error(
-                            message = parsedError?.resMessage ?: apiResponse.message(),
-                            resCode = parsedError?.resCode
-                        )
+                    ApiResult.Error(
+                        message = parsedError?.resMessage ?: apiResponse.message(),
+                        resCode = parsedError?.resCode
                     )
                 }
 
                 is ApiResponse.Failure.Exception -> {
-                    emit(
-                        value = ApiResult.Exception(
-                            exception = "Exception: ${
-                                apiResponse.message()
-                            }"
-                        )
+                    ApiResult.Exception(
+                        exception = "Exception: ${
+                            apiResponse.message()
+                        }"
                     )
                 }
             }
         } catch (exception: Exception) {
-            emit(
-                value = ApiResult.Exception(
-                    exception = "Exception: ${exception.message}"
-                )
+            if (exception is CancellationException) throw exception
+            ApiResult.Exception(
+                exception = "Exception: ${exception.message}"
             )
         }
+        emit(value = result)
     }
 
 /**
