@@ -32,14 +32,13 @@ public class BundledCertTrustManager implements X509TrustManager {
   }
 
   public static void loadCertificate(String resourcePath) {
-    try {
-      InputStream inputStream = Thread.currentThread().getContextClassLoader().getResourceAsStream(resourcePath);
+    try (InputStream inputStream = Thread.currentThread().getContextClassLoader().getResourceAsStream(resourcePath)) {
       if (inputStream != null) {
         CertificateFactory certificateFactory = CertificateFactory.getInstance("x509");
         Certificate certificate = certificateFactory.generateCertificate(inputStream);
         bundledCerts.add(certificate);
       }
-    } catch (CertificateException e) {
+    } catch (CertificateException | IOException e) {
       e.printStackTrace();
     }
   }
