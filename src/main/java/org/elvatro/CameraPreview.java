@@ -95,9 +95,9 @@ public final class CameraPreview extends SurfaceView implements SurfaceHolder.Ca
             }
 
             if (cameraCode == 1) {
-                // With orientation 270 and rotation 90, the preview branch gives 360 because it is
-                // not reduced and can reach 630. The other branch gives (360 - 0) % 360 = 0.
-                return isPreview ? cameraInfo.orientation + degrees : (360 - (cameraInfo.orientation + degrees) % 360) % 360;
+                // With orientation 270 and rotation 90, the preview branch gives 360 % 360 = 0.
+                // The other branch gives (360 - 0) % 360 = 0.
+                return isPreview ? (cameraInfo.orientation + degrees) % 360 : (360 - (cameraInfo.orientation + degrees) % 360) % 360;
             } else {
                 // With orientation 90 and rotation 270, this gives (90 - 270 + 360) % 360 = 180.
                 return (cameraInfo.orientation - degrees + 360) % 360;
