@@ -1,6 +1,8 @@
 package org.elvatro;
 
 import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.security.SecureRandom;
 import java.security.cert.Certificate;
@@ -26,6 +28,8 @@ public class CertificatePinningTask implements Runnable {
     @Override
     public void run() {
         boolean r = false;
+        HttpsURLConnection connection = null;
+        InputStream in = null;
         try {
             final AndroidDeviceContext deviceContext = (AndroidDeviceContext) ((AndroidSdkContext) SdkContext.instance).deviceContext;
             final ConfigPathInfo configPathInfo = deviceContext.configPath;
@@ -42,9 +46,9 @@ public class CertificatePinningTask implements Runnable {
             final SSLSocketFactory sslSocketFactory = ctx.getSocketFactory();
 
             final URL url = new URL(baseUrl + pathName + ".cer");
-            HttpsURLConnection connection = (HttpsURLConnection) url.openConnection();
-            connection.getInputStream();
+            connection = (HttpsURLConnection) url.openConnection();
             connection.setSSLSocketFactory(sslSocketFactory);
+            in = connection.getInputStream();
 
             // The server must present one of the configured certificates
             for (final String tlsCert : configPathInfo.getTlsCerts()) {
@@ -71,6 +75,16 @@ public class CertificatePinningTask implements Runnable {
             }
         } catch (Exception e) {
             throw new RuntimeException(e);
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
 
     }
