@@ -155,11 +155,14 @@ public abstract class CryptoProvider {
                 final File localSpecsJson =
                         new File(((AndroidDeviceContext) ((AndroidSdkContext) SdkContext.instance).deviceContext).context.getDir("msau", Context.MODE_PRIVATE), "local_specs.json");
                 final FileOutputStream fos = new FileOutputStream(localSpecsJson);
-                final String jsonStr =
-                        new GsonBuilder().setPrettyPrinting().serializeNulls().create().toJson(localSpecs);
-                IoUtils.writeString(jsonStr, fos);
-                fos.flush();
-                fos.close();
+                try {
+                    final String jsonStr =
+                            new GsonBuilder().setPrettyPrinting().serializeNulls().create().toJson(localSpecs);
+                    IoUtils.writeString(jsonStr, fos);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
             } catch (IOException e) {
                 Log.e(tag, "Error ", e);
             }
