@@ -103,8 +103,8 @@ public class DetailsDialog extends Dialog {
     public void show(String title, String message, int image, Integer fontResource,
             IUIUtil.OnClickListener callback) {
 
-        // This method fills the views but never calls Dialog.show(), so the caller must display
-        // the dialog itself. Any exception is printed and swallowed.
+        // This method fills the views and then calls Dialog.show() to display the dialog.
+        // Any exception is printed and swallowed.
         try {
             // Each call replaces the callback, and passing null removes it.
             this.callback = callback;
@@ -128,6 +128,7 @@ public class DetailsDialog extends Dialog {
             }
 
             binding.icon.setImageResource(image);
+            show();
         } catch (Exception e) {
             e.printStackTrace();
         }
