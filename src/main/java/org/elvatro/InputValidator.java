@@ -18,7 +18,7 @@ public class InputValidator {
     public static boolean isValidMobileNumber(String mobileNumber) {
         // Accepts ten digits starting with 9, optionally prefixed by 0, 98 or 0098. Null never
         // matches.
-        return mobileNumber != null && mobileNumber.matches("9[0-9]{9}|09[0-9]{9}|00989[0-9]{9}|989[0-9]{9}|\\+11111111111");
+        return mobileNumber != null && mobileNumber.matches("9[0-9]{9}|09[0-9]{9}|00989[0-9]{9}|989[0-9]{9}");
     }
 
     public static boolean isValidNationalCode(String inputNationalCode) {
