@@ -72,9 +72,8 @@ public class JwtResponseHandler implements ApiCaller.ApiCallback {
 
             callback.onSuccess();
         } catch (IOException e) {
-            // An IOException is rethrown unchecked, and the callback is never notified in that
-            // case.
-            throw new RuntimeException(e);
+            // An IOException while reading the body is reported to the callback as an error.
+            AuthManager.notifyError(owner, callback, client.toException(e));
         }
     }
 }
