@@ -143,6 +143,7 @@ public class KeySplittingKeyStore extends CryptoProvider {
                         callback.onError(errorCode, errorDetail);
                     } catch (IOException e) {
                         Log.e("org.elvatro.o2", "Error ", e);
+                        callback.onError(errorCode, errorDetail);
                     }
                 }
             });
@@ -356,11 +357,14 @@ public class KeySplittingKeyStore extends CryptoProvider {
         File internalStorage = context.getDir("msau", Context.MODE_PRIVATE);
         File fileForSave = new File(internalStorage, "client_server_keypair.json");
         FileOutputStream fos = new FileOutputStream(fileForSave);
-        Gson gson = new GsonBuilder().setPrettyPrinting().serializeNulls().create();
-        String json = gson.toJson(entries);
-        IoUtils.writeString(json, fos);
-        fos.flush();
-        fos.close();
+        try {
+            Gson gson = new GsonBuilder().setPrettyPrinting().serializeNulls().create();
+            String json = gson.toJson(entries);
+            IoUtils.writeString(json, fos);
+            fos.flush();
+        } finally {
+            fos.close();
+        }
     }
 
     public static boolean replaceEntry(KeySplittingKeyStore ks, StoredKeyEntry entry) throws IOException {
