@@ -91,6 +91,7 @@ public class PinVerifier {
                     status = AuthResult.PIN_EMPTY;
                 } else {
                     boolean isAuthenticated = false;
+                    boolean loginFailed = false;
 
                     // On the last try the stored hash is cleared, so the PIN is checked through
                     // authenticatePin.
@@ -111,10 +112,14 @@ public class PinVerifier {
                                     );
                                     // Blocks until PinAuthCallback releases the latch, with no
                                     // timeout, so this must not run on the UI thread; if it
-                                    // throws, the result stays false.
+                                    // throws, the attempt ends as CANCEL and uses no try.
                                     latch.await();
                                 } catch (Throwable e) {
                                     Log.e("org.elvatro.r0", "Error ", e);
+                                    loginFailed = true;
+                                    if (e instanceof InterruptedException) {
+                                        Thread.currentThread().interrupt();
+                                    }
                                 }
                             }
                             isAuthenticated = authResultWrapped[0];
@@ -125,7 +130,8 @@ public class PinVerifier {
                         }
                     }
 
-                    status = isAuthenticated ? AuthResult.SUCCESS : AuthResult.UNAUTHORIZED;
+                    status = loginFailed ? AuthResult.CANCEL
+                            : (isAuthenticated ? AuthResult.SUCCESS : AuthResult.UNAUTHORIZED);
                 }
                 break;
 
