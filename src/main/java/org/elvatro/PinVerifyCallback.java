@@ -96,8 +96,9 @@ public class PinVerifyCallback implements ApiCaller.ApiCallback {
             owner.storePinHash(pin);
 
         } catch (IOException e) {
-            // A body read failure is only logged. The caller gets neither success nor error.
+            // A body read failure is logged and reported to the caller as an error.
             Log.e("org.elvatro.r0", "Error ", e);
+            AuthManager.notifyError(owner, callback, client.toException(e));
         }
     }
 }
