@@ -2,6 +2,7 @@ package org.elvatro;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.elvatro.mss.msau.sdk.context.MsauMessage;
 import org.elvatro.mss.msau.sdk.core.util.exception.MSAUExceptionType;
@@ -41,8 +42,8 @@ public enum PincodeRule {
             MsauMessage.msau_pin_policy_title_alpha_numeric_symbol, false, false),
     /**
      * The last two flags drive validate(). Only the complex rules set requiresAlphanumeric, and
-     * only ALPHA_NUMERIC_SYMBOL_COMPLEX sets requiresSymbol. validate() does not read pattern, so
-     * the other constants are checked on length alone.
+     * only ALPHA_NUMERIC_SYMBOL_COMPLEX sets requiresSymbol. validate() also applies pattern, so
+     * the other constants are checked on length and character set.
      */
     ALPHA_NUMERIC_COMPLEX("^(?=.*[0-9])(?=.*[a-zA-Z]).{%d,%d}$",
             MsauMessage.msau_pin_policy_details_alpha_numeric_complex,
@@ -126,6 +127,13 @@ public enum PincodeRule {
         // covered by the check above.
         if (requiresSymbol && !pinString.matches("^(?=.*[!@#$^&*:;,~^+=<>]).{1,}$")) {
             errors.add(MSAUExceptionType.PINCODE_SYMBOL_NOT_VALID);
+        }
+
+        // The rule's own pattern covers what the checks above do not, such as letters in a
+        // NUMERIC PIN or a missing uppercase letter.
+        if (errors.isEmpty() && !pinString.matches(String.format(Locale.ROOT, pattern,
+                pincodePolicy.getMinLen(), pincodePolicy.getMaxLen()))) {
+            errors.add(MSAUExceptionType.PINCODE_ALPHANUMERIC_NOT_VALID);
         }
 
         // An empty list means the PIN passed. The result is never null.
