@@ -45,10 +45,10 @@ public class RemoteConfigHolder {
      * Returns null until SdkContext is set. The first call reads the cached copy, fetches from the
      * server and rewrites the cache. Later calls return the existing instance without fetching.
      */
-    public static RemoteConfigHolder loadInstance() {
+    public static synchronized RemoteConfigHolder loadInstance() {
         SdkContext sdkContext = SdkContext.instance;
         if (sdkContext == null) return null;
-        if(instance != null) return instance;
+        if(instance != null && instance.configuration != null) return instance;
         ConfigPathInfo configPathInfo = ((AndroidDeviceContext) ((AndroidSdkContext) sdkContext).deviceContext).configPath;
         instance = new RemoteConfigHolder(configPathInfo);
         synchronized(instance) {
@@ -96,13 +96,16 @@ public class RemoteConfigHolder {
             File outputDir = ((AndroidDeviceContext) ((AndroidSdkContext) SdkContext.instance).deviceContext).context.getDir("msau", Context.MODE_PRIVATE); //Creating an internal dir;
             File outputFile = new File(outputDir, "msau_conf.json");
             FileOutputStream fileOutputStream = new FileOutputStream(outputFile);
-            String mobileCaConfigurationRepresentationJson = new GsonBuilder()
-                    .setPrettyPrinting()
-                    .serializeNulls()
-                    .create().toJson(configuration);
-            IoUtils.writeString(mobileCaConfigurationRepresentationJson, fileOutputStream);
-            fileOutputStream.flush();
-            fileOutputStream.close();
+            try {
+                String mobileCaConfigurationRepresentationJson = new GsonBuilder()
+                        .setPrettyPrinting()
+                        .serializeNulls()
+                        .create().toJson(configuration);
+                IoUtils.writeString(mobileCaConfigurationRepresentationJson, fileOutputStream);
+                fileOutputStream.flush();
+            } finally {
+                fileOutputStream.close();
+            }
         }
     }
 
