@@ -40,9 +40,11 @@ public class SetPinResetListener implements UserManagerImpl.ResetPinListener {
 
     @Override
     public void resetPinFailed(MSAUSDKException e) {
-        final CustomButton bt = activity.binding.submitButton;
         activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-        bt.hideLoading();
+        if (activity.binding != null) {
+            final CustomButton bt = activity.binding.submitButton;
+            bt.hideLoading();
+        }
         AndroidUIUtil.showErrorDialogUIThread(activity, e);
     }
 }
