@@ -346,7 +346,7 @@ public class SocketManager extends SocketRequestHandler implements
     */
    public class HeartbeatThread extends Thread {
       public static final int ERROR_CODE = 0;
-      public boolean stopped;
+      public volatile boolean stopped;
       public final SocketManager container;
 
       public HeartbeatThread(SocketManager container) {
@@ -519,12 +519,18 @@ public class SocketManager extends SocketRequestHandler implements
          @Override
          public void onSuccess() {
             SocketManager.setLogoutInProgress(SocketManager.this, false);
-            heartbeatThread.sendHeartbeat();
+            HeartbeatThread thread = heartbeatThread;
+            if (thread != null) {
+               thread.sendHeartbeat();
+            }
          }
 
          @Override
          public void onError(MSAUSDKException cause) {
-            heartbeatThread.sendHeartbeat();
+            HeartbeatThread thread = heartbeatThread;
+            if (thread != null) {
+               thread.sendHeartbeat();
+            }
          }
       };
 
