@@ -453,8 +453,11 @@ public abstract class SocketRequestHandler {
                                 String.format(Locale.ENGLISH, "temp_%X.pdf",
                                 Long.valueOf(System.currentTimeMillis())));
                         FileOutputStream stream = new FileOutputStream(pdfFile, false);
-                        stream.write(document);
-                        stream.close();
+                        try {
+                            stream.write(document);
+                        } finally {
+                            stream.close();
+                        }
                     } catch (IOException e) {
                         Log.e("save temp file error", "Error ", e);
                         // A failed write does not stop signing. The dialog launcher then receives
