@@ -75,4 +75,21 @@ public class VersionNumber implements Comparable<VersionNumber> {
         return result ;
     }
 
+    @Override
+    public int hashCode() {
+        String[] parts = this.version.split("\\.");
+
+        // Trailing zero parts and leading zeros are ignored, matching equals.
+        int end = parts.length;
+        while (end > 0 && parts[end - 1].matches("0+")) {
+            end--;
+        }
+
+        int hash = 1;
+        for (int i = 0; i < end; i++) {
+            hash = 31 * hash + parts[i].replaceFirst("^0+(?=.)", "").hashCode();
+        }
+        return hash;
+    }
+
 }
