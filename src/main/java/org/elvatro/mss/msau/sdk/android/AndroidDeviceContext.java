@@ -74,8 +74,7 @@ public class AndroidDeviceContext implements DialogEventListener {
 
         this.prefsHelper = new PendingRequestLoader(context);
 
-        try {
-            InputStream is = context.getAssets().open("MSAU_CONFIG_FILE_PATH.json");
+        try (InputStream is = context.getAssets().open("MSAU_CONFIG_FILE_PATH.json")) {
             int len = is.available();
             byte[] buf = IoUtils.readFully(is, len);
             String json = new String(buf, StandardCharsets.UTF_8);
@@ -155,9 +154,10 @@ public class AndroidDeviceContext implements DialogEventListener {
                 // folder adds nothing.
                 final String[] assets = context.getAssets().list("trusted_certs");
                 for (String asset : assets) {
-                    InputStream certStream = context.getAssets().open("trusted_certs" + "/" + asset);
-                    Certificate certificate = CertificateFactory.getInstance("x509").generateCertificate(certStream);
-                    trustedCertificates.add(certificate);
+                    try (InputStream certStream = context.getAssets().open("trusted_certs" + "/" + asset)) {
+                        Certificate certificate = CertificateFactory.getInstance("x509").generateCertificate(certStream);
+                        trustedCertificates.add(certificate);
+                    }
                 }
             } catch (CertificateException e) {
                 throw new RuntimeException(e);
