@@ -131,7 +131,7 @@ public class AndroidUIUtil implements IUIUtil {
                     overlay,
                     positiveButton,
                     negativeButton,
-                    androidUIUtil.context.getString(ResourceIds.string.msau_button_ok),
+                    anyButton,
                     resId,
                     new DialogClickAdapter(androidUIUtil, listener)
             );
