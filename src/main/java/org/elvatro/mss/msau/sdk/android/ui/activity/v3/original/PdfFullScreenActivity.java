@@ -51,7 +51,9 @@ public class PdfFullScreenActivity extends SessionAwareActivity {
                 ViewCompat.setOnApplyWindowInsetsListener(binding.root, PdfFullScreenActivity::applyWindowInsets);
 
                 EkycSession theme = ((AndroidSdkContext) SdkContext.instance).listener.session;
-                binding.root.setBackgroundColor(getColor(theme.pageBackgroundColor));
+                if (theme.pageBackgroundColor != null) {
+                    binding.root.setBackgroundColor(getColor(theme.pageBackgroundColor));
+                }
                 binding.closeImage.setImageTintList(ContextCompat.getColorStateList(this, theme.buttonBackgroundColor));
                 binding.closeImage.setOnClickListener(v -> finish());
 
