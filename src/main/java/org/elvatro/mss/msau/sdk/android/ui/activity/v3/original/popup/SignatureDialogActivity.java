@@ -118,7 +118,9 @@ public class SignatureDialogActivity extends SessionAwareActivity {
         showPincode = intent.getBooleanExtra("DIALOG_SHOW_PINCODE", false);
         theme = ((AndroidSdkContext) SdkContext.instance).listener.session;
 
-        viewBinding.contentCard.setCardBackgroundColor(getColor(theme.pageBackgroundColor));
+        if (theme.pageBackgroundColor != null) {
+            viewBinding.contentCard.setCardBackgroundColor(getColor(theme.pageBackgroundColor));
+        }
         viewBinding.titleText.setTextColor(getColor(theme.grayColor));
         viewBinding.titleText.setText(intent.getStringExtra("DIALOG_TITLE"));
         viewBinding.messageText.setText(intent.getStringExtra("DIALOG_MESSAGE"));
