@@ -99,7 +99,9 @@ public class SetPinCodeActivity extends SessionAwareActivity {
         setContentView(binding.root);
 
         EkycSession theme = ((AndroidSdkContext) SdkContext.instance).listener.session;
-        binding.content.setBackgroundColor(getResources().getColor(theme.pageBackgroundColor));
+        if (theme.pageBackgroundColor != null) {
+            binding.content.setBackgroundColor(getResources().getColor(theme.pageBackgroundColor));
+        }
 
         binding.titleText.setText(getString(userAction.titleResId));
         binding.descriptionText.setText(getString(userAction.actionDescription));
