@@ -355,7 +355,7 @@ public class IssueCertInfoFirstStepActivity extends SessionAwareActivity {
             // Pick one of the configured providers at random
             List<IEkycProvider> ekycProviders = ((AndroidSdkContext) SdkContext.instance).listener.providers;
             // If the list is empty, the exception is swallowed and ekycProvider becomes null, so
-            // neither branch below runs. Only ekycState changes to INIT.
+            // the flow continues without eKYC and a null tracking code.
             selectedProvider = ekycProviders.get(Math.abs(new Random(System.currentTimeMillis()).nextInt()) % ekycProviders.size());
         } catch (Exception e) {
         }
@@ -366,7 +366,9 @@ public class IssueCertInfoFirstStepActivity extends SessionAwareActivity {
             Intent intent = ((ICustomEkycProvider) ekycProvider).createCustomEkycActivityIntent(this, ekycUserInfo);
             // The custom activity receives this activity's extras along with its own.
             intent.putExtras(getIntent());
-            startActivity(intent);
+            resultLauncher.launch(intent);
+        } else if (ekycProvider == null) {
+            finishWithTrackingCode(null);
         } else if (ekycProvider instanceof IMssEmbeddedEkycProvider) {
             // Each observer callback below reverses this by clearing FLAG_NOT_TOUCHABLE and hiding
             // the button's loading state.
@@ -496,7 +498,7 @@ public class IssueCertInfoFirstStepActivity extends SessionAwareActivity {
                                                 finishWithTrackingCode(trackingCode);
                                             }
                                         } else {
-                                            showEkycErrorAndReset(ekycResult.getEkycAuthErrorType());
+                                            showEkycErrorAndReset(ekycResult != null ? ekycResult.getEkycAuthErrorType() : EkycErrorType.UNKNOWN_ERROR);
                                         }
                                     }
                                 }
