@@ -98,10 +98,10 @@ public class CustomBackButton extends MaterialCardView {
         textView.setTypeface(ResourcesCompat.getFont(context, ResourceIds.font.iran_yekan_medium_msau));
 
         // Each padding attribute falls back to 0 when it is not set in XML.
-        int paddingLeft = typedArray.getResourceId(ResourceIds.styleable.CustomBackButtonMsau_cPaddingLeft,0);
-        int paddingTop = typedArray.getResourceId(ResourceIds.styleable.CustomBackButtonMsau_cPaddingTop,0);
-        int paddingRight = typedArray.getResourceId(ResourceIds.styleable.CustomBackButtonMsau_cPaddingRight,0);
-        int paddingBottom = typedArray.getResourceId(ResourceIds.styleable.CustomBackButtonMsau_cPaddingBottom,0);
+        int paddingLeft = typedArray.getDimensionPixelSize(ResourceIds.styleable.CustomBackButtonMsau_cPaddingLeft,0);
+        int paddingTop = typedArray.getDimensionPixelSize(ResourceIds.styleable.CustomBackButtonMsau_cPaddingTop,0);
+        int paddingRight = typedArray.getDimensionPixelSize(ResourceIds.styleable.CustomBackButtonMsau_cPaddingRight,0);
+        int paddingBottom = typedArray.getDimensionPixelSize(ResourceIds.styleable.CustomBackButtonMsau_cPaddingBottom,0);
 
         textView.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
 
