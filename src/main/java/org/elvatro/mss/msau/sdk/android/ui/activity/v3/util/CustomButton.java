@@ -112,16 +112,16 @@ public class CustomButton extends MaterialCardView {
 
         container.addView(textView);
 
-        int paddingLeft = typedArray.getResourceId(ResourceIds.styleable.CustomButtonMsau_bPaddingLeft,0);
-        int paddingTop = typedArray.getResourceId(ResourceIds.styleable.CustomButtonMsau_bPaddingTop,0);
-        int paddingRight = typedArray.getResourceId(ResourceIds.styleable.CustomButtonMsau_bPaddingRight,0);
-        int paddingBottom = typedArray.getResourceId(ResourceIds.styleable.CustomButtonMsau_bPaddingBottom,0);
+        int paddingLeft = typedArray.getDimensionPixelSize(ResourceIds.styleable.CustomButtonMsau_bPaddingLeft,0);
+        int paddingTop = typedArray.getDimensionPixelSize(ResourceIds.styleable.CustomButtonMsau_bPaddingTop,0);
+        int paddingRight = typedArray.getDimensionPixelSize(ResourceIds.styleable.CustomButtonMsau_bPaddingRight,0);
+        int paddingBottom = typedArray.getDimensionPixelSize(ResourceIds.styleable.CustomButtonMsau_bPaddingBottom,0);
 
         container.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
 
         // Get background color preference
         int customBgColor = typedArray.getColor(ResourceIds.styleable.CustomButtonMsau_background_color, -1);
-        if (customBgColor != -1) {
+        if (typedArray.hasValue(ResourceIds.styleable.CustomButtonMsau_background_color)) {
             setCardBackgroundColor(customBgColor);
         } else {
             setCardBackgroundColor(getResources().getColor(backgroundColor));
