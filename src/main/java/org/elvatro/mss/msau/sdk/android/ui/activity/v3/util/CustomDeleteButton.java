@@ -110,7 +110,7 @@ public class CustomDeleteButton extends MaterialCardView {
 
         // Get background color preference
         int customBgColor = typedArray.getColor(ResourceIds.styleable.CustomDeleteButtonMsau_delete_button_background_color, -1);
-        if (customBgColor != -1) {
+        if (typedArray.hasValue(ResourceIds.styleable.CustomDeleteButtonMsau_delete_button_background_color)) {
             setCardBackgroundColor(customBgColor);
         } else {
             setCardBackgroundColor(getResources().getColor(backgroundColor));
