@@ -134,7 +134,7 @@ public class NumPadButton extends LinearLayout {
             GradientDrawable backgroundDrawable1 = new GradientDrawable();
             backgroundDrawable1.setShape(GradientDrawable.OVAL);
             backgroundDrawable1.setStroke(strokeWidth, getResources().getColor(strokeColor));
-            if (event.getAction() == MotionEvent.ACTION_UP) {
+            if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 backgroundDrawable1.setColor(getResources().getColor(android.R.color.transparent));
                 titleView.setTextColor(context.getResources().getColor(textColor));
                 if (subtitleView != null)
