@@ -55,6 +55,7 @@ public class MsauEditText extends EditText {
             if (typedArray.hasValue(ResourceIds.styleable.EditTextMsau_pincodeType)) {
                 pincodeEnabled = typedArray.getBoolean(ResourceIds.styleable.EditTextMsau_pincodeType, false);
             }
+            typedArray.recycle();
         }
         AndroidSdkContext androidSdkContext = (AndroidSdkContext) SdkContext.instance;
         EkycSession session = androidSdkContext.listener.session;
