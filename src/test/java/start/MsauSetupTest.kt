@@ -26,8 +26,12 @@ class MsauSetupTest {
         stub = ProgramStart.stubs()
     }
 
+    // the SDK is left unbuilt, and a later start would run its checks again with this configuration
     @After
-    fun stop() = stub.stop()
+    fun stop() {
+        stub.stop()
+        ProgramStart.freshSdk()
+    }
 
     @Test
     fun theServedMinimumVersionLetsTheSdkThroughOrBlocksIt() {
@@ -46,5 +50,9 @@ class MsauSetupTest {
         assertTrue(dialog.isShowing)
         assertEquals("This version of the app is no longer supported. Please update the app.",
             dialog.binding.messageView.text.toString())
+
+        // a second start, still below the minimum, is blocked again
+        ProgramStart.launch()
+        assertFalse(MSAU.initializeSuccessfully())
     }
 }

@@ -28,8 +28,12 @@ class CrashReportTest {
         stub = ProgramStart.stubs()
     }
 
+    // the SDK is left unbuilt, and a later start would run its checks again with this configuration
     @After
-    fun stop() = stub.stop()
+    fun stop() {
+        stub.stop()
+        ProgramStart.freshSdk()
+    }
 
     @Test
     fun anSdkCrashAtTheStartReachesTheReportingServer() {

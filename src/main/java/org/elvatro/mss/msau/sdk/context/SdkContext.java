@@ -14,21 +14,23 @@ import org.elvatro.mss.msau.sdk.model.config.Severity;
 public abstract class SdkContext {
 
     public static SdkContext instance;
+    private static boolean checksPassed;
 
     public abstract MessageBundle getCryptoProvider();
     public abstract DialogEventListener getStorage();
     public abstract IUIUtil getUIUtil();
 
     /**
-     * Only the first call takes effect. Later calls return without running any check, even when
+     * Only the first successful call takes effect. Later calls return without running any check, even when
      * given a different context.
      */
     public static void init(SdkContext context) throws MSAUSDKException {
 
-        if (instance == null) {
-            // The instance is assigned before the checks below. If any check throws, the instance
-            // stays set and a repeated init skips every check.
+        if (instance == null || !checksPassed) {
+            // The instance is assigned before the checks below and stays set if one throws (the
+            // error dialog and the crash report read it); a repeated init runs every check again.
             instance = context;
+            checksPassed = false;
 
             // Step init config
             RemoteConfigHolder.validateConfiguration();
@@ -44,12 +46,12 @@ public abstract class SdkContext {
             }
             config.getSdkConfig();
 
-            // A mandatory update aborts init with DEPRECATED_SDK_VERSION, while the instance
-            // remains assigned.
+            // A mandatory update aborts init with DEPRECATED_SDK_VERSION.
             if (MSAU.requireUpdate().second == Severity.mandatory) {
                 // throw exception to force developer to update the sdk version
                 throw new MSAUSDKException(MSAUExceptionType.DEPRECATED_SDK_VERSION);
             }
+            checksPassed = true;
         }
     }
 
