@@ -154,8 +154,11 @@ public class SignRequestHandler implements SocketRequestHandler.ResultCallback {
                                 + request.getDisplayMessage().replace("download", "tbs")
                         , tbsDto);
                 // A transport failure throws IOException and is answered as BAD_INPUT. A non-2xx
-                // reply does not throw: body() is then null, and null is stored as the TBS.
+                // reply is turned into an IOException and answered the same way.
                 Response<String> response = call.execute();
+                if (!response.isSuccessful()) {
+                    throw new IOException("DSS wrapper returned status " + response.code());
+                }
                 String tbsBase64 = response.body();
                 signInfo.setTbsBase64(tbsBase64);
             }
