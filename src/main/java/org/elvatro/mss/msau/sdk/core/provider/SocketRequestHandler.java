@@ -267,7 +267,7 @@ public final class SocketRequestHandler {
 
     /**
      * Sends exactly one error for each failed pincode outcome, and unlisted results map to
-     * INTERNAL_ERROR. PINCODE_VERIFIED sends nothing unless putted is true, in which case the
+     * INTERNAL_ERROR. SUCCESS (a verified pincode) sends nothing unless putted is true, in which case the
      * postponed-response code is sent.
      */
     public final void reportPincodeError(AuthResult pincodeResult, SocketResponseMarker marker, boolean putted) {
@@ -284,6 +284,7 @@ public final class SocketRequestHandler {
             case UNAUTHORIZED:
                 ((SocketErrorResponder)marker).sendError(ErrorCode.USER_UNAUTHORIZED, "User did not authorize the operation.");
                 break;
+            case SUCCESS:
             case POSTPONE:
                 if (putted == true)
                     ((SocketErrorResponder)marker).sendError(ErrorCode.USER_RECEIVED_REQUEST_BUT_POSTPONED_RESPONSE, "postponed");
