@@ -132,8 +132,7 @@ public final class UserManagerImpl implements IMSAUUserManager {
 
     /**
      * Creates the singleton lazily, and opens repositories only when a stored user was found. The
-     * nested getInstance call below finds the instance already set, so it does not create a second
-     * one.
+     * registered check below reads the instance directly, so it does not create a second one.
      */
     public static IUserManager getInstance() {
         if (instance == null) {
@@ -145,7 +144,7 @@ public final class UserManagerImpl implements IMSAUUserManager {
                 UserPreference userPreference = instance.preference;
                 Thread socketThread = socketManager.heartbeatThread;
                 // A request handler is only created while no socket thread is running
-                if ((socketThread == null || !socketThread.isAlive()) && getInstance().isUserRegistered()) {
+                if ((socketThread == null || !socketThread.isAlive()) && instance.isUserRegistered()) {
                     RemoteConfiguration configuration = RemoteConfigHolder.loadInstance().getConfiguration2();
                     if (configuration != null && socketManager.provider == null) {
                         socketManager.provider = new SocketRequestHandler(userPreference, userRepo);
@@ -651,10 +650,10 @@ public final class UserManagerImpl implements IMSAUUserManager {
             final UserPreference wPreference = preference;
             File appDir = ((AndroidDeviceContext) (((AndroidSdkContext) SdkContext.instance).deviceContext)).context.getDir("msau", Context.MODE_PRIVATE);
             File wpFile = new File(appDir, "msau_user_preference.json");
-            FileOutputStream fos = new FileOutputStream(wpFile);
-            IoUtils.writeString(new GsonBuilder().setPrettyPrinting().serializeNulls().create().toJson(wPreference), fos);
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(wpFile)) {
+                IoUtils.writeString(new GsonBuilder().setPrettyPrinting().serializeNulls().create().toJson(wPreference), fos);
+                fos.flush();
+            }
         } catch (IOException e) {
             ((AndroidSdkContext) SdkContext.instance).getClass();
             Log.e(tag, "Error ", e);
