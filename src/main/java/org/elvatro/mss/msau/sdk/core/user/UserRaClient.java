@@ -244,6 +244,10 @@ public class UserRaClient {
 			BaseRAResponse baseRAResponse;
 			try {
 				baseRAResponse = gson.fromJson(errorBody, BaseRAResponse.class);
+				if (baseRAResponse == null) {
+					listener.onError(retrofit.httpErrorToException(statusCode, errorBody), null);
+					return;
+				}
 				errorCode = ErrorCode.findByCodeValue(baseRAResponse.getErrorCode());
 				if (errorCode == null) {
 					if (statusCode >= 500) {
