@@ -169,9 +169,12 @@ public class UserRepoImpl implements IUserRepo {
             byte[] encoded = info.getEncoded();
             Context appContext = ((AndroidDeviceContext) ((AndroidSdkContext) SdkContext.instance).deviceContext).context;
             OutputStream outputStream = new FileOutputStream(new File(appContext.getDir("msau", Context.MODE_PRIVATE), fName));
-            outputStream.write(encoded);
-            outputStream.flush();
-            outputStream.close();
+            try {
+                outputStream.write(encoded);
+                outputStream.flush();
+            } finally {
+                outputStream.close();
+            }
         }
 
         this.context.savePreference();
@@ -393,10 +396,13 @@ public class UserRepoImpl implements IUserRepo {
             throws CertificateException, IOException {
         AndroidDeviceContext deviceContext = (AndroidDeviceContext) ((AndroidSdkContext) SdkContext.instance).deviceContext;
         InputStream certification = deviceContext.openFile(fName);
-
-        CertificateFactory x509 = CertificateFactory.getInstance("x509");
-        // Reads one certificate from the start of the stream.
-        return (X509Certificate) x509.generateCertificate(certification);
+        try {
+            CertificateFactory x509 = CertificateFactory.getInstance("x509");
+            // Reads one certificate from the start of the stream.
+            return (X509Certificate) x509.generateCertificate(certification);
+        } finally {
+            certification.close();
+        }
     }
 
     public CryptoProvider createKeyProtector(KeyProtectionType keyProtectionType) {
