@@ -98,12 +98,15 @@ public class MsauCrashReporter {
                         System.out.println("crash reported");
                     }
                 });
-                try {
-                    // Blocks the calling thread for 10000 ms (10 s), whether or not the upload
-                    // finishes sooner.
-                    Thread.sleep(10000);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
+                if (isSynchronous) {
+                    try {
+                        // When isSynchronous, blocks the calling thread for 10000 ms (10 s),
+                        // whether or not the upload finishes sooner.
+                        Thread.sleep(10000);
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                        Thread.currentThread().interrupt();
+                    }
                 }
             }
 
