@@ -10,6 +10,7 @@ import org.bouncycastle.asn1.ASN1TaggedObject;
 import org.bouncycastle.asn1.x500.X500Name;
 import org.bouncycastle.asn1.x500.style.BCStyle;
 import org.bouncycastle.asn1.x500.style.IETFUtils;
+import org.bouncycastle.asn1.x509.AccessDescription;
 import org.bouncycastle.asn1.x509.AuthorityKeyIdentifier;
 import org.bouncycastle.asn1.x509.CRLDistPoint;
 import org.bouncycastle.asn1.x509.DistributionPoint;
@@ -205,7 +206,7 @@ public class CertInfo implements ICertInfo<CertInfo> {
             Log.e(TAG, "Error ", t);
         }
 
-        return null;
+        return crlUrls.isEmpty() ? null : (String) crlUrls.get(0);
     }
 
     @Override
@@ -289,9 +290,10 @@ public class CertInfo implements ICertInfo<CertInfo> {
              */
             for (int i = 0; i < seq.size(); ++i) {
                 o = seq.getObjectAt(i);
-                if (o instanceof ASN1Sequence) {
+                if (o instanceof ASN1Sequence && AccessDescription.id_ad_ocsp.equals(((ASN1Sequence) o).getObjectAt(0))) {
                     break;
                 }
+                o = null;
             }
             if (!(o instanceof ASN1Sequence)) {
                 return null;
