@@ -15,9 +15,11 @@ class SignDocLifecycleStarter(
      * below STARTED and restarts when STARTED is reached again.
      */
     suspend operator fun invoke(scope: CoroutineScope) {
+        // One result collector per view, so each true value replaces its earlier collection.
+        val resultCollector = SignDocResultCollector(fragment, 1)
         fragment.repeatOnLifecycle(Lifecycle.State.STARTED) {
             val collector = FlowCollector<Any?> { resource ->
-                SignDocResultCollector(fragment, 1).emit(resource)
+                resultCollector.emit(resource)
             }
             fragment.signViewModel.mutableState.collect(collector)
         }

@@ -12,6 +12,7 @@ import ir.elvatro.quick_sign.R
 import ir.elvatro.quick_sign.data.remote.dto.MsspSignRequest
 import ir.elvatro.quick_sign.data.remote.util.ApiResult
 import ir.elvatro.quick_sign.data.remote.util.handleResult
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 
@@ -20,6 +21,8 @@ class SignDocResultCollector(
     private val fragment: SignDocFragment,
     private val kind: Int
 ) : FlowCollector<Any?> {
+    private var stateJob: Job? = null
+
     override suspend fun emit(p1: Any?) {
         when (kind) {
             0 -> {
@@ -47,9 +50,10 @@ class SignDocResultCollector(
                         // view. Its result arrives through vm.state.
                         vm.viewModelScope.launch { msspSignJob(vm, dto) }
 
-                        // Every true value starts one more collection of vm.state. The collection
+                        // Each true value replaces the previous collection of vm.state. The collection
                         // runs only while the fragment is at least STARTED.
-                        fragment.viewLifecycleOwner.lifecycleScope.launch {
+                        stateJob?.cancel()
+                        stateJob = fragment.viewLifecycleOwner.lifecycleScope.launch {
                             fragment.repeatOnLifecycle(Lifecycle.State.STARTED) {
                                 val vm = fragment.documentViewModel
 
