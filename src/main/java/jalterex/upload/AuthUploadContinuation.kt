@@ -7,6 +7,7 @@ import app.authresult.AuthError
 import app.authresult.AuthSuccess
 import app.authresult.authenticate
 import ir.elvatro.quick_sign.ui.main.JalteRexMainActivity
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -37,6 +38,8 @@ internal suspend fun JalteRexMainActivity.authUploadContinuation(uri: Uri) {
                 pendingPdfUri = null
             }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Log.e("JalteRexMainActivity", "Authentication error: ${e.message}", e)
         Toast.makeText(this@authUploadContinuation, "Failed to authenticate: ${e.message}", Toast.LENGTH_SHORT).show()
