@@ -22,7 +22,7 @@ class MsspSignRepoImpl(
      */
     override fun msspSign(request: MsspSignRequest): Flow<ApiResult<ResponseBody>> = flow {
         emit(ApiResult.Loading)
-        try {
+        val result: ApiResult<ResponseBody> = try {
             when (val response = apiService.signMssp(request)) {
                 is ApiResponse.Success -> {
                     // A Success without a Retrofit Response tag throws here and reaches the catch
@@ -31,8 +31,8 @@ class MsspSignRepoImpl(
                         ?: throw IllegalArgumentException("You can access the `tag` only for the encapsulated ApiResponse.Success<T> using the Response class.")
                     // Any other 2xx status, such as 201, is reported as Error even though the call
                     // succeeded.
-                    if (raw.statusCode == StatusCode.OK) emit(ApiResult.Success(response.data)) else {
-                        emit(ApiResult.Error("SomeThing went wrong"))
+                    if (raw.statusCode == StatusCode.OK) ApiResult.Success(response.data) else {
+                        ApiResult.Error("SomeThing went wrong")
                     }
                 }
 
@@ -41,16 +41,17 @@ class MsspSignRepoImpl(
                         ?: throw IllegalArgumentException("You can access the `payload` only for the encapsulated ApiResponse.Failure.Error using the Response class.")
                     // The error body text becomes the Error message. A null body throws here and
                     // ends up in the catch as an Exception.
-                    emit(ApiResult.Error(raw.errorBody()?.string()!!))
+                    ApiResult.Error(raw.errorBody()?.string()!!)
                 }
 
                 is ApiResponse.Failure.Exception -> {
-                    emit(ApiResult.Exception("Exception: ${response.message()}"))
+                    ApiResult.Exception("Exception: ${response.message()}")
                 }
             }
         } catch (e: Exception) {
-            emit(ApiResult.Exception("Exception: ${e.message}"))
+            ApiResult.Exception("Exception: ${e.message}")
         }
+        emit(result)
     }
 
 }
