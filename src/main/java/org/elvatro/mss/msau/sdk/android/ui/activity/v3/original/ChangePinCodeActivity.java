@@ -45,7 +45,9 @@ public class ChangePinCodeActivity extends SessionAwareActivity {
         setContentView(binding.root);
 
         EkycSession theme = ((AndroidSdkContext) SdkContext.instance).listener.session;
-        binding.content.setBackgroundColor(getResources().getColor(theme.pageBackgroundColor));
+        if (theme.pageBackgroundColor != null) {
+            binding.content.setBackgroundColor(getResources().getColor(theme.pageBackgroundColor));
+        }
         binding.backButton.setOnClickListener(v -> getOnBackPressedDispatcher().onBackPressed());
 
         sdkConfig = loadPincodePolicy();

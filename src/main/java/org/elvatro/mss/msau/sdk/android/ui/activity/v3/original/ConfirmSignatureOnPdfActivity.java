@@ -290,7 +290,9 @@ public class ConfirmSignatureOnPdfActivity extends SessionAwareActivity {
             }
             signatureTheme = ((AndroidSdkContext) SdkContext.instance).listener.session;
 
-            binding.rootLayout.setBackgroundColor(getResources().getColor(signatureTheme.pageBackgroundColor));
+            if (signatureTheme.pageBackgroundColor != null) {
+                binding.rootLayout.setBackgroundColor(getResources().getColor(signatureTheme.pageBackgroundColor));
+            }
             binding.divider.setBackgroundTintList(ContextCompat.getColorStateList(ConfirmSignatureOnPdfActivity.this, signatureTheme.buttonBorderColor));
 
             documentFile = (File) getIntent().getExtras().getSerializable("DOC_FILE");

@@ -57,7 +57,9 @@ public class InPersonAuthenticationActivity extends SessionAwareActivity {
                         ViewCompat.setOnApplyWindowInsetsListener(binding.root, InPersonAuthenticationActivity::applyWindowInsets);
 
                         EkycSession theme = ((AndroidSdkContext) SdkContext.instance).listener.session;
-                        binding.root.setBackgroundColor(getColor(theme.pageBackgroundColor));
+                        if (theme.pageBackgroundColor != null) {
+                            binding.root.setBackgroundColor(getColor(theme.pageBackgroundColor));
+                        }
                         binding.titleText.setTextColor(getColor(theme.grayColor));
                         binding.backImage.setImageTintList(ContextCompat.getColorStateList(this, theme.buttonBackgroundColor));
                         binding.backImage.setOnClickListener(v -> getOnBackPressedDispatcher().onBackPressed());

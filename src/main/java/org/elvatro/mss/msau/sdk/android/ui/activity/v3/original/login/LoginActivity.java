@@ -151,7 +151,9 @@ public class LoginActivity extends SessionAwareActivity {
                                                     EkycSession uiTheme = ((AndroidSdkContext) SdkContext.instance).listener.session;
 
                                                     viewBinding.titleText.setText(getString(uiTheme.productNameFaResId));
-                                                    viewBinding.constraintLayout.setBackgroundColor(getResources().getColor(uiTheme.pageBackgroundColor));
+                                                    if (uiTheme.pageBackgroundColor != null) {
+                                                        viewBinding.constraintLayout.setBackgroundColor(getResources().getColor(uiTheme.pageBackgroundColor));
+                                                    }
 
                                                     // Starts disabled; the text watcher below enables it
                                                     // only while the PIN field holds at least one

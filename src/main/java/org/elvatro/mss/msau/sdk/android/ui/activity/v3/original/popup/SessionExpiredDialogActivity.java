@@ -93,7 +93,9 @@ public class SessionExpiredDialogActivity extends SessionAwareActivity {
 
                         viewBinding.exitButton.setOnClickListener(this::onLoginTimeout);
                         viewBinding.bodyText.setTextColor(getColor(theme.buttonBackgroundColor));
-                        viewBinding.contentCard.setCardBackgroundColor(getColor(theme.pageBackgroundColor));
+                        if (theme.pageBackgroundColor != null) {
+                            viewBinding.contentCard.setCardBackgroundColor(getColor(theme.pageBackgroundColor));
+                        }
                         viewBinding.titleText.setTextColor(getColor(theme.grayColor));
                         return;
                     }

@@ -124,7 +124,9 @@ public class VerifyOtpActivity extends SessionAwareActivity {
         setContentView(binding.root);
 
         EkycSession theme = ((AndroidSdkContext) SdkContext.instance).listener.session;
-        binding.content.setBackgroundColor(getResources().getColor(theme.pageBackgroundColor));
+        if (theme.pageBackgroundColor != null) {
+            binding.content.setBackgroundColor(getResources().getColor(theme.pageBackgroundColor));
+        }
         binding.titleText.setText(userAction != null
                 ? getString(userAction.titleResId) : getString(R.string.verify_otp_title_msau));
         binding.descriptionText.setText(getString(R.string.verify_otp_description_msau,

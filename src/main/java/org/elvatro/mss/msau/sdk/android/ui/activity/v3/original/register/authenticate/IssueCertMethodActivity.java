@@ -133,7 +133,9 @@ public class IssueCertMethodActivity extends ResumableActivity {
 
                             EkycSession theme = ((AndroidSdkContext) SdkContext.instance).listener.session;
                             SessionOptions options = ((AndroidSdkContext) SdkContext.instance).listener;
-                            binding.root.setBackgroundColor(getColor(theme.pageBackgroundColor));
+                            if (theme.pageBackgroundColor != null) {
+                                binding.root.setBackgroundColor(getColor(theme.pageBackgroundColor));
+                            }
                             binding.titleText.setTextColor(getColor(theme.grayColor));
                             binding.exitImage.setImageTintList(ContextCompat.getColorStateList(this, theme.buttonBackgroundColor));
                             binding.exitImage.setOnClickListener(v -> finishWithCause(ExitCause.USER_SELECTED));

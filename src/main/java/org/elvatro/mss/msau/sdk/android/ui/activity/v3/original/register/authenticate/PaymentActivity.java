@@ -113,7 +113,9 @@ public class PaymentActivity extends SessionAwareActivity {
                                 getOnBackPressedDispatcher().addCallback(backPressedCallback);
 
                                 EkycSession theme = ((AndroidSdkContext) SdkContext.instance).listener.session;
-                                binding.root.setBackgroundColor(getColor(theme.pageBackgroundColor));
+                                if (theme.pageBackgroundColor != null) {
+                                    binding.root.setBackgroundColor(getColor(theme.pageBackgroundColor));
+                                }
                                 binding.titleText.setTextColor(getColor(theme.grayColor));
                                 binding.exitImage.setImageTintList(ContextCompat.getColorStateList(this, theme.buttonBackgroundColor));
                                 binding.exitImage.setOnClickListener(v -> finishWithCause(ExitCause.USER_SELECTED));

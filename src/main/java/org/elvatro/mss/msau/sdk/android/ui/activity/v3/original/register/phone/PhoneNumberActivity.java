@@ -60,7 +60,9 @@ public class PhoneNumberActivity extends SessionAwareActivity {
         getOnBackPressedDispatcher().addCallback(this, backPressedCallback);
 
         EkycSession theme = ((AndroidSdkContext) SdkContext.instance).listener.session;
-        binding.content.setBackgroundColor(getResources().getColor(theme.pageBackgroundColor));
+        if (theme.pageBackgroundColor != null) {
+            binding.content.setBackgroundColor(getResources().getColor(theme.pageBackgroundColor));
+        }
 
         SpannableStringBuilder terms = new SpannableStringBuilder(getString(R.string.terms_prefix_msau));
         int linkStart = terms.length();

@@ -64,7 +64,9 @@ public class IssueCertProcessingActivity extends SessionAwareActivity {
                         ViewCompat.setOnApplyWindowInsetsListener(binding.root, IssueCertProcessingActivity::applyWindowInsets);
 
                         EkycSession theme = ((AndroidSdkContext) SdkContext.instance).listener.session;
-                        binding.root.setBackgroundColor(getColor(theme.pageBackgroundColor));
+                        if (theme.pageBackgroundColor != null) {
+                            binding.root.setBackgroundColor(getColor(theme.pageBackgroundColor));
+                        }
                         binding.titleText.setTextColor(getColor(theme.grayColor));
                         // One unit per step after INITIAL, so the last step fills the bar.
                         binding.progressBar.setMax(IssueCertInProgressStep.values().length - 1);

@@ -56,7 +56,9 @@ public class SuccessActivity extends SessionAwareActivity {
                     getOnBackPressedDispatcher().addCallback(backPressedCallback);
 
                     EkycSession theme = ((AndroidSdkContext) SdkContext.instance).listener.session;
-                    binding.root.setBackgroundColor(getColor(theme.pageBackgroundColor));
+                    if (theme.pageBackgroundColor != null) {
+                        binding.root.setBackgroundColor(getColor(theme.pageBackgroundColor));
+                    }
                     binding.titleText.setTextColor(getColor(theme.grayColor));
                     binding.confirmButton.setText(getString(ResourceIds.string.issue_cert_success_done_msau));
                     binding.confirmButton.setOnClickListener(v -> finishWithCause(ExitCause.SESSION_COMPLETED));

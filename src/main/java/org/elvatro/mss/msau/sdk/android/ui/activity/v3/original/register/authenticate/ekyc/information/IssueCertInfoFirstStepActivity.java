@@ -218,7 +218,9 @@ public class IssueCertInfoFirstStepActivity extends SessionAwareActivity {
                                                     // present, or this dereference throws.
                                                     String mActionName = getString(userAction.titleResId);
                                                     binding.progressView.title.setText(mActionName);
-                                                    binding.root.setBackgroundColor(getResources().getColor(theme.pageBackgroundColor.intValue()));
+                                                    if (theme.pageBackgroundColor != null) {
+                                                        binding.root.setBackgroundColor(getResources().getColor(theme.pageBackgroundColor.intValue()));
+                                                    }
                                                     binding.progressView.backButton.setImageTintList(ContextCompat.getColorStateList(this, theme.buttonBackgroundColor));
                                                     binding.submitButton.setOnClickListener(v -> onConfirmClick(v));
                                                     binding.label.setText(getString(ResourceIds.string.msau_to_certification_issuance_enter_the_following_format,

@@ -176,7 +176,9 @@ public class IssueCertInfoSecondStepActivity extends SessionAwareActivity {
                                                     // extra this dereference throws.
                                                     String actionDescription = this.getString(this.userAction.titleResId);
                                                     this.views.progressView.title.setText(actionDescription);
-                                                    this.views.root.setBackgroundColor(this.getResources().getColor(config.pageBackgroundColor));
+                                                    if (config.pageBackgroundColor != null) {
+                                                        this.views.root.setBackgroundColor(this.getResources().getColor(config.pageBackgroundColor));
+                                                    }
                                                     this.views.progressView.backButton.setImageTintList(ContextCompat.getColorStateList(this, config.buttonBackgroundColor));
                                                     this.views.progressView.backButton.setOnClickListener((x) -> this.goBack(x));
                                                     this.views.submitButton.setOnClickListener((x) -> this.saveAndContinue(x));

@@ -70,7 +70,9 @@ public class HumanSignatureActivity extends SessionAwareActivity {
                             ViewCompat.setOnApplyWindowInsetsListener(binding.root, HumanSignatureActivity::applyWindowInsets);
 
                             EkycSession theme = ((AndroidSdkContext) SdkContext.instance).listener.session;
-                            binding.root.setBackgroundColor(getColor(theme.pageBackgroundColor));
+                            if (theme.pageBackgroundColor != null) {
+                                binding.root.setBackgroundColor(getColor(theme.pageBackgroundColor));
+                            }
                             binding.titleText.setTextColor(getColor(theme.grayColor));
                             binding.backImage.setImageTintList(ContextCompat.getColorStateList(this, theme.buttonBackgroundColor));
                             binding.clearText.setTextColor(getColor(theme.buttonBackgroundColor));

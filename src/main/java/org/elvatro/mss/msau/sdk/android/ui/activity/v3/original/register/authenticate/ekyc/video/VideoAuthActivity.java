@@ -120,7 +120,9 @@ public class VideoAuthActivity extends SessionAwareActivity {
 
     public final void setupViews() {
         EkycSession theme = ((AndroidSdkContext) SdkContext.instance).listener.session;
-        binding.root.setBackgroundColor(getColor(theme.pageBackgroundColor));
+        if (theme.pageBackgroundColor != null) {
+            binding.root.setBackgroundColor(getColor(theme.pageBackgroundColor));
+        }
         binding.captchaText.setTextColor(getColor(theme.grayColor));
         binding.captchaText.setText(ekycSettings.getLivenessVoiceCaptchaText());
         binding.timerProgress.setMax(ekycSettings.getVideoLengthMillis());
