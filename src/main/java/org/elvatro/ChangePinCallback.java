@@ -21,17 +21,21 @@ public class ChangePinCallback implements UserManagerImpl.ChangePinListener {
 
     @Override
     public void changePinFailed(MSAUSDKException e) {
-        final CustomButton buttonSend = activity.binding.sendButton;
         activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-        buttonSend.hideLoading();
+        if (activity.binding != null) {
+            final CustomButton buttonSend = activity.binding.sendButton;
+            buttonSend.hideLoading();
+        }
         AndroidUIUtil.showErrorDialogUIThread(activity, e);
     }
 
     @Override
     public void onPinChangedSuccessfully() {
-        final CustomButton buttonSend = activity.binding.sendButton;
         activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-        buttonSend.hideLoading();
+        if (activity.binding != null) {
+            final CustomButton buttonSend = activity.binding.sendButton;
+            buttonSend.hideLoading();
+        }
 
         Toast.makeText(activity, activity.getResources().getString(ResourceIds.string.pin_code_changed_msau), Toast.LENGTH_LONG).show();
 
