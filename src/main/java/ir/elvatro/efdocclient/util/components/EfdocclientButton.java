@@ -65,7 +65,7 @@ public class EfdocclientButton extends MaterialCardView {
 
         int cardBackgroundColor = styledAttributes.getColor(1, -1);
 
-        if (cardBackgroundColor != -1) {
+        if (styledAttributes.hasValue(1)) {
             setCardBackgroundColor(cardBackgroundColor);
         } else {
             setCardBackgroundColor(this.cardBackgroundColor);
