@@ -267,10 +267,10 @@ public final class SocketRequestHandler {
 
     /**
      * Sends exactly one error for each failed pincode outcome, and unlisted results map to
-     * INTERNAL_ERROR. SUCCESS (a verified pincode) sends nothing unless putted is true, in which case the
-     * postponed-response code is sent.
+     * INTERNAL_ERROR. SUCCESS (a verified pincode) sends nothing unless sendPostponed is true, in
+     * which case the postponed-response code is sent.
      */
-    public final void reportPincodeError(AuthResult pincodeResult, SocketResponseMarker marker, boolean putted) {
+    public final void reportPincodeError(AuthResult pincodeResult, SocketResponseMarker marker, boolean sendPostponed) {
         switch (pincodeResult) {
             case CANCEL:
                 ((SocketErrorResponder)marker).sendError(ErrorCode.USER_DECLINE, "User declined the operation.");
@@ -286,7 +286,7 @@ public final class SocketRequestHandler {
                 break;
             case SUCCESS:
             case POSTPONE:
-                if (putted == true)
+                if (sendPostponed)
                     ((SocketErrorResponder)marker).sendError(ErrorCode.USER_RECEIVED_REQUEST_BUT_POSTPONED_RESPONSE, "postponed");
                 break;
             default:
