@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 2: the agent banks from the server, with their logos; a bank without an open request starts the form (4017), one with a request opens its dialog. */
+/** The agent banks from the server, with their logos; a bank without an open request starts the form (4017), one with a request opens its dialog. */
 @RunWith(RobolectricTestRunner::class)
 class AgentBankTest {
     @Test

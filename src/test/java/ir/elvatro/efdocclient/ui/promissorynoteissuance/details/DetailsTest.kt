@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 5: the amount is grouped while typing and must reach the minimum; the due date comes from the Jalali picker. */
+/** The amount is grouped while typing and must reach the minimum; the due date comes from the Jalali picker. */
 @RunWith(RobolectricTestRunner::class)
 class DetailsTest {
     @Test

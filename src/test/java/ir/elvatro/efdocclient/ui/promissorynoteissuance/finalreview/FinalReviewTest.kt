@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLog
 
-/** Job 6: the final review shows the note and files the publish request; its id is kept for payment. */
+/** The final review shows the note and files the publish request; its id is kept for payment. */
 @RunWith(RobolectricTestRunner::class)
 class FinalReviewTest {
     @Test

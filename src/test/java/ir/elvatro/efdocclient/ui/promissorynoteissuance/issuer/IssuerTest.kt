@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 3: the issuer form, filled from the SDK user, with the Sheba checked as an IBAN and required fields. */
+/** The issuer form, filled from the SDK user, with the Sheba checked as an IBAN and required fields. */
 @RunWith(RobolectricTestRunner::class)
 class IssuerTest {
     @Test

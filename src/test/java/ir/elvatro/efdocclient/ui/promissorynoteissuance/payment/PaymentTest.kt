@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 7: the fee items and total, the gateway link opened in the browser, and the gateway's deep links (failed, paid) back into the running client. */
+/** The fee items and total, the gateway link opened in the browser, and the gateway's deep links (failed, paid) back into the running client. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentTest {
     private fun gateway(link: String): String =

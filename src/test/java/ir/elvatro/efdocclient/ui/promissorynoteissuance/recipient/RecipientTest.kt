@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 4: the recipient form refuses the issuer's own national code, a national code with a wrong check digit and a legal ID that fails its checksum. */
+/** The recipient form refuses the issuer's own national code, a national code with a wrong check digit and a legal ID that fails its checksum. */
 @RunWith(RobolectricTestRunner::class)
 class RecipientTest {
     @Test

@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 3: a certificate issued to the device -> Home's Certificates tile opens its details (VA status); the list; a revoked one. */
+/** A certificate issued to the device -> Home's Certificates tile opens its details (VA status); the list; a revoked one. */
 @RunWith(RobolectricTestRunner::class)
 class CertificatesTest {
     @Test

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 1: Home's Certificates tile (no certificate yet) -> method -> payment (bank or ticket) -> identity + eKYC -> names -> signature -> processing, the key approved with the PIN; the in-person offices; a transaction the RA fails. */
+/** Home's Certificates tile (no certificate yet) -> method -> payment (bank or ticket) -> identity + eKYC -> names -> signature -> processing, the key approved with the PIN; the in-person offices; a transaction the RA fails. */
 @RunWith(RobolectricTestRunner::class)
 class IssueCertificateTest {
     @Test

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** Job 2: MSAU.startEkycSession -> identity step -> captcha -> video -> upload; a refused video shows its message, a matched one ends the session. */
+/** MSAU.startEkycSession -> identity step -> captcha -> video -> upload; a refused video shows its message, a matched one ends the session. */
 @RunWith(RobolectricTestRunner::class)
 class EkycSessionTest {
     @Test
