@@ -491,7 +491,7 @@ public class ApiCaller {
             if (holder == null) {
                 return;
             }
-            RemoteConfiguration config = holder.getConfiguration2();
+            RemoteConfiguration config = holder.getConfiguration();
             ConfigPathInfo info = holder.configPathInfo;
             String[] certs = info == null ? null : info.getTlsCerts();
             if (config != null && config.getApplicationProviderConfig() != null

@@ -37,7 +37,7 @@ public class RemoteConfigHolder {
     /**
      * Synchronized on the holder, the same lock loadInstance holds while filling it.
      */
-    public synchronized RemoteConfiguration getConfiguration2() {
+    public synchronized RemoteConfiguration getConfiguration() {
         return configuration;
     }
 

@@ -145,7 +145,7 @@ public final class UserManagerImpl implements IMSAUUserManager {
                 Thread socketThread = socketManager.heartbeatThread;
                 // A request handler is only created while no socket thread is running
                 if ((socketThread == null || !socketThread.isAlive()) && instance.isUserRegistered()) {
-                    RemoteConfiguration configuration = RemoteConfigHolder.loadInstance().getConfiguration2();
+                    RemoteConfiguration configuration = RemoteConfigHolder.loadInstance().getConfiguration();
                     if (configuration != null && socketManager.provider == null) {
                         socketManager.provider = new SocketRequestHandler(userPreference, userRepo);
                     }
@@ -298,7 +298,7 @@ public final class UserManagerImpl implements IMSAUUserManager {
             // The symmetric key comes from uuid, pincode and the remotely configured PBKDF
             // iteration count. It is then wrapped with the server RSA key, so the pincode never
             // leaves the device.
-            byte[] symKey = AesGcmCipher.pbkdf2Key(uuid, pincode, RemoteConfigHolder.loadInstance().getConfiguration2().getSdkConfig().getPBKDFIterationCount());
+            byte[] symKey = AesGcmCipher.pbkdf2Key(uuid, pincode, RemoteConfigHolder.loadInstance().getConfiguration().getSdkConfig().getPBKDFIterationCount());
             RsaEncryptionKeyStore cipher = new RsaEncryptionKeyStore();
             String encryptedSymKeyB64 = EncodingUtils.encodeToString(cipher.encryptWithPublicKey(symKey, serverPublicKey));
             AndroidSdkContext context = (AndroidSdkContext) SdkContext.instance;
@@ -394,7 +394,7 @@ public final class UserManagerImpl implements IMSAUUserManager {
         } else if (!InputValidator.isValidPincode(newPassword)) {
             // The error message is filled with the min and max lengths from the remote pincode
             // policy.
-            PincodePolicy pp = RemoteConfigHolder.loadInstance().getConfiguration2().getSdkConfig().getSecurityPolicy().getPincodePolicy();
+            PincodePolicy pp = RemoteConfigHolder.loadInstance().getConfiguration().getSdkConfig().getSecurityPolicy().getPincodePolicy();
             MessageBundle messageProvider = ((AndroidSdkContext) SdkContext.instance).messageProvider;
             listener.resetPinFailed(new MSAUSDKException(MSAUExceptionType.PINCODE_NOT_VALID, ((AndroidMessageProvider) messageProvider).getMessage(pp.getPincodePolicyType().detailsRes, new Object[]{pp.getMinLen(), pp.getMaxLen()})));
         } else {
@@ -414,7 +414,7 @@ public final class UserManagerImpl implements IMSAUUserManager {
         if (!isUserRegistered()) {
             listener.changePinFailed(new MSAUSDKException(MSAUExceptionType.USER_NOT_REGISTERED));
         } else if (!InputValidator.isValidPincode(newPincode)) {
-            PincodePolicy pp = RemoteConfigHolder.loadInstance().getConfiguration2().getSdkConfig().getSecurityPolicy().getPincodePolicy();
+            PincodePolicy pp = RemoteConfigHolder.loadInstance().getConfiguration().getSdkConfig().getSecurityPolicy().getPincodePolicy();
             MessageBundle messageProvider = ((AndroidSdkContext) SdkContext.instance).messageProvider;
             listener.changePinFailed(new MSAUSDKException(MSAUExceptionType.PINCODE_NOT_VALID, ((AndroidMessageProvider) messageProvider).getMessage(pp.getPincodePolicyType().detailsRes, new Object[]{pp.getMinLen(), pp.getMaxLen()})));
         } else if (authenticator.isLoggedIn()) {
@@ -512,7 +512,7 @@ public final class UserManagerImpl implements IMSAUUserManager {
         SecureRandom random = new SecureRandom();
         random.nextBytes(nonce);
         GCMParameterSpec ivSpec = new GCMParameterSpec(128, nonce);
-        byte[] symKey = AesGcmCipher.pbkdf2Key(uuid, newPassword, RemoteConfigHolder.loadInstance().getConfiguration2().getSdkConfig().getPBKDFIterationCount());
+        byte[] symKey = AesGcmCipher.pbkdf2Key(uuid, newPassword, RemoteConfigHolder.loadInstance().getConfiguration().getSdkConfig().getPBKDFIterationCount());
         String encryptedKey = EncodingUtils.encodeToString(cipher.encrypt(symKey, ivSpec));
         String encryptedPayload = EncodingUtils.encodeToString(cipher.hmac(phoneNumber.getBytes(), null));
         return new EncryptedCredentials(encryptedKey, encryptedPayload, ivSpec);
@@ -522,7 +522,7 @@ public final class UserManagerImpl implements IMSAUUserManager {
         // With the flag set, the code is derived from ANDROID_ID, phone and application id, so
         // retries give the same UUID. Otherwise the random path is used, seeded with input that
         // includes the current time.
-        if (RemoteConfigHolder.loadInstance().getConfiguration2().getSdkConfig().isGenerateUniqueUuid()) {
+        if (RemoteConfigHolder.loadInstance().getConfiguration().getSdkConfig().isGenerateUniqueUuid()) {
             return generateCode(false, Settings.Secure.getString(((AndroidDeviceContext) (((AndroidSdkContext) SdkContext.instance).deviceContext)).context.getContentResolver(), Settings.Secure.ANDROID_ID), phoneNumber, ((AndroidDeviceContext) (((AndroidSdkContext) SdkContext.instance).deviceContext)).getPlatformSpec().getApplicationId());
         } else {
             return generateCode(true, Settings.Secure.getString(((AndroidDeviceContext) (((AndroidSdkContext) SdkContext.instance).deviceContext)).context.getContentResolver(), Settings.Secure.ANDROID_ID) + System.currentTimeMillis());
@@ -594,7 +594,7 @@ public final class UserManagerImpl implements IMSAUUserManager {
      */
     public final PublicKey getServerPublicKey() throws InvalidKeySpecException {
         try {
-            String base64KeyStr = RemoteConfigHolder.loadInstance().getConfiguration2().getApplicationProviderConfig().getSoPublicKey();
+            String base64KeyStr = RemoteConfigHolder.loadInstance().getConfiguration().getApplicationProviderConfig().getSoPublicKey();
             byte[] publicKeyBytes = Base64Utils.decode(base64KeyStr);
             KeyFactory keyFactory = KeyFactory.getInstance("RSA");
             X509EncodedKeySpec keySpec = new X509EncodedKeySpec(publicKeyBytes);
@@ -611,7 +611,7 @@ public final class UserManagerImpl implements IMSAUUserManager {
      */
     public final boolean checkPincodeValid(char[] pincode, RegistrationListener listener) {
         if (!InputValidator.isValidPincode(pincode)) {
-            PincodePolicy pp = RemoteConfigHolder.loadInstance().getConfiguration2().getSdkConfig().getSecurityPolicy().getPincodePolicy();
+            PincodePolicy pp = RemoteConfigHolder.loadInstance().getConfiguration().getSdkConfig().getSecurityPolicy().getPincodePolicy();
             MessageBundle messageProvider = ((AndroidSdkContext) SdkContext.instance).messageProvider;
             listener.registrationFailed(new MSAUSDKException(MSAUExceptionType.PINCODE_NOT_VALID, ((AndroidMessageProvider) messageProvider).getMessage(pp.getPincodePolicyType().detailsRes, new Object[]{pp.getMinLen(), pp.getMaxLen()})));
             return false;
@@ -699,7 +699,7 @@ public final class UserManagerImpl implements IMSAUUserManager {
                     nonceIv = new GCMParameterSpec(128, Base64Utils.decode(nonceDto.getIvBase64()));
                 }
                 AesGcmCipher cipher = AesGcmCipher.deriveKeyFromPassword(preference.getUUID(), currentPincode);
-                int pbkdfIterationCount = RemoteConfigHolder.loadInstance().getConfiguration2().getSdkConfig().getPBKDFIterationCount();
+                int pbkdfIterationCount = RemoteConfigHolder.loadInstance().getConfiguration().getSdkConfig().getPBKDFIterationCount();
                 String encryptedSymKey = EncodingUtils.encodeToString(cipher.encrypt(AesGcmCipher.pbkdf2Key(preference.getUUID(), newPincode, pbkdfIterationCount), ivSpec));
                 String encryptedPhoneNumber = EncodingUtils.encodeToString(cipher.hmac(nonceData, nonceIv));
                 MsauUserDTO userDTO = new MsauUserDTO(preference.getUUID(), preference.getPhoneNum(), encryptedSymKey, encryptedPhoneNumber);

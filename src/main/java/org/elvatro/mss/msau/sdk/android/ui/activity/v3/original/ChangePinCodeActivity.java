@@ -90,7 +90,7 @@ public class ChangePinCodeActivity extends SessionAwareActivity {
     }
 
     private static PincodePolicy loadPincodePolicy() {
-        RemoteConfiguration configuration = RemoteConfigHolder.loadInstance().getConfiguration2();
+        RemoteConfiguration configuration = RemoteConfigHolder.loadInstance().getConfiguration();
         if (configuration != null && configuration.getSdkConfig() != null
                 && configuration.getSdkConfig().getSecurityPolicy() != null
                 && configuration.getSdkConfig().getSecurityPolicy().getPincodePolicy() != null) {

@@ -196,7 +196,7 @@ public class SetPinCodeActivity extends SessionAwareActivity {
 
     /** The policy's title and details (with its min and max length), or "" without a policy. */
     public String describePinPolicy() {
-        RemoteConfiguration configuration = RemoteConfigHolder.loadInstance().getConfiguration2();
+        RemoteConfiguration configuration = RemoteConfigHolder.loadInstance().getConfiguration();
         if (configuration == null || configuration.getSdkConfig() == null
                 || configuration.getSdkConfig().getSecurityPolicy() == null
                 || configuration.getSdkConfig().getSecurityPolicy().getPincodePolicy() == null) {
