@@ -336,7 +336,7 @@ public class SocketManager extends SocketRequestHandler implements
       SocketHandshakeReq handshakeReq =
             new SocketHandshakeReq(userPreference.getSocketJwt(), userPreference.getUUID(), userPreference.getPhoneNum());
 
-      String dtoAsString = this.toJson2(handshakeReq);
+      String dtoAsString = this.toJson(handshakeReq);
       sendMessage(dtoAsString);
    }
 
@@ -418,7 +418,7 @@ public class SocketManager extends SocketRequestHandler implements
                .getRegisteredUserPreference();
          SocketHeartBeatReq heartBeatReq = new SocketHeartBeatReq(userPreference.getUUID(), userPreference.getPhoneNum(),
                sessionId);
-         container.sendMessage(container.toJson2(heartBeatReq));
+         container.sendMessage(container.toJson(heartBeatReq));
       }
    }
 
@@ -455,31 +455,31 @@ public class SocketManager extends SocketRequestHandler implements
     */
    public SocketCommonReq parseRequest(String msg) {
       try {
-         JsonObject jsonObj = fromJson2(msg, JsonObject.class);
+         JsonObject jsonObj = fromJson(msg, JsonObject.class);
          String messageType = jsonObj.get("messageType").getAsString();
 
          if (Intrinsics.areEqual(SocketMessageType.GENERATE_KEY_PAIR.name(), messageType)) {
-            return fromJson2(msg, SocketGenerateKeyPairReq.class);
+            return fromJson(msg, SocketGenerateKeyPairReq.class);
          } else if (Intrinsics.areEqual(SocketMessageType.ALL_PUBLIC_KEYS.name(), messageType)) {
-            return fromJson2(msg, SocketGetAllPublicReq.class);
+            return fromJson(msg, SocketGetAllPublicReq.class);
          } else if (Intrinsics.areEqual(SocketMessageType.PUBLIC_KEY.name(), messageType)) {
-            return fromJson2(msg, SocketGetPublicKeyReq.class);
+            return fromJson(msg, SocketGetPublicKeyReq.class);
          } else if (Intrinsics.areEqual(SocketMessageType.KEY_ID.name(), messageType)) {
-            return fromJson2(msg, SocketGetKeyIdReq.class);
+            return fromJson(msg, SocketGetKeyIdReq.class);
          } else if (Intrinsics.areEqual(SocketMessageType.SHOW_MESSAGE.name(), messageType)) {
-            return fromJson2(msg, SocketShowMessageReq.class);
+            return fromJson(msg, SocketShowMessageReq.class);
          } else if (Intrinsics.areEqual(SocketMessageType.ECHO.name(), messageType)) {
-            return fromJson2(msg, SocketEchoReq.class);
+            return fromJson(msg, SocketEchoReq.class);
          } else if (Intrinsics.areEqual(SocketMessageType.DELETE_KEY.name(), messageType)) {
-            return fromJson2(msg, SocketDeleteKeyReq.class);
+            return fromJson(msg, SocketDeleteKeyReq.class);
          } else if (Intrinsics.areEqual(SocketMessageType.DECRYPT.name(), messageType)) {
-            return fromJson2(msg, SocketDecryptReq.class);
+            return fromJson(msg, SocketDecryptReq.class);
          } else if (Intrinsics.areEqual(SocketMessageType.SIGN.name(), messageType)) {
-            return fromJson2(msg, SocketSignReq.class);
+            return fromJson(msg, SocketSignReq.class);
          } else if (Intrinsics.areEqual(SocketMessageType.LOG_DETAILS.name(), messageType)) {
-            return fromJson2(msg, SocketLogReq.class);
+            return fromJson(msg, SocketLogReq.class);
          } else if (Intrinsics.areEqual(SocketMessageType.FORCE_LOGOUT.name(), messageType)) {
-            return fromJson2(msg, SocketForceLogoutReq.class);
+            return fromJson(msg, SocketForceLogoutReq.class);
          } else if (Intrinsics.areEqual(SocketMessageType.IMPORT_CERT.name(), messageType)) {
             return new Gson().fromJson(msg, SocketImportCertReq.class);
          } else if (Intrinsics.areEqual(SocketMessageType.DELETE_REQUEST.name(), messageType)) {

@@ -644,7 +644,7 @@ public abstract class SocketRequestHandler {
         // This method requires the handler to be a SocketManager. Any other subclass throws
         // ClassCastException here, after the history has already been written.
         SocketManager manager = (SocketManager) this;
-        String messageStr = manager.toJson2(res);
+        String messageStr = manager.toJson(res);
         // The socket is reconnected if needed so that the reply is not dropped when the link has
         // closed.
         if (!manager.isConnected()) {
@@ -657,14 +657,14 @@ public abstract class SocketRequestHandler {
         new Thread(new PendingRequestWatcher(manager)).start();
     }
 
-    public <T> T fromJson2(String json, Class<T> type) {
+    public <T> T fromJson(String json, Class<T> type) {
         // A new Gson is built on each call. serializeNulls writes null fields as JSON null, so an
         // EC public key reply shows its exponent as null instead of leaving the field out.
         return new GsonBuilder().serializeNulls().create().fromJson(json, type);
     }
 
-    public <T> String toJson2(T object) {
-        // The same settings as fromJson2 apply, so null fields are written out explicitly.
+    public <T> String toJson(T object) {
+        // The same settings as fromJson apply, so null fields are written out explicitly.
         return new GsonBuilder().serializeNulls().create().toJson(object);
     }
 }

@@ -66,9 +66,9 @@ public class SocketWebSocketListener extends WebSocketListener {
         try {
             // The generic parse reads only messageType, which picks the concrete class for the
             // second parse.
-            String messageType = manager.fromJson2(str, JsonObject.class).get("messageType").getAsString();
+            String messageType = manager.fromJson(str, JsonObject.class).get("messageType").getAsString();
             if (Intrinsics.areEqual(SocketMessageType.HANDSHAKE.name(), messageType)) {
-                SocketHandshakeRes handshakeRes = manager.fromJson2(str, SocketHandshakeRes.class);
+                SocketHandshakeRes handshakeRes = manager.fromJson(str, SocketHandshakeRes.class);
                 int errorCode = handshakeRes.getErrorCode();
                 // Only OK stores the identifier and advances to HANDSHAKE_DONE. Any other code
                 // leaves the state unchanged.
@@ -85,7 +85,7 @@ public class SocketWebSocketListener extends WebSocketListener {
                     }
                 }
             } else if (Intrinsics.areEqual(SocketMessageType.HEARTBEAT.name(), messageType)) {
-                if (!manager.fromJson2(str, SocketHeartBeatRes.class).isConnected()) {
+                if (!manager.fromJson(str, SocketHeartBeatRes.class).isConnected()) {
                     // A heartbeat that reports not connected triggers a reconnect.
                     manager.reconnect();
                 }
@@ -103,7 +103,7 @@ public class SocketWebSocketListener extends WebSocketListener {
                     // The rejection echoes the unknown type and the parsed request back to the
                     // sender as BAD_PARAM.
                     // SocketCommonReq is abstract; a concrete request class reads the same common fields.
-                    SocketCommonReq unknownRequest = manager.fromJson2(str, org.elvatro.mss.msau.sdk.network.dto.socket.SocketEchoReq.class);
+                    SocketCommonReq unknownRequest = manager.fromJson(str, org.elvatro.mss.msau.sdk.network.dto.socket.SocketEchoReq.class);
                     manager.sendResponse(unknownRequest,
                             org.elvatro.mss.msau.sdk.core.provider.SocketRequestHandler.buildErrorResponse(ErrorCode.BAD_PARAM,
                                     "message type '" + messageType + "' not found", unknownRequest));
