@@ -12,16 +12,16 @@ import org.elvatro.mss.msau.sdk.extra.IUserOperationObserver;
 public class PinChangeCallHandler implements ApiCaller.ApiCallback {
 
 
-    public final char[] newPinCode;
+    public final char[] currentPinCode;
     public final UserManagerImpl manager;
-    public final char[] pinCode;
+    public final char[] newPinCode;
     public final UserManagerImpl.ChangePinListener listener;
 
-    public PinChangeCallHandler(UserManagerImpl manager, UserManagerImpl.ChangePinListener changePinListener, char[] pinCode, char[] newPinCode) {
+    public PinChangeCallHandler(UserManagerImpl manager, UserManagerImpl.ChangePinListener changePinListener, char[] newPinCode, char[] currentPinCode) {
         this.manager = manager;
         listener = changePinListener;
-        this.pinCode = pinCode;
         this.newPinCode = newPinCode;
+        this.currentPinCode = currentPinCode;
     }
 
     @Override
@@ -41,23 +41,23 @@ public class PinChangeCallHandler implements ApiCaller.ApiCallback {
     @Override
     public void onCallSuccessful(Object response) {
 
-        //change pinCode hash
+        //change the pin hash to the new pin
         AuthManager authenticator = manager.authenticator;
         // The session is cleared before the hash is stored. Success or failure reaches the
         // listener only through PinChangeCallback, never directly from this method.
         authenticator.clearSession(false);
-        authenticator.storePinHash(pinCode, new PinChangeCallback(this));
+        authenticator.storePinHash(newPinCode, new PinChangeCallback(this));
     }
 
     /** Called by PinChangeCallback once the login with the new pin has restored the session. */
     public void notifyObservers() {
         // Both creators use the same preference UUID, so only the pin differs between them.
+        UserCryptoCreator cryptoOfCurrentCode = new UserCryptoCreator(currentPinCode, manager.preference.getUUID());
         UserCryptoCreator cryptoOfNewCode = new UserCryptoCreator(newPinCode, manager.preference.getUUID());
-        UserCryptoCreator cryptoOfOldCode = new UserCryptoCreator(pinCode, manager.preference.getUUID());
 
         //notify observers
         for (IUserOperationObserver observer : manager.observers) {
-            observer.onUserAuthenticationChanged(cryptoOfNewCode, cryptoOfOldCode);
+            observer.onUserAuthenticationChanged(cryptoOfCurrentCode, cryptoOfNewCode);
         }
     }
 }
