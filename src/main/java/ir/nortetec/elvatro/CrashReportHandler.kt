@@ -20,7 +20,7 @@ class CrashReportHandler(
         }
 
         val previous = previousHandler
-        if (previous != null && previous !== this) {
+        if (previous != null) {
             previous.uncaughtException(t, e)
         } else {
             Process.killProcess(Process.myPid())

@@ -273,11 +273,6 @@ class MyPromDialog : BaseDialogFragment(), GeneratedComponentManagerHolder {
         _binding = null
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        _binding = null
-    }
-
     fun refreshBankInfo(): BankInfo? {
         val bankState =
             bankInfoViewModel.bankState.value

@@ -25,15 +25,13 @@ class PdfViewerFragment : BaseBindingFragment<PdfViewBinding>() {
                 // Save PDF bytes to a temporary file
                 val tempFile: File = File.createTempFile("tempPdf", ".pdf", requireContext().cacheDir)
                 tempFile.writeBytes(pdfBytes)
+                // Deletion waits until the view is destroyed, so the view can keep reading the file
+                // while it is shown.
                 tempPdfFile = tempFile
 
                 // Load PDF file into PDFView
                 binding.pdfView.fromFile(tempFile).apply { enableSwipe = true }.load()
                 binding.firstImage.setOnClickListener { navigateBack() }
-
-                // Deletion waits until the view is destroyed, so the view can keep reading the file
-                // while it is shown.
-                tempFile.deleteOnExit()
             }
         }
     }

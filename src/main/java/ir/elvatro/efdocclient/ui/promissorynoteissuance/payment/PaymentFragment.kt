@@ -76,7 +76,6 @@ class PaymentFragment : BaseBindingFragment<LoadingButtonBinding>() {
         // This is the text form of cancelState's current value. A null value becomes the text
         // "null".
         val state = noteViewModel._cancelState.value.toString()
-        val previousResult = paymentViewModel.buyResult.value
         // The request runs in the view model's scope, so it outlives this fragment's view.
         viewModel.viewModelScope.launch {
             viewModel.buyPayment(state)
@@ -84,7 +83,6 @@ class PaymentFragment : BaseBindingFragment<LoadingButtonBinding>() {
 
         paymentViewModel.buyResult.removeObservers(viewLifecycleOwner)
         paymentViewModel.buyResult.observe(viewLifecycleOwner){ result ->
-           if (result === previousResult) return@observe
            if (result is ApiResult.Success<*>) {
                DispatchLambda(3, this).invoke(result)
                return@observe
