@@ -188,9 +188,11 @@ class DatePickerDialog : BaseDialogFragment() {
         val d = today.day
         yearPicker.value = y
         monthPicker.value = m
+        // The day range is set before the day, so today's day is not clamped to the range of the
+        // month shown before.
+        updateDayCount(m, y)
         dayPicker.value = d
         updateDisplay()
-        updateDayCount(m, y)
     }
 
     fun updateDisplay() {
