@@ -38,7 +38,7 @@ public class EfdocclientButton extends MaterialCardView {
         textColor = styledAttributes.getColor(4, getResources().getColor(2131100531));
         cornerRadius = context.getResources().getDimension(2131166009);
         cardBackgroundColor = styledAttributes.getColor(1, getResources().getColor(2131099689));
-        setCardElevation(styledAttributes.getFloat(4, 0));
+        setCardElevation(styledAttributes.getFloat(0, 0));
         LinearLayout parent = new LinearLayout(context);
         parent.setGravity(Gravity.CENTER);
         parent.setOrientation(LinearLayout.HORIZONTAL);
