@@ -84,7 +84,7 @@ internal class DispatchLambda(private val dispatchId: Int, private val target: A
             4 -> {
                 target as UploadDocFragment
                 val size = p1 as Int
-                (target.binding.content.uploadedFilesRecycler.title as TextView).text =
+                (target.binding.content.uploadedFilesRecycler.value as TextView).text =
                     String.format(Locale.getDefault(), "%d", size)
             }
             5 -> {
