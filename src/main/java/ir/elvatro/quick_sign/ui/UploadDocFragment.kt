@@ -247,11 +247,10 @@ class UploadDocFragment : BaseBindingFragment<ContentBinding>() {
             null
         }
 
-        // When encoding fails, base64Pdf keeps whatever value it already had, while fileName below
-        // is still updated.
-        if (base64Pdf != null) {
-            viewModel.base64Pdf.value = base64Pdf
-        } else {
+        // When encoding fails, the document held before is dropped too, so it is never signed
+        // under the new name.
+        viewModel.base64Pdf.value = base64Pdf
+        if (base64Pdf == null) {
             Log.e("UploadDocFragment", "Failed to convert PDF to Base64")
         }
         val getFileNameWithoutExtension = getFileNameWithoutExtension(uri).toString()

@@ -3,6 +3,8 @@ package ir.elvatro.quick_sign.ui
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import androidx.lifecycle.ViewModelProvider
+import app.sign2.DownloadDocViewModel
 import ir.elvatro.quick_sign.PickedDocuments
 import ir.elvatro.quick_sign.QuickSignUser
 import ir.elvatro.quick_sign.ui.main.JalteRexMainActivity
@@ -49,9 +51,23 @@ class QuickSignTest {
             upload.binding.content.backButton.performClick()
             val picker = shadowOf(app).nextStartedActivity
             assertEquals(listOf("application/pdf"), picker.getStringArrayExtra(Intent.EXTRA_MIME_TYPES)!!.toList())
-            shadowOf(quickSign.get()).receiveResult(picker, Activity.RESULT_OK, Intent().setData(docs.put("contract.pdf", PickedDocuments.PDF)))
+            val contract = docs.put("contract.pdf", PickedDocuments.PDF)
+            shadowOf(quickSign.get()).receiveResult(picker, Activity.RESULT_OK, Intent().setData(contract))
             ProgramStart.idle()
             assertEquals("contract", (upload.binding.content.nsatObtenu.value as android.widget.TextView).text)
+
+            // A document that cannot be read drops the one read before, which is then not signed under the new name.
+            val lost = docs.put("draft.pdf", PickedDocuments.PDF)
+            java.io.File(app.cacheDir, "picked-draft.pdf").delete()
+            fun pick(uri: android.net.Uri) {
+                upload.binding.content.backButton.performClick()
+                shadowOf(quickSign.get()).receiveResult(shadowOf(app).nextStartedActivity, Activity.RESULT_OK, Intent().setData(uri))
+                ProgramStart.idle()
+            }
+            pick(lost)
+            assertEquals("draft", (upload.binding.content.nsatObtenu.value as android.widget.TextView).text)
+            assertNull(ViewModelProvider(quickSign.get())[DownloadDocViewModel::class.java].inputDoc.value)
+            pick(contract)
 
             upload.binding.content.nextButton.performClick()
             ProgramStart.idle()
