@@ -17,6 +17,8 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import java.io.File;
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -213,8 +215,8 @@ public class AndroidUIUtil implements IUIUtil {
         // Casts SdkContext.instance to AndroidSdkContext; any other type throws
         // ClassCastException.
         if (((AndroidSdkContext) SdkContext.instance).listener.allowSkip) {
-            String absolutePath = file.getAbsolutePath();
-            Uri tempUri = Uri.parse("content://" + absolutePath);
+            // The viewer reads the file through the app's FileProvider (res/xml/msau_shared_files.xml).
+            Uri tempUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
 
             Intent tempIntent = new Intent();
             tempIntent.setAction(Intent.ACTION_VIEW);
