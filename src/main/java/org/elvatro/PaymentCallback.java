@@ -2,6 +2,7 @@ package org.elvatro;
 
 import java.util.List;
 
+import org.elvatro.mss.msau.sdk.android.AndroidUIUtil;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.register.authenticate.PaymentActivity;
 import org.elvatro.mss.msau.sdk.core.user.UserRaClient;
 import org.elvatro.mss.msau.sdk.core.util.exception.MSAUSDKException;
@@ -18,7 +19,7 @@ public class PaymentCallback implements UserRaClient.PaymentStatusListener{
 
     @Override
     public void onError(MSAUSDKException e, RAServiceProvidersRes res) {
-
+        AndroidUIUtil.showErrorDialogUIThread(activity, e);
     }
 
      @Override

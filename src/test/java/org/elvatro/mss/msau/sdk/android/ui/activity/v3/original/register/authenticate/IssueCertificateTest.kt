@@ -78,6 +78,11 @@ class IssueCertificateTest {
             payment.binding.ticketButton.performClick()
             ProgramStart.idle()
             CertUser.open(IssueCertInfoFirstStepActivity::class.java)
+
+            // Back on the payment screen with the RA out of reach: the failed status request is shown.
+            stubs.stop()
+            Robolectric.buildActivity(PaymentActivity::class.java, payment.intent).setup()
+            ProgramStart.until { errorShown() == CertUser.app.getString(SdkR.string.msau_error_message_connection_failed) }
         } finally {
             stubs.stop()
         }
