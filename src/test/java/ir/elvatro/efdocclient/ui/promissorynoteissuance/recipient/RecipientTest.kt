@@ -3,6 +3,7 @@ package ir.elvatro.efdocclient.ui.promissorynoteissuance.recipient
 import app.home.databinding.PromissoryFormBinding
 import ir.elvatro.efdocclient.PromissoryFlow
 import ir.elvatro.efdocclient.ui.promissorynoteissuance.details.DetailsPromissoryNoteFragment
+import ir.nortetec.elvatro.ProgramStart
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -38,7 +39,8 @@ class RecipientTest {
             assertNull(form.secondInput.error); assertNull(form.thirdInput.error)
             assertTrue(form.submitButton.isEnabled)
             PromissoryFlow.act { form.submitButton.performClick() }
-            assertTrue(PromissoryFlow.texts(a.window.decorView).contains(a.getString(app.home.R.string.invalid_legal_code)))
+            // its snackbar shows once the national code's, still on screen, has gone
+            ProgramStart.until { PromissoryFlow.texts(a.window.decorView).contains(a.getString(app.home.R.string.invalid_legal_code)) }
             assertTrue(PromissoryFlow.shown(a) is RecipientFragment)
 
             PromissoryFlow.act { form.optionGroup.check(app.home.R.id.radioLegal) }
